@@ -1,0 +1,42 @@
+package com.privinex.hotpot.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.privinex.hotpot.model.DishGroup;
+import com.privinex.hotpot.model.OrderItem;
+
+/**
+ * Click handler that lowers one dish's amount by one, never below zero, and hides the minus button
+ * once it reaches zero.
+ */
+class ChildDecrementListener
+    implements android.view.View.OnClickListener {
+
+    ChildDecrementListener(DishListAdapter dishlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+        adapter = dishlistadapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.amountView = amountView;
+    }
+
+    public void onClick(View view) {
+        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        if(i > 0)
+        {
+            ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
+            // 4 is View.INVISIBLE, so the button keeps its space in the row.
+            if(i - 1 == 0)
+                amountView.setVisibility(4);
+        }
+        // The listener must have been set through setListener before this runs.
+        adapter.listener.onCountChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    final DishListAdapter adapter;
+    private final int groupPosition;
+    private final int childPosition;
+    private final ImageView amountView;
+
+}

@@ -1,0 +1,37 @@
+package com.privinex.hotpot.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.privinex.hotpot.model.DishGroup;
+import com.privinex.hotpot.model.OrderItem;
+
+/**
+ * Click handler that adds one to a dish's amount and shows the minus button, which is passed in as
+ * amountView.
+ */
+class ChildIncrementListener
+    implements android.view.View.OnClickListener {
+
+    ChildIncrementListener(DishListAdapter dishlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+        adapter = dishlistadapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.amountView = amountView;
+    }
+
+    public void onClick(View view) {
+        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
+        // 0 is View.VISIBLE.
+        amountView.setVisibility(0);
+        // The count callback runs before the list redraws.
+        adapter.listener.onCountChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    final DishListAdapter adapter;
+    private final int groupPosition;
+    private final int childPosition;
+    private final ImageView amountView;
+}

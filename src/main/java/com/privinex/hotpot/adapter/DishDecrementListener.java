@@ -1,0 +1,41 @@
+package com.privinex.hotpot.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.privinex.hotpot.model.DishGroup;
+import com.privinex.hotpot.model.OrderItem;
+
+/**
+ * Click handler that lowers one order item's amount by one and then refreshes the order list
+ * adapter.
+ */
+class DishDecrementListener
+    implements android.view.View.OnClickListener {
+
+    DishDecrementListener(OrderListAdapter orderlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+        adapter = orderlistadapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.amountView = amountView;
+    }
+
+    public void onClick(View view) {
+        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        // A click at zero leaves the amount unchanged, so this handler never takes it below zero.
+        if(i > 0)
+        {
+            ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
+            if(i == 0)
+                amountView.setVisibility(4);
+        }
+        // The helper is told before the list redraws, even when the amount did not change.
+        adapter.helper.onDataChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    final OrderListAdapter adapter;
+    private final int groupPosition;
+    private final int childPosition;
+    private final ImageView amountView;
+}

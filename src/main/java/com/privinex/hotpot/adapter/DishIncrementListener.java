@@ -1,0 +1,37 @@
+package com.privinex.hotpot.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.privinex.hotpot.model.DishGroup;
+import com.privinex.hotpot.model.OrderItem;
+
+/**
+ * Click handler that raises one order item's amount by one, shows the amount view, and refreshes
+ * the order list adapter.
+ */
+class DishIncrementListener
+    implements android.view.View.OnClickListener {
+
+    DishIncrementListener(OrderListAdapter orderlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+        adapter = orderlistadapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.amountView = amountView;
+    }
+
+    public void onClick(View view) {
+        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
+        // 0 is View.VISIBLE, so the amount view shows after any increment.
+        amountView.setVisibility(0);
+        // The helper runs first, then the list redraws.
+        adapter.helper.onDataChanged();
+        adapter.notifyDataSetChanged();
+    }
+
+    final OrderListAdapter adapter;
+    private final int groupPosition;
+    private final int childPosition;
+    private final ImageView amountView;
+}

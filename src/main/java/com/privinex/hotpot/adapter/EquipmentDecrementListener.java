@@ -1,0 +1,34 @@
+package com.privinex.hotpot.adapter;
+
+import android.view.View;
+
+/**
+ * Lowers one equipment count by one, updates the row's views directly without redrawing the list,
+ * and then reports the position.
+ */
+class EquipmentDecrementListener
+    implements android.view.View.OnClickListener {
+
+    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position1, final ShopPagerAdapter holder) {
+        adapter = instrumentadapter;
+        this.position = position1;
+        this.holder = holder;
+    }
+
+    public void onClick(View view) {
+        int i = ((Integer)adapter.amounts.get(position)).intValue() - 1;
+        // When the new count is at or below zero, the minus button and the count become INVISIBLE.
+        if(i <= 0)
+        {
+            holder.decrementButton.setVisibility(4);
+            holder.amountText.setVisibility(4);
+        }
+        adapter.amounts.set(position, Integer.valueOf(i));
+        holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());
+        adapter.listener.onAmountChanged(position);
+    }
+
+    final InstrumentAdapter adapter;
+    private final int position;
+    private final ShopPagerAdapter holder;
+}

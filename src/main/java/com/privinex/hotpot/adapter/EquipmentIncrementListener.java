@@ -1,0 +1,31 @@
+package com.privinex.hotpot.adapter;
+
+import android.view.View;
+
+/**
+ * Raises one equipment count by one and updates the row's views directly, without calling
+ * notifyDataSetChanged.
+ */
+class EquipmentIncrementListener
+    implements android.view.View.OnClickListener {
+
+    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position1, final ShopPagerAdapter holder) {
+        adapter = instrumentadapter;
+        this.position = position1;
+        this.holder = holder;
+    }
+
+    public void onClick(View view) {
+        int i = ((Integer)adapter.amounts.get(position)).intValue() + 1;
+        adapter.amounts.set(position, Integer.valueOf(i));
+        // Showing both views undoes the hiding that happens at zero.
+        holder.decrementButton.setVisibility(0);
+        holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());
+        holder.amountText.setVisibility(0);
+        adapter.listener.onAmountChanged(position);
+    }
+
+    final InstrumentAdapter adapter;
+    private final int position;
+    private final ShopPagerAdapter holder;
+}

@@ -1,0 +1,102 @@
+package com.privinex.hotpot.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.model.DishItem;
+
+import java.util.List;
+
+/**
+ * Equipment list adapter. items holds DishItem entries and amounts holds an Integer count at the
+ * same index, so both lists must be the same length.
+ */
+public class InstrumentAdapter extends BaseAdapter {
+
+    public InstrumentAdapter(Context context, List list, List list1) {
+        items = list;
+        this.context = context;
+        amounts = list1;
+    }
+
+    /**
+     * Returns the field itself, so counts changed by the buttons are visible through it.
+     */
+    public List getAmounts() {
+        return amounts;
+    }
+
+    /**
+     * Set this before any button click, because both listeners call listener.onAmountChanged.
+     */
+    public void setListener(CountChangeCallback countchangecallback) {
+        listener = countchangecallback;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        ShopPagerAdapter shoppageradapter;
+        if(view == null)
+        {
+            shoppageradapter = new ShopPagerAdapter();
+            view = LayoutInflater.from(context).inflate(R.layout.adapter_equipment_hire, null);
+            shoppageradapter.name = (TextView)view.findViewById(R.id.equipment);
+            shoppageradapter.price = (TextView)view.findViewById(R.id.money);
+            shoppageradapter.amountText = (TextView)view.findViewById(R.id.cooker_amount);
+            shoppageradapter.decrementButton = (ImageView)view.findViewById(R.id.cooker_sub);
+            shoppageradapter.incrementButton = (ImageView)view.findViewById(R.id.cooker_add);
+            view.setTag(shoppageradapter);
+        } else
+        {
+            shoppageradapter = (ShopPagerAdapter)view.getTag();
+        }
+        shoppageradapter.name.setText(((DishItem)items.get(i)).getToolname());
+        // The price is filled into the R.string.the_deposit format string as its only argument.
+        shoppageradapter.price.setText(String.format(context.getString(R.string.the_deposit), new Object[] {
+            ((DishItem)items.get(i)).getPrice()
+        }));
+        int j = ((Integer)amounts.get(i)).intValue();
+        // At zero, the count and the minus button are INVISIBLE (4) and keep their space.
+        // Otherwise they are VISIBLE (0) and the count shows.
+        if(j == 0)
+        {
+            shoppageradapter.decrementButton.setVisibility(4);
+            shoppageradapter.amountText.setVisibility(4);
+        } else
+        {
+            shoppageradapter.decrementButton.setVisibility(0);
+            shoppageradapter.amountText.setVisibility(0);
+            shoppageradapter.amountText.setText((new StringBuilder(String.valueOf(j))).toString());
+        }
+        // Each bind gives new listeners holding the current position and this row's holder.
+        shoppageradapter.decrementButton.setOnClickListener(new EquipmentDecrementListener(this, i, shoppageradapter));
+        shoppageradapter.incrementButton.setOnClickListener(new EquipmentIncrementListener(this, i, shoppageradapter));
+        return view;
+    }
+
+    CountChangeCallback listener;
+    List amounts;
+    private Context context;
+    private List items;
+}

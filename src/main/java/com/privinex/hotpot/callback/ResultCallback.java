@@ -1,0 +1,9 @@
+package com.privinex.hotpot.callback;
+
+public interface ResultCallback {
+	/**
+	 * Receives true on success and false otherwise.
+	 */
+	void onResult(boolean isSuccess);
+
+}

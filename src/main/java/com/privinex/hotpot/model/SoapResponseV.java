@@ -1,0 +1,11 @@
+package com.privinex.hotpot.model;
+
+import java.io.Serializable;
+
+/**
+ * Both fields are strings bound from matching JSON keys.
+ */
+public final class SoapResponseV implements Serializable {
+	public String orderid;
+	public String orderurl;
+}

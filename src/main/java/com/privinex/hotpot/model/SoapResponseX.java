@@ -1,0 +1,13 @@
+package com.privinex.hotpot.model;
+
+import java.io.Serializable;
+
+/**
+ * Fields tn and orderid are bound from those exact keys.
+ */
+public final class SoapResponseX implements Serializable {
+	
+	
+	public String tn;
+	public String orderid;
+}

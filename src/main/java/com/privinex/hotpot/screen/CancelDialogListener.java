@@ -1,0 +1,22 @@
+package com.privinex.hotpot.screen;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CancelDialogListener implements View.OnClickListener {
+
+	final InviteSendGiftActivity activity;
+
+	private final AlertDialog dialog;
+
+	CancelDialogListener(InviteSendGiftActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

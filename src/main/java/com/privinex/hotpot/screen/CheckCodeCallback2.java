@@ -1,0 +1,45 @@
+package com.privinex.hotpot.screen;
+
+import android.content.Context;
+import android.view.View;
+
+import com.privinex.config.AppConfig;
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.model.ApiResponse;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.ResultCallback;
+
+class CheckCodeCallback2
+   implements ResultCallback
+{
+   final UserSignUpActivity activity;
+
+   CheckCodeCallback2(UserSignUpActivity paramUserSignUpActivity)
+   {
+      super();
+      activity = paramUserSignUpActivity;
+   }
+
+   public void onSendCodeResponse(ApiResponse apiResponse)
+   {
+      if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+         activity.loadingDialog.dismiss();
+
+      if ((apiResponse == null) || (apiResponse.state == null))
+         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+      else if ("500".equals(apiResponse.state))
+      {
+         AppConfig.resetPasswordTime = 60000L + System.currentTimeMillis();
+         activity.phoneLayout.setVisibility(View.GONE);
+      }
+      else if ("701".equals(apiResponse.state))
+         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.hasuser));
+      else
+         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+   }
+
+   @Override
+   public void onResult(Object obj) {
+      onSendCodeResponse((ApiResponse) obj);
+   }
+}

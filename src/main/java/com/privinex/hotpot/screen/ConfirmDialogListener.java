@@ -1,0 +1,23 @@
+package com.privinex.hotpot.screen;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class ConfirmDialogListener implements View.OnClickListener {
+
+	final InviteSendGiftActivity activity;
+
+	private final AlertDialog dialog;
+
+	ConfirmDialogListener(InviteSendGiftActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.loadTotalAmount(activity.userId,activity.sessionId);
+	}
+
+}

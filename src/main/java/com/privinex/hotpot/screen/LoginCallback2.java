@@ -1,0 +1,80 @@
+package com.privinex.hotpot.screen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.model.ApiResponse;
+import com.privinex.hotpot.model.LoginResult;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.ResultCallback;
+
+class LoginCallback2
+   implements ResultCallback
+{
+   final UserSignUpActivity activity;
+   private final String password;
+   private final String username;
+
+   LoginCallback2(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   {
+      super();
+      activity = paramUserSignUpActivity;
+      username = paramString1;
+      password = paramString2;
+   }
+
+   public void onLoginResponse(ApiResponse apiResponse)
+   {
+      if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+         activity.loadingDialog.dismiss();
+
+      if ((apiResponse == null) || (apiResponse.state == null))
+         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+      else
+      {
+         if ("500".equals(apiResponse.state))
+         {
+
+            SharedPreferences.Editor editor = activity.getSharedPreferences("hotpot", 0).edit();
+
+            editor.putString("usename", username);
+            editor.putString("password", password);
+            editor.putString("userid", ((LoginResult)apiResponse.data).userid);
+            editor.putInt("credits", ((LoginResult)apiResponse.data).credits);
+            editor.putString("level", ((LoginResult)apiResponse.data).level);
+            editor.putString("sessionid", ((LoginResult)apiResponse.data).sessionid);
+            editor.putString("creditpercent", apiResponse.creditpercent);
+            editor.commit();
+
+            Bundle bundle = activity.getIntent().getExtras();
+            if ((bundle == null) || (!bundle.containsKey("from")))
+               MainActivity.getInstance().selectTab("tab_usepage");
+            else
+            {
+               Intent localIntent = new Intent();
+               Bundle bundle2 = new Bundle();
+               bundle2.putSerializable("from", "where");
+               localIntent.putExtras(bundle2);
+
+               activity.setResult(5, localIntent);
+            }
+            activity.finish();
+         }
+         else
+         {
+            if ("702".equals(apiResponse.state))
+               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.verification_error));
+            else
+               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         }
+      }
+   }
+
+   @Override
+   public void onResult(Object obj) {
+      onLoginResponse((ApiResponse) obj);
+   }
+}

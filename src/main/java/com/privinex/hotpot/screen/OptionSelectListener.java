@@ -1,0 +1,45 @@
+package com.privinex.hotpot.screen;
+
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.widget.ConditionPopupWindow;
+import com.privinex.hotpot.widget.OnItemSelectedListener;
+
+/**
+ * 选择时间
+ */
+class OptionSelectListener implements OnItemSelectedListener {
+	final OrderPageActivity activity;
+	private final Boolean replaceMode;
+	private final ConditionPopupWindow dialog;
+	private final int pickerType;
+
+	OptionSelectListener(OrderPageActivity a1, Boolean arg0,
+			ConditionPopupWindow arg1, int type) {
+		this.activity = a1;
+		this.replaceMode = arg0;
+		this.dialog = arg1;
+		this.pickerType = type;
+	}
+
+	@Override
+	public void onItemSelected(int position) {
+		if (replaceMode) {
+			activity.deliveryTime = activity.dayOptions[position];
+			activity.showSelectPopup(activity.deliveryGroup, false, position);
+			dialog.dismiss();
+		} else {
+			if (0 == pickerType) {
+				activity.deliveryTime += " "
+						+ activity.timeOptions.get(position);
+			} else {
+				activity.deliveryTime += " "
+						+ activity.availableTimes[position];
+			}
+			dialog.dismiss();
+			activity.appointmentButton.setText(activity
+					.getString(R.string.Appointment_Delivery)
+					+ "     "
+					+ activity.deliveryTime);
+		}
+	}
+}

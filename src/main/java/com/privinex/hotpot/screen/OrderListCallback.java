@@ -1,0 +1,35 @@
+package com.privinex.hotpot.screen;
+
+import java.util.List;
+
+import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.util.ResultCallback;
+
+/**
+ * 获取代金券回调处理
+ */
+class OrderListCallback implements ResultCallback {
+	final OrderPageActivity activity;
+
+	OrderListCallback(OrderPageActivity a1) {
+		this.activity = a1;
+	}
+
+	public void handleResponse(ApiResponse2 response) {
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+		if (response == null || response.state == null) {
+			return;
+		}
+		if ("500".equals(response.state)) {
+			activity.voucherList = (List<String>) response.data;
+			activity.showVoucherDialog(activity.voucherList);
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		handleResponse((ApiResponse2) result);
+	}
+}

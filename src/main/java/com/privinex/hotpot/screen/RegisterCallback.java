@@ -1,0 +1,57 @@
+package com.privinex.hotpot.screen;
+
+import android.content.Context;
+
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.model.ApiResponse;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.ResultCallback;
+
+class RegisterCallback
+   implements ResultCallback
+{
+   final UserSignUpActivity activity;
+   private final String password;
+   private final String username;
+
+   RegisterCallback(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   {
+      super();
+      activity = paramUserSignUpActivity;
+      username = paramString1;
+      password = paramString2;
+   }
+
+   public void onSignUpResponse(ApiResponse apiResponse)
+   {
+      if ((apiResponse == null) || (apiResponse.state == null))
+      {
+         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
+
+         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+      }
+      else
+      {
+         if ("500".equals(apiResponse.state))
+         {
+            activity.login(username, password);
+         }
+         else
+         {
+            if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+               activity.loadingDialog.dismiss();
+
+            if ("702".equals(apiResponse.state))
+               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.verification_error));
+            else
+               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         }
+      }
+   }
+
+   @Override
+   public void onResult(Object obj) {
+      onSignUpResponse((ApiResponse) obj);
+   }
+}

@@ -1,0 +1,31 @@
+package com.privinex.hotpot.screen;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.privinex.hotpot.util.AppUtils;
+
+/**
+ * 查看订单：有保存的账号密码时重新登录，否则跳转到用户页
+ */
+class ReloginClickListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+	final OrderSubmitCallback owner;
+
+	ReloginClickListener(OrderSubmitCallback a1, AlertDialog a2) {
+		this.owner = a1;
+		this.dialog = a2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		String password = owner.activity.prefs.getString("password", "");
+		String username = owner.activity.prefs.getString("usename", "");
+		if(AppUtils.isBlank(password) || AppUtils.isBlank(username)){
+			MainActivity.getInstance().selectTab("tab_usepage");
+		}else{			
+			owner.activity.loginUser(username, password);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.privinex.hotpot.screen;
+
+import android.content.Context;
+
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Handles the shop list reply; only state "500" binds data, and every other state or a null reply
+ * shows the generic error.
+ */
+class RestaurantListCallback implements ResultCallback {
+	final ChoiceRestaurantActivity activity;
+
+	RestaurantListCallback(ChoiceRestaurantActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleRestaurantList(ApiResponse2 response) {
+		// The loading dialog is dismissed before any branch, so it closes on success and on error
+		// alike.
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+		if (response == null || response.state == null) {
+			DialogUtil.showTipDialog((Context)activity, activity.getString(R.string.common_error_notice));
+			return;
+		}
+		if ("500".equals(response.state)) {
+			activity.bindShopData((List)response.data);
+			return;
+		}
+		DialogUtil.showTipDialog((Context)activity, activity.getString(R.string.common_error_notice));
+	}
+
+	@Override
+	public void onResult(Object result) {
+		this.handleRestaurantList((ApiResponse2)result);
+	}
+}

@@ -1,0 +1,22 @@
+package com.privinex.hotpot.screen;
+
+import android.view.View;
+
+class ToggleVisibilityListener implements View.OnClickListener {
+	final OrderPageActivity activity;
+
+	ToggleVisibilityListener(OrderPageActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// 发票
+		if (activity.invoiceToggle.isChecked()) {
+			// 不需要发票
+			activity.invoiceLayout.setVisibility(View.GONE);
+		} else {
+			activity.invoiceLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.privinex.hotpot.screen;
+
+import android.os.Message;
+
+import com.privinex.hotpot.R;
+import com.privinex.hotpot.model.ApiResponse;
+import com.privinex.hotpot.model.SoapResponseX;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.ResultCallback;
+import com.privinex.res.pay.PayInfo;
+
+class UpmpPayCallback implements ResultCallback {
+	final PayMoneyActivity activity;
+
+	UpmpPayCallback(PayMoneyActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void handleResponse(ApiResponse responseX) {
+		if (null != activity.waitDialog && activity.waitDialog.isShowing())
+			activity.waitDialog.dismiss();
+		if (null != responseX && null != responseX.state) {
+			if ("500".equals(responseX.state)) {
+				// On "500" the tn and order id are saved in PayInfo, then sent to the UI handler
+				// as msg.obj.
+				PayInfo.upmp_id = ((SoapResponseX) responseX.data).tn;
+				PayInfo.order_id = ((SoapResponseX) responseX.data).orderid;
+				// msg.what is left at its default; only obj is set.
+				Message msg = activity.uiHandler.obtainMessage();
+				msg.obj = PayInfo.upmp_id;
+				activity.uiHandler.sendMessage(msg);
+			} else if ("706".equals(responseX.state)) {
+				DialogUtil.showConfirmDialog(activity, activity.getString(R.string.session_error), false, false,
+						true, "tab_usepage", false, false, false);
+			} else if ("708".equals(responseX.state)) {
+				DialogUtil.showTipDialog(activity, activity.getString(R.string.nocontent));
+			} else {
+				// Any other state, and a null response or state, show the generic error tip.
+				DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
+			}
+		} else {
+			DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
+		}
+	}
+
+	@Override
+	public void onResult(Object t) {
+		handleResponse((ApiResponse) t);
+	}
+}

@@ -1,0 +1,10 @@
+package com.privinex.hotpot.util;
+
+public interface ResultCallback {
+
+	/**
+	 * result is an ApiResponse or ApiResponse2 depending on the task; callers cast it.
+	 */
+	void onResult(final Object result);
+	
+}

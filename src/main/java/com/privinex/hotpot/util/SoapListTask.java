@@ -1,0 +1,61 @@
+package com.privinex.hotpot.util;
+
+import android.os.AsyncTask;
+
+import com.privinex.hotpot.model.ApiResponse2;
+
+/**
+ * List counterpart of SoapTask: parses the response with ApiResponse2.parseList into items of
+ * resultClass.
+ */
+class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
+
+	private final String endpoint;
+
+	private final String namespace;
+
+	private final String methodName;
+
+	private final Object[] args;
+
+	private final Class resultClass;
+
+	private final ResultCallback callback;
+
+	SoapListTask(String endpoint, String namespace, String methodName, Object[] args, Class resultClass, ResultCallback callback) {
+		this.endpoint = endpoint;
+		this.namespace = namespace;
+		this.methodName = methodName;
+		this.args = args;
+		this.resultClass = resultClass;
+		this.callback = callback;
+	}
+
+	protected ApiResponse2 executeListRequest(Void... params) {
+		String result = SoapClient.callSoapString(endpoint, namespace,  methodName, args);
+		AppUtils.logDebug("网络请求listresult", result);
+		// A failed call reaches the parser as "".
+		ApiResponse2 apiResult = ApiResponse2.parseList(resultClass, result);
+		return apiResult;
+	}
+
+	protected void deliverResult(ApiResponse2 result) {
+		if (callback != null) {
+			// Invoked from onPostExecute, so this runs on the main thread; a null callback
+			// silently drops the result.
+			callback.onResult(result);
+		}
+	}
+	
+
+	@Override
+	protected ApiResponse2 doInBackground(Void... params) {
+		return executeListRequest(params);
+	}
+
+	@Override
+	protected void onPostExecute(ApiResponse2 result) {
+		deliverResult(result);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.privinex.res;
+
+public final class ResourceStub {
+
+}
