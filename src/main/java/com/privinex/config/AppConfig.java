@@ -11,6 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppConfig implements Serializable
 {
     /**
+	 * 服务器地址, 可由系统属性 hotpot.server 指定
+	 */
+	public static final String HOST = System.getProperty("hotpot.server", "http://203.0.113.10");
+
+    /**
 	 * 金额符号
 	 */
 	public static final String MONEYFLAG = "\u00A5";
@@ -23,17 +28,17 @@ public class AppConfig implements Serializable
     /**
 	 * 常用问题界面
 	 */
-	public static final String COMMONQUESTION = "http://203.0.113.10/shopapp/file/commonquestions.html";
+	public static final String COMMONQUESTION = HOST+"/shopapp/file/commonquestions.html";
     
     /**
 	 * 服务协议界面
 	 */
-	public static final String ADDUSERAGREEMENT = "http://203.0.113.10/shopapp/file/useragreement.html";
+	public static final String ADDUSERAGREEMENT = HOST+"/shopapp/file/useragreement.html";
     
     /**
 	 * 资费标准界面
 	 */
-	public static final String PAYAVERAGE = "http://203.0.113.10/shopapp/file/chargestandard.html";
+	public static final String PAYAVERAGE = HOST+"/shopapp/file/chargestandard.html";
     
     /**
 	 * 默认显示的文件夹
@@ -247,20 +252,20 @@ public class AppConfig implements Serializable
 	 */
 	public static final String FUCTION_OBTAIN_CHECKCODE_FOR_GETSTATICFORWEEK = "getStaticForWeek";
 	public static final String SHAREVERSIONCODE = "SHAREVERSIONCODE";
-	public static final String BASE_URL="http://203.0.113.10/shopapp/webservice";
+	public static final String BASE_URL=HOST+"/shopapp/webservice";
 	//menuservice
-	public static final String Menu_URL="http://203.0.113.10/shopapp/webservice/MenuService";
+	public static final String Menu_URL=HOST+"/shopapp/webservice/MenuService";
 	//userservice
-	public static final String User_URL="http://203.0.113.10/shopapp/webservice/UserService";
+	public static final String User_URL=HOST+"/shopapp/webservice/UserService";
 	//orderservice
-	public static final String ORDER_URL="http://203.0.113.10/shopapp/webservice/OrderService";
+	public static final String ORDER_URL=HOST+"/shopapp/webservice/OrderService";
 	//shopservice
-	public static final String REQUEST_URL="http://203.0.113.10/shopapp/webservice/ShopService";
+	public static final String REQUEST_URL=HOST+"/shopapp/webservice/ShopService";
 	//paymentservice
-	public static final String PAY_URL="http://203.0.113.10/shopapp/webservice/PayMentService";
+	public static final String PAY_URL=HOST+"/shopapp/webservice/PayMentService";
 	public static final String NAMEPASE="http://service.com";
-	public static final String HTTP_URL="http://203.0.113.10/shopapp";
-	public static final String DOWNAPKVERSION = "http://203.0.113.10/shopapp/download/version/version_android_user.xml";
+	public static final String HTTP_URL=HOST+"/shopapp";
+	public static final String DOWNAPKVERSION = HOST+"/shopapp/download/version/version_android_user.xml";
 	public static final String apkfolder = "hotpot";
 	public static final String USEINFO = "useinfo";//存储个人信息
 	public static final String SHARENAME = "hotpot";

@@ -34,7 +34,7 @@ class AmountTextWatcher
             ((OrderItem)((DishGroup)parent.adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(Integer.parseInt(String.valueOf(charsequence)));
         // This runs on every keystroke. For example, typing "12" sets 1 and then 12, with a
         // callback and a redraw each time.
-        parent.adapter.listener.onCountChanged();
+        parent.adapter.listener.refreshTotals();
         parent.adapter.notifyDataSetChanged();
     }
 

@@ -30,7 +30,7 @@ class ChildDecrementListener
                 amountView.setVisibility(4);
         }
         // The listener must have been set through setListener before this runs.
-        adapter.listener.onCountChanged();
+        adapter.listener.refreshTotals();
         adapter.notifyDataSetChanged();
     }
 

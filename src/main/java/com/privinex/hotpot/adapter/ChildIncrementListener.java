@@ -26,7 +26,7 @@ class ChildIncrementListener
         // 0 is View.VISIBLE.
         amountView.setVisibility(0);
         // The count callback runs before the list redraws.
-        adapter.listener.onCountChanged();
+        adapter.listener.refreshTotals();
         adapter.notifyDataSetChanged();
     }
 

@@ -28,7 +28,7 @@ public class DishListAdapter extends BaseExpandableListAdapter {
 
     /**
      * Set this before any amount can change, because the child listeners call
-     * listener.onCountChanged() directly.
+     * listener.refreshTotals() directly.
      */
     public void setListener(ShopDataCallback menulistener) {
         listener = menulistener;

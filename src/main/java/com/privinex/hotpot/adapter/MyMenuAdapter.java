@@ -67,9 +67,9 @@ public class MyMenuAdapter extends BaseAdapter {
 			holder = (MyMenuViewHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(((UserDishData) items.get(position)).getName());
+		holder.nameView.setText(((UserDishData) items.get(position)).getShopname());
 		holder.menuView.setText((CharSequence) dishNames.get(position));
-		holder.moneyView.setText("¥"+((UserDishData) items.get(position)).getMoney());
+		holder.moneyView.setText("¥"+((UserDishData) items.get(position)).getAmount());
 
 		// A blank time leaves timeView unchanged, and so does an unparsable one. On a reused row
 		// it therefore keeps the earlier row's text.

@@ -5,5 +5,5 @@ package com.privinex.hotpot.adapter;
  */
 public interface ShopDataCallback {
 
-    public abstract void onCountChanged();
+    public abstract void refreshTotals();
 }

@@ -71,7 +71,7 @@ public class ShopListAdapter extends BaseAdapter {
 		TextView appointment=(TextView) rowView.findViewById(R.id.shop_appointment);
 		TextView shoptime=(TextView) rowView.findViewById(R.id.shoptime);
 		TextView startprice = (TextView) rowView.findViewById(R.id.startprice);
-		String ptime = ((ShopInfo) items.get(position)).getDeliveryTime();
+		String ptime = ((ShopInfo) items.get(position)).getArrivetime();
 		// A delivery time of "0" is shown as 90 minutes. Any other value is shown as-is with the
 		// minutes suffix.
 		if ("0".equals(ptime)) {
@@ -79,13 +79,13 @@ public class ShopListAdapter extends BaseAdapter {
 		} else {
 			time.setText(ptime+"分钟");
 		}
-		shoptime.setText(((ShopInfo) items.get(position)).getShopTime());
-		name.setText(((ShopInfo) items.get(position)).getName());
-		p_consumption.setText(((ShopInfo) items.get(position)).getPerConsumption());
+		shoptime.setText(((ShopInfo) items.get(position)).getBusinesstime());
+		name.setText(((ShopInfo) items.get(position)).getShopname());
+		p_consumption.setText(((ShopInfo) items.get(position)).getPrice());
 		startprice.setText(String.format(activity.getString(R.string.yuan_send),
-				((ShopInfo) items.get(position)).getStartPrice()));
+				((ShopInfo) items.get(position)).getStartprice()));
 
-		String manyi = ((ShopInfo) items.get(position)).getSatisfaction();
+		String manyi = ((ShopInfo) items.get(position)).getLevel();
 		if (AppUtils.isBlank(manyi)) {
 			star.setRating((float) 0.0);
 		} else {
@@ -100,7 +100,7 @@ public class ShopListAdapter extends BaseAdapter {
 				star.setRating(rating);
 			}
 		}
-		String dis = ((ShopInfo) items.get(position)).getDistance();
+		String dis = ((ShopInfo) items.get(position)).getShopdistance();
 		// "-1" shows the "--k" placeholder. Any other value must parse as a float, or this throws.
 		if ("-1".equals(dis)) {
 			distanse.setText(String.format(
@@ -119,7 +119,7 @@ public class ShopListAdapter extends BaseAdapter {
 			}
 		}
 
-		String shopreserve = ((ShopInfo) items.get(position)).getReserve();
+		String shopreserve = ((ShopInfo) items.get(position)).getIsbusinesstime();
 		// The appointment marker is visible only when reserve is exactly "0".
 		if ("0".equals(shopreserve)) {
 			appointment.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ShopListAdapter extends BaseAdapter {
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader();
 		}
-		String items_img_url = ((ShopInfo) items.get(position)).getImageUrl();
+		String items_img_url = ((ShopInfo) items.get(position)).getPicture();
 		// The tag is set before the length check, so it holds this row's URL even when no load
 		// starts.
 		imgView.setTag(items_img_url);

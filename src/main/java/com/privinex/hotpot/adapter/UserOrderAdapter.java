@@ -62,20 +62,20 @@ public class UserOrderAdapter extends BaseAdapter {
 			holder = (UserOrderViewHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(((OrderInfo) items.get(position)).getShopName());
-		holder.recorderNumberView.setText(((OrderInfo) items.get(position)).getOrderNumber());
-		holder.orderDateView.setText(((OrderInfo) items.get(position)).getOrderDate());
-		holder.orderMenuView.setText(((OrderInfo) items.get(position)).getOrderMenu());
-		holder.moneyView.setText("¥"+((OrderInfo) items.get(position)).getMoney());
+		holder.nameView.setText(((OrderInfo) items.get(position)).getShopname());
+		holder.recorderNumberView.setText(((OrderInfo) items.get(position)).getOrderky());
+		holder.orderDateView.setText(((OrderInfo) items.get(position)).getCreatetime());
+		holder.orderMenuView.setText(((OrderInfo) items.get(position)).getOrdermenu());
+		holder.moneyView.setText("¥"+((OrderInfo) items.get(position)).getPayamount());
 		// The state view is hidden first on each bind, so a reused row never keeps an earlier
 		// appointment marker.
 		holder.stateView.setVisibility(View.GONE);
 		
 		//提示预约点单
-		String stateText=AppUtils.getStatusName(((OrderInfo) items.get(position)).getStatus());
+		String stateText=AppUtils.getOrderStatusText(((OrderInfo) items.get(position)).getOrderstates());
 		// The marker shows only when the status name is one of these two texts and the order type
 		// is exactly "1061". Both checks are exact string equality.
-		if(("派单中".equals(stateText)||"取菜中".equals(stateText))&&"1061".equals(((OrderInfo) items.get(position)).getOrderType())){
+		if(("派单中".equals(stateText)||"取菜中".equals(stateText))&&"1061".equals(((OrderInfo) items.get(position)).getDiliverytype())){
 			holder.stateView.setVisibility(View.VISIBLE);
 			holder.stateView.setText(context.getString(R.string.Appointment));
 		}

@@ -38,8 +38,8 @@ class BannerListCallback implements ResultCallback {
             list = (List) response.data;
             if (null != activity.adapter) {
                 activity.adapter.setFragments(list);
-                activity.hidePic.setVisibility(View.VISIBLE);
-                activity.adapter = null;
+                activity.pageIndicator.notifyDataSetChanged();
+                activity.autoScroller.start(activity.adapter.getCount());
             } else {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 // 初始化adapter

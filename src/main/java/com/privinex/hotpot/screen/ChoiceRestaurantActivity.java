@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -106,7 +107,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	private final int stepFour = 4;
 	HashMap requiredDishKeys = new HashMap();
 	String mainDishMenu = "";
-	List selectedInstruments;
+	List<Integer> selectedInstruments;
 	Boolean promptSuppressed = false;
 	protected String orderType = "0";
 
@@ -143,30 +144,30 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		int typeQuantity = 0;
 		for (int i = 0; i < dishGroups.size(); i++) {
 			int typeCount = 0;
-			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishes().size(); j1++) {
-				typeCount += ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishes()
-						.get(j1)).getCount();
+			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist().size(); j1++) {
+				typeCount += ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+						.get(j1)).getAmount();
 			}
 			if (typeCount != 0) {
-				String key = ((DishGroup) dishGroups.get(i)).getTypeKey();
+				String key = ((DishGroup) dishGroups.get(i)).getDishestypeky();
 				if ("-1".equals(key)) {
-					for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishes()
+					for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist()
 							.size(); j1++) {
 						int qty = ((OrderItem) ((DishGroup) dishGroups.get(i))
-								.getDishes().get(j1)).getCount();
+								.getDishnamelist().get(j1)).getAmount();
 						if (qty > 0) {
-							if (!AppUtils.isEmpty(selectedDishesSummary))
+							if (!AppUtils.isBlank(selectedDishesSummary))
 								selectedDishesSummary += "+";
 							if (qty > 1) {
 								selectedDishesSummary += ((OrderItem) ((DishGroup) dishGroups
-										.get(i)).getDishes().get(j1)).getName() + "X" + qty;
+										.get(i)).getDishnamelist().get(j1)).getDishname() + "X" + qty;
 							} else {
 								selectedDishesSummary += ((OrderItem) ((DishGroup) dishGroups
-										.get(i)).getDishes().get(j1)).getName();
+										.get(i)).getDishnamelist().get(j1)).getDishname();
 							}
 						}
 					}
-				} else if (!AppUtils.isEmpty(key)) {
+				} else if (!AppUtils.isBlank(key)) {
 					final int typeIdx = Integer.parseInt(key);
 					if (typeIdx > 0 && typeIdx < 6) {
 						typeQuantity += typeCount;
@@ -174,7 +175,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 						// one rewrites that same segment with the running sum, so groups of 2 and
 						// 3 dishes read "菜品X5" rather than two segments.
 						if (typeQuantity == typeCount) {
-							if (!AppUtils.isEmpty(selectedDishesSummary))
+							if (!AppUtils.isBlank(selectedDishesSummary))
 								selectedDishesSummary += "+";
 							selectedDishesSummary += "菜品X" + typeQuantity;
 						} else {
@@ -188,10 +189,10 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 									.replaceAll(wasSummary, nowSummary);
 						}
 					} else if ("6".equals(((DishGroup) dishGroups.get(i))
-							.getTypeKey())
+							.getDishestypeky())
 							|| "7".equals(((DishGroup) dishGroups
-									.get(i)).getTypeKey())) {
-						if (!AppUtils.isEmpty(selectedDishesSummary))
+									.get(i)).getDishestypeky())) {
+						if (!AppUtils.isBlank(selectedDishesSummary))
 							selectedDishesSummary += "+";
 						selectedDishesSummary += ((DishGroup) dishGroups
 								.get(i)).getMenu() + "X" + typeCount;
@@ -199,14 +200,14 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				}
 			}
 
-			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishes().size(); j1++) {
-				int qty = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishes()
-						.get(j1)).getCount();
+			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist().size(); j1++) {
+				int qty = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+						.get(j1)).getAmount();
 				if (qty > 0) {
 					// Each price string is parsed as a float and multiplied by the count. Float
 					// rounding is absorbed by the two-place rounding after the loop.
 					totalAmount += Float.parseFloat(((OrderItem) ((DishGroup) dishGroups
-							.get(i)).getDishes().get(j1)).getPrice())
+							.get(i)).getDishnamelist().get(j1)).getPrice())
 							* qty;
 					// A key is appended once per unit ordered, so 3 of dish 12 gives "12,12,12,".
 					// Later code counts these repeats back into quantities.
@@ -216,10 +217,10 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 						if (getString(R.string.Recommended_Package).equals(
 								((DishGroup) dishGroups.get(i)).getMenu()))
 							packageKeys += ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishes().get(j1)).getDishKey() + ",";
+									.get(i)).getDishnamelist().get(j1)).getPackageky() + ",";
 						else
 							dishKeys += ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishes().get(j1)).getDishKey() + ",";
+									.get(i)).getDishnamelist().get(j1)).getPackageky() + ",";
 					}
 				}
 			}
@@ -242,7 +243,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		// throws on the null extras or null shop.
 		shopInfo = (ShopInfo) getIntent().getExtras().getSerializable("data");
 		titleView = (TextView) findViewById(R.id.title);
-		titleView.setText(this.shopInfo.getName());
+		titleView.setText(this.shopInfo.getShopname());
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		dishesTab = (RadioButton) findViewById(R.id.merchants_dishes);
@@ -301,28 +302,28 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 * follows the first appearance of each type, and rows keep their order inside a group. The
 	 * DishGroup built for a row is used only when its type is new.
 	 */
-	private List parseDishGroups(JSONArray jsonArray, boolean isEquipment)
+	List parseDishGroups(JSONArray jsonArray, boolean isEquipment)
 			throws JSONException {
 		List dishList = new ArrayList();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			DishGroup d = new DishGroup();
 			JSONObject jsDish = jsonArray.getJSONObject(i);
-			d.setTypeKey(jsDish.getString("dishestypeky"));
+			d.setDishestypeky(jsDish.getString("dishestypeky"));
 			d.setGrade(jsDish.getString("grade"));
 			d.setMenu(jsDish.getString("menu"));
 
 			OrderItem m = new OrderItem();
-			m.setName(jsDish.getString("dishname"));
+			m.setDishname(jsDish.getString("dishname"));
 			m.setPicture(jsDish.getString("picture"));
 			m.setPrice(jsDish.getString("price"));
-			m.setDishKey(jsDish.getInt("dishesky"));
+			m.setPackageky(jsDish.getInt("dishesky"));
 
 			// The menu title of the last row with type "6" is kept in mainDishMenu.
 			if ("6".equals(jsDish.getString("dishestypeky")))
 				mainDishMenu = jsDish.getString("menu");
 
 			if (jsDish.has("isnecessary")) {
-				m.setNecessary(jsDish.getString("isnecessary"));
+				m.setIsnecessary(jsDish.getString("isnecessary"));
 				// For the equipment parse only, type-"6" rows that carry "isnecessary" are
 				// recorded by dish key. validateOrder later checks package keys against this map.
 				if (isEquipment
@@ -332,16 +333,16 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 									.getInt("dishesky")))).toString(), jsDish
 									.getString("menu"));
 			} else {
-				m.setNecessary("");
+				m.setIsnecessary("");
 			}
 
 			boolean isExist = false;
 			// This is a linear scan per row, so parsing is quadratic in the row count. That is
 			// fine for menu-sized lists.
 			for (int j1 = 0; j1 < dishList.size(); j1++) {
-				if (((DishGroup) dishList.get(j1)).getTypeKey().equals(
+				if (((DishGroup) dishList.get(j1)).getDishestypeky().equals(
 						jsDish.getString("dishestypeky"))) {
-					((DishGroup) dishList.get(j1)).getDishes().add(m);
+					((DishGroup) dishList.get(j1)).getDishnamelist().add(m);
 					isExist = true;
 					break;
 				}
@@ -349,7 +350,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			if (!isExist) {
 				List meals = new ArrayList();
 				meals.add(m);
-				d.setDishes(meals);
+				d.setDishnamelist(meals);
 				dishList.add(d);
 			}
 		}
@@ -361,8 +362,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 * loading dialog is never shown. Otherwise the dialog stays up until initDishList dismisses
 	 * it.
 	 */
-	private void loadDishes(int shopid) {
-		if (AppUtils.getNetworkType(this) == -1) {
+	void loadDishes(int shopid) {
+		if (AppUtils.getNetworkType2(this) == -1) {
 			Message msg = handler.obtainMessage();
 			msg.what = 2;
 			msg.obj = getString(R.string.noconntect);
@@ -377,7 +378,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		loadingDialog.setMessage(getString(R.string.please_waiting));
 		loadingDialog.show();
 
-		new LoadDishesTask(this, shopid).execute();
+		new DishesLoadTask(this, shopid).execute();
 	}
 
 	@Override
@@ -410,20 +411,20 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 					// gets the package wording when packageKeys is non-empty.
 					if (menuRequirementCount > 1) {
 						String dishMsg = getString(R.string.menuhasmorepan);
-						dishMsg = !AppUtils.isEmpty(packageKeys) ? String.format(
+						dishMsg = !AppUtils.isBlank(packageKeys) ? String.format(
 								dishMsg, getString(R.string.mealhasbottompan))
 								: String.format(dishMsg, "");
-						AlertDialog alertDialog = DialogUtil.createConfirmDialog(this, dishMsg);
+						AlertDialog alertDialog = DialogUtil.showNoticeDialog(this, dishMsg);
 						Window window = alertDialog.getWindow();
 						Button settingbotton = (Button) window
 								.findViewById(R.id.sure);
 						Button cancelbotton = (Button) window
 								.findViewById(R.id.cancel);
 						cancelbotton
-								.setOnClickListener(new CancelDialogListener(
+								.setOnClickListener(new GroupItemClickListener(
 										this, alertDialog));
 						settingbotton
-								.setOnClickListener(new ConfirmDialogListener(
+								.setOnClickListener(new ConfirmClickListener(
 										this, alertDialog));
 					} else {
 						requestShopTools();
@@ -466,7 +467,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				startActivity(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"));
 				noRecordText.setText(getString(R.string.noconntect_tryagain));
 			} else {
-				loadDishes(this.shopInfo.getId());
+				loadDishes(this.shopInfo.getShopid());
 			}
 			break;
 		case R.id.more:
@@ -487,8 +488,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		if (categoryNames != null && categoryNames.size() >= 1) {
 			dropDownMenu = new ConditionPopupWindow(this, false);
 			dropDownMenu.showAsDropDown(v);
-			dropDownMenu.setItems(categoryNames);
-			dropDownMenu.setOnItemSelectedListener(new PopupItemListener(this));
+			dropDownMenu.addItems(categoryNames);
+			dropDownMenu.setListener(new RestaurantGroupListener(this));
 		}
 	}
 
@@ -527,11 +528,11 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 						.getSerializableExtra("childPosition");
 				int groupPosition = (Integer) data
 						.getSerializableExtra("groupPosition");
-				((OrderItem) ((DishGroup) dishGroups.get(groupPosition)).getDishes()
+				((OrderItem) ((DishGroup) dishGroups.get(groupPosition)).getDishnamelist()
 						.get(childPosition))
-						.setCount(((OrderItem) ((DishGroup) dishGroups
-								.get(groupPosition)).getDishes().get(childPosition))
-								.getCount() + 1);
+						.setAmount(((OrderItem) ((DishGroup) dishGroups
+								.get(groupPosition)).getDishnamelist().get(childPosition))
+								.getAmount() + 1);
 
 				refreshTotals();
 				dishAdapter.notifyDataSetChanged();
@@ -555,7 +556,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		if (searchLayout.isShown()) {
 			String searchKeyword = searchInput.getText().toString().trim();
 
-			if (AppUtils.isEmpty(searchKeyword)) {
+			if (AppUtils.isBlank(searchKeyword)) {
 				AppUtils.showToast(this, getString(R.string.hasnull));
 				return true;
 			}
@@ -617,16 +618,16 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		for (int i = 0; i < dishGroups.size(); i++) {
 			DishGroup ds = new DishGroup();
 			List temp = new ArrayList();
-			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishes().size(); j1++) {
-				String kw = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishes()
-						.get(j1)).getName();
-				if (!AppUtils.isEmpty(kw) && kw.indexOf(keyword) > -1)
-					temp.add(((OrderItem) ((DishGroup) dishGroups.get(i)).getDishes()
+			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist().size(); j1++) {
+				String kw = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+						.get(j1)).getDishname();
+				if (!AppUtils.isBlank(kw) && kw.indexOf(keyword) > -1)
+					temp.add(((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
 							.get(j1)));
 			}
 			if (temp.size() > 0) {
-				ds.setDishes(temp);
-				ds.setTypeKey(((DishGroup) dishGroups.get(i)).getTypeKey());
+				ds.setDishnamelist(temp);
+				ds.setDishestypeky(((DishGroup) dishGroups.get(i)).getDishestypeky());
 				ds.setGrade(((DishGroup) dishGroups.get(i)).getGrade());
 				ds.setMenu(((DishGroup) dishGroups.get(i)).getMenu());
 				searchResults.add(ds);
@@ -652,13 +653,13 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 	}
 
-	private void loadShopInfo(int shopId, TextView view) {
-		if (AppUtils.getNetworkType(this) == -1) {
-			DialogUtil.showMessage(this, getString(R.string.noconntect));
+	void loadShopInfo(int shopId, TextView view) {
+		if (AppUtils.getNetworkType2(this) == -1) {
+			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
-			String url = "http://203.0.113.10/app/webservice/ShopService";
-			SoapClient.callWithId(url, "http://service.com", "searchShopInfo",
-					new ShopInfoCallback(this, view), shopId);
+			String url = AppConfig.REQUEST_URL;
+			SoapClient.requestShop(url, "http://service.com", "searchShopInfo",
+					new RestaurantInfoCallback(this, view), shopId);
 		}
 	}
 
@@ -670,11 +671,11 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		this.dishAdapter = new DishListAdapter(ChoiceRestaurantActivity.this,
 				this.dishGroups, false);
 		dishListView.setAdapter(this.dishAdapter);
-		this.dishAdapter.setCallback(this);
+		this.dishAdapter.setListener(this);
 
 		categoryNames.clear();
 		for (int j1 = 0; j1 < this.dishGroups.size(); j1++) {
-			((DishGroup) this.dishGroups.get(j1)).getTypeKey();
+			((DishGroup) this.dishGroups.get(j1)).getDishestypeky();
 			categoryNames.add(((DishGroup) this.dishGroups.get(j1)).getMenu());
 		}
 		dishKeys = "";
@@ -693,7 +694,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 		if (bundle.containsKey("dishlist")) {
 			DishOrder dishList = (DishOrder) bundle.getSerializable("dishlist");
-			syncCounts(dishList.getGroups());
+			syncCounts(dishList.getShopdish());
 		}
 
 		if (loadingDialog != null && loadingDialog.isShowing())
@@ -706,14 +707,14 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 * non-numeric key throws NumberFormatException.
 	 */
 	private void applyExtraCounts(UserDishData data) {
-		String typeKeyNumber = data.getExtraKeys();
-		if (AppUtils.isEmpty(typeKeyNumber))
+		String typeKeyNumber = data.getPackagekys();
+		if (AppUtils.isBlank(typeKeyNumber))
 			return;
 		String numbers[] = typeKeyNumber.split(",");
 		HashMap newSet = new HashMap();
 		for (int i = 0; i < numbers.length; i++) {
 			String key = numbers[i];
-			if (AppUtils.isEmpty(key))
+			if (AppUtils.isBlank(key))
 				continue;
 			if (newSet.containsKey(key))
 				newSet.put(key, Integer.valueOf(1 + ((Integer) newSet.get(key))
@@ -728,17 +729,17 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			String key = (String) entry.getKey();
 			int quantity = ((Integer) entry.getValue()).intValue();
 
-			if (!AppUtils.isEmpty(key)) {
+			if (!AppUtils.isBlank(key)) {
 				for (int i = 0; i < dishGroups.size(); i++) {
-					String groupType = ((DishGroup) dishGroups.get(i)).getTypeKey();
+					String groupType = ((DishGroup) dishGroups.get(i)).getDishestypeky();
 					if ("-1".equals(groupType)) {
 						for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i))
-								.getDishes().size(); j1++) {
+								.getDishnamelist().size(); j1++) {
 							int dishKey = ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishes().get(j1)).getDishKey();
+									.get(i)).getDishnamelist().get(j1)).getPackageky();
 							if (Integer.parseInt(key) == dishKey)
 								((OrderItem) ((DishGroup) dishGroups.get(i))
-										.getDishes().get(j1)).setCount(quantity);
+										.getDishnamelist().get(j1)).setAmount(quantity);
 						}
 					}
 				}
@@ -750,14 +751,14 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 * Works like applyExtraCounts, but sets counts on the dishes of every group except "-1".
 	 */
 	private void applyPackageCounts(UserDishData data) {
-		String typeKeyNumber = data.getPackageKeys();
-		if (AppUtils.isEmpty(typeKeyNumber))
+		String typeKeyNumber = data.getDisheskys();
+		if (AppUtils.isBlank(typeKeyNumber))
 			return;
 		String numbers[] = typeKeyNumber.split(",");
 		HashMap newSet = new HashMap();
 		for (int i = 0; i < numbers.length; i++) {
 			String key = numbers[i];
-			if (AppUtils.isEmpty(key))
+			if (AppUtils.isBlank(key))
 				continue;
 			if (newSet.containsKey(key))
 				newSet.put(key, Integer.valueOf(1 + ((Integer) newSet.get(key))
@@ -772,17 +773,17 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			String key = (String) entry.getKey();
 			int quantity = ((Integer) entry.getValue()).intValue();
 
-			if (!AppUtils.isEmpty(key)) {
+			if (!AppUtils.isBlank(key)) {
 				for (int i = 0; i < dishGroups.size(); i++) {
-					String typeKey = ((DishGroup) dishGroups.get(i)).getTypeKey();
+					String typeKey = ((DishGroup) dishGroups.get(i)).getDishestypeky();
 					if (!"-1".equals(typeKey)) {
 						for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i))
-								.getDishes().size(); j1++) {
+								.getDishnamelist().size(); j1++) {
 							int dishKey = ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishes().get(j1)).getDishKey();
+									.get(i)).getDishnamelist().get(j1)).getPackageky();
 							if (Integer.parseInt(key) == dishKey)
 								((OrderItem) ((DishGroup) dishGroups.get(i))
-										.getDishes().get(j1)).setCount(quantity);
+										.getDishnamelist().get(j1)).setAmount(quantity);
 						}
 					}
 				}
@@ -816,32 +817,32 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 */
 	final void goToOrder() {
 
-		if (AppUtils.isEmpty(prefs.getString("sessionid", ""))) {
-			DialogUtil.showLoginDialog(ChoiceRestaurantActivity.this, null, true, true, false);
+		if (AppUtils.isBlank(prefs.getString("sessionid", ""))) {
+			DialogUtil.checkLogin(ChoiceRestaurantActivity.this, null, true, true, false);
 		} else {
-			addMenuItem(prefs.getString("userid", ""), AppUtils.getDeviceId(this),
-					shopInfo.getId(), dishKeys, packageKeys,
+			addMenuItem(prefs.getString("userid", ""), AppUtils.getDeviceId2(this),
+					shopInfo.getShopid(), dishKeys, packageKeys,
 					String.valueOf(totalAmount), selectedDishesSummary);
 
 			Intent intent = new Intent(this, OrderPageActivity.class);
 			intent.putExtra("dishes_amount", String.valueOf(totalAmount));
 			intent.putExtra("appliances_deposit", String.valueOf(depositTotal));
 			intent.putExtra("details", details);
-			intent.putExtra("shopid", shopInfo.getId());
+			intent.putExtra("shopid", shopInfo.getShopid());
 			intent.putExtra("updisheskys", dishKeys);
 			intent.putExtra("uppackagekys", packageKeys);
 			// This sends the class field typeKeyNumber, which is separate from the local variables
 			// of the same name in the apply methods.
 			intent.putExtra("typekeynumber", typeKeyNumber);
 			intent.putExtra("txtAllDishes", selectedDishesSummary);
-			intent.putExtra("diliveryprice", shopInfo.getDeliveryPrice());
-			intent.putExtra("businesstime", shopInfo.getBusinessTime());
-			intent.putExtra("shoptime", shopInfo.getShopTime());
+			intent.putExtra("diliveryprice", shopInfo.getDiliveryprice());
+			intent.putExtra("businesstime", shopInfo.getBusinesstime());
+			intent.putExtra("shoptime", shopInfo.getArrivetime());
 			startActivity(intent);
 		}
 	}
 
-	private void showInstrumentsDialog(List instruments) {
+	void showInstrumentsDialog(List instruments) {
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.show();
 		Window window = alertDialog.getWindow();
@@ -859,7 +860,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				getString(R.string.instruments_deposit_all), 0));
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.setCancelable(false);
-		settingbotton1.setOnClickListener(new DismissDialogListener(this,
+		settingbotton1.setOnClickListener(new SureClickListener(this,
 				alertDialog));
 		if (instruments != null && instruments.size() > 0) {
 			// The instrument count list is created once, all zeros, on the first show. Later shows
@@ -878,19 +879,19 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			equipmentAdapter = new InstrumentAdapter(this, instruments,
 					selectedInstruments);
 			l1.setAdapter(equipmentAdapter);
-			equipmentAdapter.setOnCountChangeListener(new DishCountListener(this, instruments, t,
+			equipmentAdapter.setListener(new DishCountListener(this, instruments, t,
 					tdeposit));
 		}
 	}
 
 	private void addMenuItem(String userId, String imei, int shopId,
 			String dishKeys, String pacKeys, String totalamout, String details) {
-		if (AppUtils.getNetworkType(this) == -1) {
-			DialogUtil.showMessage(this, getString(R.string.noconntect));
+		if (AppUtils.getNetworkType2(this) == -1) {
+			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
-			String url = "http://203.0.113.10/app/webservice/MenuService";
-			SoapClient.callWithMenu(url, "http://service.com", "addMyMenu",
-					new AddMenuCallback(this), userId, imei, shopId, dishKeys,
+			String url = AppConfig.Menu_URL;
+			SoapClient.requestStatus(url, "http://service.com", "addMyMenu",
+					new ChoiceRestaurantCallback(this), userId, imei, shopId, dishKeys,
 					pacKeys, totalamout, details);
 		}
 	}
@@ -914,30 +915,30 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 					break;
 				}
 
-			for (int j1 = 0; j1 < ((DishGroup) this.dishGroups.get(i)).getDishes()
+			for (int j1 = 0; j1 < ((DishGroup) this.dishGroups.get(i)).getDishnamelist()
 					.size(); j1++) {
 				if (categoryExists) {
 					int quantity = -1;
 					for (int k = 0; k < ((DishGroup) previousGroups
-							.get(foundIndex)).getDishes().size(); k++) {
+							.get(foundIndex)).getDishnamelist().size(); k++) {
 						if (((OrderItem) ((DishGroup) previousGroups
-								.get(foundIndex)).getDishes().get(k)).getDishKey() == ((OrderItem) ((DishGroup) this.dishGroups
-								.get(i)).getDishes().get(j1)).getDishKey()) {
+								.get(foundIndex)).getDishnamelist().get(k)).getPackageky() == ((OrderItem) ((DishGroup) this.dishGroups
+								.get(i)).getDishnamelist().get(j1)).getPackageky()) {
 							quantity = k;
 							((OrderItem) ((DishGroup) this.dishGroups.get(i))
-									.getDishes().get(j1))
-									.setCount(((OrderItem) ((DishGroup) previousGroups
-											.get(foundIndex)).getDishes().get(k))
-											.getCount());
+									.getDishnamelist().get(j1))
+									.setAmount(((OrderItem) ((DishGroup) previousGroups
+											.get(foundIndex)).getDishnamelist().get(k))
+											.getAmount());
 							break;
 						}
 					}
 					if (quantity == -1)
-						((OrderItem) ((DishGroup) this.dishGroups.get(i)).getDishes()
-								.get(j1)).setCount(0);
+						((OrderItem) ((DishGroup) this.dishGroups.get(i)).getDishnamelist()
+								.get(j1)).setAmount(0);
 				} else {
-					((OrderItem) ((DishGroup) this.dishGroups.get(i)).getDishes().get(
-							j1)).setCount(0);
+					((OrderItem) ((DishGroup) this.dishGroups.get(i)).getDishnamelist().get(
+							j1)).setAmount(0);
 				}
 			}
 		}
@@ -961,18 +962,18 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				Boolean hasDishes = false;
 				DishGroup group = new DishGroup();
 				List dishes = new ArrayList();
-				for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishes()
+				for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist()
 						.size(); j1++) {
-					if (((OrderItem) ((DishGroup) dishGroups.get(i)).getDishes().get(
-							j1)).getCount() != 0) {
+					if (((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist().get(
+							j1)).getAmount() != 0) {
 						dishes.add(((OrderItem) (((DishGroup) dishGroups
-								.get(i)).getDishes()).get(j1)));
+								.get(i)).getDishnamelist()).get(j1)));
 						hasDishes = true;
 					}
 				}
 				if (hasDishes) {
-					group.setDishes(dishes);
-					group.setTypeKey(((DishGroup) dishGroups.get(i)).getTypeKey());
+					group.setDishnamelist(dishes);
+					group.setDishestypeky(((DishGroup) dishGroups.get(i)).getDishestypeky());
 					group.setGrade(((DishGroup) dishGroups.get(i)).getGrade());
 					group.setMenu(((DishGroup) dishGroups.get(i)).getMenu());
 					orderedDishes.add(group);
@@ -982,8 +983,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	}
 
 	final void requestShopTools() {
-		if (AppUtils.getNetworkType(this) == -1) {
-			DialogUtil.showMessage(this, getString(R.string.noconntect));
+		if (AppUtils.getNetworkType2(this) == -1) {
+			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
 			loadingDialog = LoadingDialog.create(this);
 			loadingDialog.onWindowFocusChanged(true);
@@ -992,8 +993,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			loadingDialog.setMessage(getString(R.string.please_waiting));
 			loadingDialog.show();
 
-			SoapClient.call(
-					"http://203.0.113.10/app/webservice/ShopService",
+			SoapClient.requestDish(
+					AppConfig.REQUEST_URL,
 					"http://service.com", "getShopTools",
 					new RestaurantListCallback(this));
 		}
@@ -1003,14 +1004,14 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 	/**
 	 * Returns whether the order may proceed, and recounts menuRequirementCount along the way. Any
-	 * package requires a positive total that is not below the intent's "startprice". Without a
-	 * package, every required dish must be chosen and the total must reach the shop's start price.
+	 * package requires a positive total that is not below the shop's start price. Without a
+	 * package, every required dish must be chosen and the total must reach it as well.
 	 */
 	private boolean validateOrder() {
 		menuRequirementCount = 0;
-		if (!AppUtils.isEmpty(packageKeys)) {
+		if (!AppUtils.isBlank(packageKeys)) {
 			if (totalAmount <= 0
-					|| getIntent().getExtras().getFloat("startprice") > totalAmount) {
+					|| shopInfo.getStartprice() > totalAmount) {
 				AppUtils.showToast(this, getString(R.string.add_menu));
 				return false;
 			}
@@ -1028,23 +1029,23 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		String dishKeysStr = new StringBuilder(String.valueOf(","))
 				.append(dishKeys).toString();
 		for (int i = 0; i < dishGroups.size(); i++) {
-			if (((DishGroup) dishGroups.get(i)).getDishes() != null
-					&& ((DishGroup) dishGroups.get(i)).getDishes().size() > 0) {
-				for (int i1 = 0; i1 < ((DishGroup) dishGroups.get(i)).getDishes()
+			if (((DishGroup) dishGroups.get(i)).getDishnamelist() != null
+					&& ((DishGroup) dishGroups.get(i)).getDishnamelist().size() > 0) {
+				for (int i1 = 0; i1 < ((DishGroup) dishGroups.get(i)).getDishnamelist()
 						.size(); i1++) {
 					if ("1".equals(((OrderItem) ((DishGroup) dishGroups.get(i))
-							.getDishes().get(i1)).getNecessary())) {
+							.getDishnamelist().get(i1)).getIsnecessary())) {
 						if (dishKeysStr
 								.indexOf((new StringBuilder(
 										String.valueOf(((OrderItem) ((DishGroup) dishGroups
-												.get(i)).getDishes().get(i1)).getDishKey()))
+												.get(i)).getDishnamelist().get(i1)).getPackageky()))
 										.append(",").toString())) < 0) {
 							if (!maps.containsKey(((DishGroup) dishGroups
 									.get(i)).getMenu()))
 								maps.put(
 										((DishGroup) dishGroups.get(i)).getMenu(),
 										((OrderItem) ((DishGroup) dishGroups
-												.get(i)).getDishes().get(i1)).getName());
+												.get(i)).getDishnamelist().get(i1)).getDishname());
 						} else {
 							// Once a required dish in a menu is found chosen, that menu is marked
 							// satisfied with "". Required dishes seen later in the same menu
@@ -1053,21 +1054,21 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 							// Units of chosen required type-"6" dishes add to
 							// menuRequirementCount, which decides whether the multi-pan
 							// confirmation appears.
-							if ("6".equals(((DishGroup) dishGroups.get(i)).getTypeKey()))
+							if ("6".equals(((DishGroup) dishGroups.get(i)).getDishestypeky()))
 								menuRequirementCount += ((OrderItem) ((DishGroup) dishGroups
-										.get(i)).getDishes().get(i1)).getCount();
+										.get(i)).getDishnamelist().get(i1)).getAmount();
 						}
 					}
 				}
 			}
 		}
 
-		if (AppUtils.isEmpty(packageKeys)) {
+		if (AppUtils.isBlank(packageKeys)) {
 			// a non-empty value names a required dish that was not chosen
 			for (Iterator it = maps.entrySet().iterator(); it.hasNext();) {
 				Map.Entry pairs = (Map.Entry) it.next();
 				String key = (String) pairs.getKey();
-				if (!AppUtils.isEmpty((String) pairs.getValue())) {
+				if (!AppUtils.isBlank((String) pairs.getValue())) {
 					AppUtils.showToast(this,
 							String.format(getString(R.string.must_menu), key));
 					for (int i = 0; i < categoryNames.size(); i++) {
@@ -1079,10 +1080,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 					return false;
 				}
 			}
-			// The start price here comes from shopInfo, while the package branch above reads
-			// "startprice" from the intent extras.
 			if (totalAmount > 0
-					&& !(shopInfo.getStartPrice() > totalAmount)) {
+					&& !(shopInfo.getStartprice() > totalAmount)) {
 				return true;
 			}
 			AppUtils.showToast(this, getString(R.string.add_menu));

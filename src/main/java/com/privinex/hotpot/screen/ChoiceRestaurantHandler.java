@@ -63,8 +63,8 @@ class ChoiceRestaurantHandler extends Handler {
 
 					// 添加推荐套餐分组
 					DishGroup dishGroup1 = new DishGroup();
-					dishGroup1.setGroupId("-1");
-					dishGroup1.setName(activity
+					dishGroup1.setDishestypeky("-1");
+					dishGroup1.setMenu(activity
 							.getString(R.string.Recommended_Package));
 					for (int i = 0; i < packageList.length(); i++) {
 						JSONObject currentParentEntity = packageList
@@ -73,33 +73,33 @@ class ChoiceRestaurantHandler extends Handler {
 								.setGrade(currentParentEntity.getString("grade"));
 						// 添加数据
 						OrderItem item = new OrderItem();
-						item.setName(currentParentEntity
+						item.setDishname(currentParentEntity
 								.getString("packagename"));
 						item.setPicture(currentParentEntity
 								.getString("picture"));
-						item.setDiscountPrice(currentParentEntity
+						item.setPrice(currentParentEntity
 								.getString("discountprice"));
 
-						item.setPackageKey(currentParentEntity
+						item.setPackageky(currentParentEntity
 								.getInt("packageky"));
 
 						// Disheslist
 						JSONArray disheslist = currentParentEntity
 								.getJSONArray("disheslist");
-						item.setDishes(activity.parseDishGroups(disheslist,
+						item.setSdl(activity.parseDishGroups(disheslist,
 								true));
 
 						// 套餐Keys
-						item.setDishKeys(currentParentEntity
+						item.setPackagedisheskys(currentParentEntity
 								.getString("disheskys"));
 						if (i == 0) {
 							List<OrderItem> items = new ArrayList<OrderItem>();
 							items.add(item);
 
-							dishGroup1.setItems(items);
+							dishGroup1.setDishnamelist(items);
 							activity.dishGroups.add(0, dishGroup1);
 						} else {
-							activity.dishGroups.get(0).getItems().add(item);
+							((DishGroup) activity.dishGroups.get(0)).getDishnamelist().add(item);
 						}
 					}
 				}

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import com.privinex.hotpot.R;
 import com.privinex.hotpot.util.SoapClient;
 
 /**
- * Feedback screen; submitted text goes to the shop web service.
+ * Feedback screen; submitted text goes to the user web service as feedback.
  */
 public class CommentsActivity extends BaseActivity {
 
@@ -16,11 +17,12 @@ public class CommentsActivity extends BaseActivity {
 	EditText contentEdit;
 	
 	 /**
-	  * The content is sent as the only argument of getLoginService; SuggestResultCallback handles
-	  * the reply.
+	  * The content goes to addUserFeedback with the login phone, as SuggestionActivity sends it;
+	  * SuggestResultCallback handles the reply.
 	  */
 	 final void submitComments(String content){
-	    	SoapClient.callSoapOrFault("http://203.0.113.10/app/webservice/ShopService", "http://service.com","getLoginService",new SuggestResultCallback(this),new Object[]{content}); 
+	    	String phone = getSharedPreferences("hotpot", 0).getString("usename", "");
+	    	SoapClient.requestStatus(AppConfig.User_URL, "http://service.com","addUserFeedback",new SuggestResultCallback(this),content, phone, phone, "1"); 
 	    }
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,7 +54,7 @@ public class ContactInformation extends BaseActivity implements View.OnClickList
 		
 		// ContactListCallback receives the result and is expected to fill the list and close
 		// progressDialog.
-		SoapClient.callSoapWithArgs("http://203.0.113.10/app/webservice/UserService", "http://service.com", "getUserUsedAddress", new ContactListCallback(this), userid,sessionid); 
+		SoapClient.requestContact(AppConfig.User_URL, "http://service.com", "getUserUsedAddress", new ContactListCallback(this), userid,sessionid); 
 	}
 	
 	@Override
@@ -116,7 +117,7 @@ public class ContactInformation extends BaseActivity implements View.OnClickList
 			if (data != null) {
 				ContactInfo2 ci = new ContactInfo2();
 				ci.setAddress(data.getStringExtra("address"));
-				ci.setPhone(data.getStringExtra("phone"));
+				ci.setPhonenum(data.getStringExtra("phone"));
 				ci.setName(data.getStringExtra("name"));
 				// Fails if addresses was set to null by reading the cache; the whole list is
 				// re-saved after each add.

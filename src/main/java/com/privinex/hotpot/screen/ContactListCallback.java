@@ -23,8 +23,8 @@ class ContactListCallback implements ResultCallback {
 	public void handleContactList(ApiResponse2 response) {
 		// Dereferences loadingDialog with no null check, so the dialog must exist before this
 		// callback runs.
-		if (this.activity.loadingDialog.isShowing()) {
-			this.activity.loadingDialog.dismiss();
+		if (this.activity.progressDialog.isShowing()) {
+			this.activity.progressDialog.dismiss();
 		}
 		if (response == null || response.state == null) {
 			DialogUtil.showTipDialog((Context)this.activity, (String)this.activity.getString(R.string.common_error_notice));

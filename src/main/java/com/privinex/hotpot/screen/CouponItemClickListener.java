@@ -32,7 +32,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.extras != null && activity.extras.containsKey("orderAmount")) {
 			// The list position is shifted by one to match couponData, since the list shows a
 			// header row first.
-			String useAmount = activity.couponData.get(arg2 - 1).getUseAmount();
+			String useAmount = ((com.privinex.hotpot.model.Coupon) activity.couponData.get(arg2 - 1)).getUsedamount();
 			if (!AppUtils.isBlank(useAmount)) {
 				// The coupon is accepted only when its use amount is strictly below the order
 				// amount; equal amounts show the too-high message.

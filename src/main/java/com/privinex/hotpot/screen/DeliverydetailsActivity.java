@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -125,12 +126,12 @@ View.OnClickListener {
         mUiSettings.setCompassEnabled(true);
         // Removes the map's second child view; this depends on the MapView child order.
         mapView.removeViewAt(1);
-        shotView.setOnClickListener(new ShotClickListener(this));
+        shotView.setOnClickListener(new MapCenterClickListener(this));
 
 	}
 	
 	final void loadDeliveryDetail(String orderid){
-		SoapClient.callSoapObject("http://203.0.113.10/app/webservice/OrderService", "http://service.com", "getDiliveryDetail", new DeliveryInfoCallback(this), orderid); 
+		SoapClient.requestDelivery(AppConfig.ORDER_URL, "http://service.com", "getDiliveryDetail", new DeliveryInfoCallback(this), orderid); 
 	}
 
 	Runnable refreshTask = new PollOrderRunnable(DeliverydetailsActivity.this);
@@ -158,7 +159,7 @@ View.OnClickListener {
 		// Shifts the anchor 47 pixels up so the window sits above the marker, not over it.
 		p.y -= 47; // pixels according your markers size
 		LatLng llInfo = baiduMap.getProjection().fromScreenLocation(p);
-		InfoWindowClickListener infoWindowClickListener = new InfoWindowClickListener(this, deliveryPhoneNumb);
+		DeliveryDetailsInfoClickListener infoWindowClickListener = new DeliveryDetailsInfoClickListener(this, deliveryPhoneNumb);
 		infoWindow = new InfoWindow(view, llInfo,
 				infoWindowClickListener);
 		baiduMap.showInfoWindow(infoWindow);

@@ -27,12 +27,12 @@ class DishCountListener implements CountChangeCallback {
 	}
 
 	@Override
-	public void onCountChanged(int amount) {
+	public void onAmountChanged(int amount) {
 		if (activity.equipmentAdapter != null) {
 			// Every total is reset first because the loop rebuilds it from scratch; leaving the
 			// old values would count earlier selections twice.
 			activity.details = "";
-			activity.selectedInstruments = activity.equipmentAdapter.getCounts();
+			activity.selectedInstruments = activity.equipmentAdapter.getAmounts();
 			activity.instrumentsAmount = 0;
 			activity.depositTotal = 0;
 			activity.typeKeyNumber = "";
@@ -41,25 +41,25 @@ class DishCountListener implements CountChangeCallback {
 					activity.instrumentsAmount += activity.selectedInstruments.get(i);
 					// Deposit is stored as a string and parsed here, so a non-numeric deposit
 					// throws. Example: deposit "2.5" with count 3 adds 7.5.
-					activity.depositTotal += Float.parseFloat(((DishItem)this.dishes.get(i)).getDeposit()) * activity.selectedInstruments.get(i);
+					activity.depositTotal += Float.parseFloat(((DishItem)this.dishes.get(i)).getPrice()) * activity.selectedInstruments.get(i);
 					// A "+" goes in only once details already holds a name, so the text never
 					// starts with a separator.
-					if (i > 0 && !AppUtils.isEmpty(activity.details)) {
+					if (i > 0 && !AppUtils.isBlank(activity.details)) {
 						activity.details += "+";
 					}
 					if (activity.selectedInstruments.get(i) > 1) {
 						// Counts above one read as name, "X", count, e.g. "PotX2"; a count of one
 						// shows the name alone.
-						activity.details += ((DishItem)this.dishes.get(i)).getName() + "X" + (Object)activity.selectedInstruments.get(i);
+						activity.details += ((DishItem)this.dishes.get(i)).getToolname() + "X" + (Object)activity.selectedInstruments.get(i);
 					}
 					else {
-						activity.details += ((DishItem)this.dishes.get(i)).getName();
+						activity.details += ((DishItem)this.dishes.get(i)).getToolname();
 					}
 					// one key entry per selected piece
 					for (int j = 0; j < activity.selectedInstruments.get(i); ++j) {
 						// Each key is followed by a comma, so the string always ends with one when
 						// anything is selected.
-						activity.typeKeyNumber += String.valueOf(((DishItem)this.dishes.get(i)).getTypeKey()) + ",";
+						activity.typeKeyNumber += String.valueOf(((DishItem)this.dishes.get(i)).getToolky()) + ",";
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.os.AsyncTask;
 import android.os.Message;
 
@@ -22,7 +23,7 @@ class DishesLoadTask extends AsyncTask {
    }
 
    protected ApiResponse2 fetchDishes(Void[] paramArrayOfVoid) {
-      String result = SoapClient.callSoapOrFault("http://203.0.113.10/app/webservice/ShopService", "http://service.com", "searchShopDishes1", Integer.valueOf(shopId));
+      String result = SoapClient.callSoapOrFault(AppConfig.REQUEST_URL, "http://service.com", "searchShopDishes1", Integer.valueOf(shopId));
 
       AppUtils.logDebug("result", result);
       try

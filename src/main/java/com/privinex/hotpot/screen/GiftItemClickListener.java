@@ -32,7 +32,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		if (activity.extras != null && activity.extras.containsKey("orderAmount")) {
 			// Position minus one lines the row up with giftData, skipping the header row.
-			String useAmount = activity.giftData.get(arg2 - 1).getUseAmount();
+			String useAmount = ((com.privinex.hotpot.model.Coupon) activity.giftData.get(arg2 - 1)).getUsedamount();
 			if (!AppUtils.isBlank(useAmount)) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -29,16 +30,16 @@ public class InviteCount extends BaseActivity{
 	
 	//加载上周统计数据
 	private void loadWeekStatistics(){
-		if (AppUtils.getNetworkState(this) == -1) {
+		if (AppUtils.getNetworkType2(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
-			progressDialog = LoadingDialog.createDialog(this);
+			progressDialog = LoadingDialog.create(this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
-			SoapClient.getStaticForWeek("http://203.0.113.10/app/webservice/UserService", "http://service.com",
+			SoapClient.getStaticForWeek(AppConfig.User_URL, "http://service.com",
 					"getStaticForWeek", new WeekStatisticsCallback(this), userId,sessionId);
 		}
 	}

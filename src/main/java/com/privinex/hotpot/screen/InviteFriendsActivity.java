@@ -65,12 +65,12 @@ public class InviteFriendsActivity extends BaseActivity implements OnClickListen
 			if (contacts != null && contacts.size() >= 1) {
 				String number = "";
 				for (int i = 0; i < contacts.size(); i++) {
-					if (1 == ((ContactInfo)contacts.get(i)).getCheckState()) {
+					if (1 == ((ContactInfo)contacts.get(i)).getType()) {
 						if (!AppUtils.isBlank(number)) {
 							number = new StringBuilder(String.valueOf(number)).append(";").toString();
 						}
 						number = new StringBuilder(String.valueOf(number))
-							.append((String)((ContactInfo)contacts.get(i)).getPhoneNumbers().get(0)).toString();
+							.append((String)((ContactInfo)contacts.get(i)).getNumber().get(0)).toString();
 					}
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);

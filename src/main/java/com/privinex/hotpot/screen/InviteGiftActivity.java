@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,28 +78,26 @@ public class InviteGiftActivity extends BaseActivity implements OnPageChangeList
 		}else if(shareId == R.id.smsshare){//手机短信
             String inviteAddress = new StringBuilder(String.valueOf(getString(R.string.invitetitle))).append(
                     getString(R.string.inviteaddress)).append(shareUrl).append(",").append(shareAddress).toString();
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.putExtra("address", "");
-            intent.putExtra("sms_body", inviteAddress);
-            intent.setType("vnd.android-dir/mms-sms");
+            Intent intent = new Intent(this, InviteFriendsActivity.class);
+            intent.putExtra("address", inviteAddress);
             startActivity(intent);
         }
 	}
 	
 	//分享链接请求
 	private void requestGeneralizeAddress(int clickId) {
-		if (AppUtils.getNetworkState(this) == -1) {
+		if (AppUtils.getNetworkType2(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			statusView.setText(getString(R.string.noconntect));
 			statusLayout.setVisibility(View.VISIBLE);
 		} else {
-			progressDialog = LoadingDialog.createDialog(this);
+			progressDialog = LoadingDialog.create(this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
-			SoapClient.getUserGeneralizeAddress("http://203.0.113.10/app/webservice/UserService", "http://service.com",
+			SoapClient.getUserGeneralizeAddress(AppConfig.User_URL, "http://service.com",
 					"getUserGeneralizeAddress", new GeneralizeAddressCallback(this, clickId), userId, sessionId);
 		}
 	}
@@ -115,7 +114,7 @@ public class InviteGiftActivity extends BaseActivity implements OnPageChangeList
 		backButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		titleView.setText(getString(R.string.invite_giftfriends));
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WXAPP_ID);
 		findViewById(R.id.invitefriends).setOnClickListener(this);
 		findViewById(R.id.activityregular).setOnClickListener(this);
 		viewPager = (ViewPager)findViewById(R.id.viewPager);

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -74,33 +75,34 @@ public class InviteSendGiftActivity extends BaseActivity implements OnPageChange
 
 	//赠金红包申请
 	final void requestSendGift(final int clickId){
-		if (AppUtils.getNetworkState(this) == -1) {
+		if (AppUtils.getNetworkType2(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
+			return;
 		}
-		progressDialog = LoadingDialog.createDialog(this);
+		progressDialog = LoadingDialog.create(this);
 		progressDialog.onWindowFocusChanged(true);
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage(getString(R.string.please_waiting));
 		progressDialog.show();
-		SoapClient.addUserRedPacketForWap("http://203.0.113.10/app/webservice/UserService", "http://service.com",
+		SoapClient.addUserRedPacketForWap(AppConfig.User_URL, "http://service.com",
 				"addUserRedPacketForWap", new RedPacketCallback(this, clickId), userId,sessionId);
 	}
 	
 	//查询累计金额
 	final void loadTotalAmount(final String userId, final String sessionId){
-		if (AppUtils.getNetworkState(this) == -1) {
+		if (AppUtils.getNetworkType2(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			statusView.setText(getString(R.string.noconntect));
 			statusLayout.setVisibility(View.VISIBLE);
 		} else {
-			progressDialog = LoadingDialog.createDialog(this);
+			progressDialog = LoadingDialog.create(this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
-			SoapClient.getTotalAmountForConsume("http://203.0.113.10/app/webservice/UserService", "http://service.com",
+			SoapClient.getTotalAmountForConsume(AppConfig.User_URL, "http://service.com",
 					"getTotalAmountForConsume", new TotalAmountCallback(this), userId,sessionId);
 		}
 	}
@@ -118,7 +120,7 @@ public class InviteSendGiftActivity extends BaseActivity implements OnPageChange
 			Button sure = (Button) wd.findViewById(R.id.sure);
 			Button cancel = (Button) wd.findViewById(R.id.cancel);
 			cancel.setVisibility(View.VISIBLE);
-			cancel.setOnClickListener(new ActivityErrorCancelListener(this, acterrorDialog));
+			cancel.setOnClickListener(new CancelDialogListener2(this, acterrorDialog));
 			sure.setOnClickListener(new ConfirmDialogListener(this, acterrorDialog));
 		} else if (!(Double.parseDouble(amount) > 0.0)){
 			DialogUtil.showTipDialog(this, getString(R.string.noordergift));
@@ -146,7 +148,7 @@ public class InviteSendGiftActivity extends BaseActivity implements OnPageChange
 		titleView=(TextView)findViewById(R.id.title);
 		backButton.setOnClickListener(this);
 		titleView.setText(getString(R.string.invite_sendgiftfriends));
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WXAPP_ID);
 		findViewById(R.id.invite_sendgiftfriends).setOnClickListener(this);
 		findViewById(R.id.activityregular).setOnClickListener(this);
 		viewPager = (ViewPager)findViewById(R.id.viewPager);

@@ -17,7 +17,7 @@ class InvoiceTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup arg0, int arg1) {
 		// 选择普通发票时清空公司或个人，并隐藏输入框
 		if (arg1 == activity.ordinaryInvoiceButton.getId()) {
-			activity.companyPersonText.setText("");
+			activity.companyPersionText.setText("");
 			activity.invoiceInput.setVisibility(View.GONE);
 			activity.invoiceInput.setText("");
 		} else if (arg1 == activity.machineInvoiceButton.getId()) {

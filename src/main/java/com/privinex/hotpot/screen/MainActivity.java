@@ -37,9 +37,6 @@ public class MainActivity extends TabActivity {
 
 	public static MainActivity instance = null;
 	public static MainActivity getInstance() {
-		if (instance == null) {
-			instance = new MainActivity();
-		}
 		return instance;
 	}
 
@@ -48,7 +45,7 @@ public class MainActivity extends TabActivity {
 		// 按返回键：什么都不做
 	}
 
-	private void checkUpdate(Context context) {
+	void checkUpdate(Context context) {
 
 		String version = "";
 		String url = "";
@@ -82,12 +79,12 @@ public class MainActivity extends TabActivity {
 	private Handler handler = new MainHandler(this);
 
 	private void setupTabListener(RadioGroup rg) {
-		rg.setOnCheckedChangeListener(new TabCheckListener(this));
+		rg.setOnCheckedChangeListener(new MainTabCheckListener(this));
 	}
 
 	private void autoLogin(String usename, String password) {
-		SoapClient.callSoapOrFault("http://203.0.113.10/fenghuolun/webservice/UserService",
-				"http://service.com", "getLoginService", new LoginCallback(this, usename, password),
+		SoapClient.requestLogin(AppConfig.User_URL,
+				"http://service.com", "getLoginService", new LoginCallback3(this, usename, password),
 				new Object[] {usename, password });
 
 	}
@@ -156,7 +153,7 @@ public class MainActivity extends TabActivity {
 				}
 			} else // 不需要自动下载安装包
 			{
-				new Thread(new StartupThread(this)).start();
+				new Thread(new MainUpdateRunnable(this)).start();
 			}
 		}
 

@@ -33,9 +33,9 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 	ImageView hidePic;
 	CirclePageIndicator pageIndicator;
 	private ImageView backButton;
-	public ArrayList items;
+	public ArrayList<android.support.v4.app.Fragment> items;
 
-	AutoScroller autoScroller;
+	AutoScrollHandler autoScroller;
 
 	static LoadingDialog progressDialog = null;
 
@@ -65,7 +65,7 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 		} else {
 
 			if (isshowprocess) {
-				progressDialog = LoadingDialog.createDialog(this);
+				progressDialog = LoadingDialog.create(this);
 				progressDialog.onWindowFocusChanged(true);
 				progressDialog.setCancelable(false);
 				progressDialog.setCanceledOnTouchOutside(false);
@@ -74,15 +74,15 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 
 			}
 
-			SoapClient.callSystemActivity("http://203.0.113.10/fenghuolun/webservice/ShopService", "http://service.com", "getSystemActivity",
-					new SystemActivityCallback(this, isshowprocess));
+			SoapClient.requestCategoryList(AppConfig.REQUEST_URL, "http://service.com", "getSystemActivity",
+					new BannerListCallback(this, isshowprocess));
 		}
 
 	}
 
 	private void loadStartPicture() {
-		SoapClient.callStartPicture("http://203.0.113.10/fenghuolun/webservice/ShopService", "http://service.com", "getStartPicture",
-				new StartPictureCallback(this));
+		SoapClient.callStartPicture(AppConfig.REQUEST_URL, "http://service.com", "getStartPicture",
+				new SplashPicCallback(this));
 	}
 
 	protected void initViews() {
@@ -173,8 +173,8 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 			loadSystemActivity(false);
 
 		} else {
-			autoScroller = new AutoScroller(pageIndicator);
-			pageIndicator.a();
+			autoScroller = new AutoScrollHandler(pageIndicator);
+			pageIndicator.notifyDataSetChanged();
 			autoScroller.start(adapter.getCount());
 
 		}

@@ -10,7 +10,7 @@ class MainUpdateRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.runUpdateCheck(activity);
+		activity.checkUpdate(activity);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.os.AsyncTask;
 import android.os.Message;
 
@@ -91,10 +92,10 @@ class MenuLoadTask extends AsyncTask<Void, Void, ApiResponse2>{
 		// userMode picks the call that also sends userKey and tempKey; the other call sends only
 		// phoneId and paging.
 		if (userMode) {
-			soapResult = SoapClient.callSoapString("http://203.0.113.10/app/webservice/MenuService", "http://service.com", "getMyMenuByPhoneIdAndUserId", 
+			soapResult = SoapClient.callSoapString(AppConfig.Menu_URL, "http://service.com", "getMyMenuByPhoneIdAndUserId", 
 					userKey, phoneId,tempKey,this.pageIndex,this.pageSize);
 		} else {
-			soapResult = SoapClient.callSoapString("http://203.0.113.10/app/webservice/MenuService", "http://service.com", "getMyMenuByPhoneId", 
+			soapResult = SoapClient.callSoapString(AppConfig.Menu_URL, "http://service.com", "getMyMenuByPhoneId", 
 					phoneId,this.pageIndex,this.pageSize);
 		}
 		
@@ -105,10 +106,12 @@ class MenuLoadTask extends AsyncTask<Void, Void, ApiResponse2>{
 			final String state = jobject.getString("state");
 			if ("500".equals(state)) {
 				List<UserDishData> dishDatas = new ArrayList<UserDishData>();
-				// These lists are replaced before parsing, and index i in both matches dishDatas
-				// index i. If parsing fails midway, they keep the rows read so far.
-				activity.itemList = new ArrayList<String>();
-				activity.listData = new ArrayList<String>();
+				// A first page replaces these lists and a further page extends them, so index i
+				// matches dishList index i. If parsing fails midway, they keep the rows read so far.
+				if (resultArg != 1 || activity.itemList == null) {
+					activity.itemList = new ArrayList<String>();
+					activity.listData = new ArrayList<String>();
+				}
 				String total = jobject.getString("total");
 				if (!AppUtils.isBlank(total)){
 					// The loop runs to total, not to the length of data. A total larger than data

@@ -43,23 +43,23 @@ class MerchantPagerAdapter extends PagerAdapter {
 		// 8 is View.GONE; the cart bar stays hidden until TotalPriceWatcher sees a non-zero total.
 		activity.cartLayout.setVisibility(8);
 		activity.orderButton = (Button)tabOne.findViewById(R.id.choicetrue);
-		activity.orderButton.setMinWidth(AppUtils.getScaledWidth(activity, 3));
+		activity.orderButton.setMinWidth(AppUtils.getWidthPercent(activity, 3));
 		activity.orderButton.setOnClickListener((View.OnClickListener)activity);
 		activity.menuIcon.setOnClickListener(new OrderButtonClickListener(this, hostActivity));
 		this.pages.add(tabOne);
 		View tabTwo = View.inflate(hostActivity, R.layout.sr_choicerestaurant_merchants_info, null);
 		TextView addressView = (TextView)tabTwo.findViewById(R.id.customaddress);
 		TextView instructionTextView = (TextView)tabTwo.findViewById(R.id.custominstrdution);
-		String address = String.valueOf(activity.shopInfo.getCity()) + activity.shopInfo.getDistrict() + activity.shopInfo.getStreet();
+		String address = String.valueOf(activity.shopInfo.getProvince()) + activity.shopInfo.getArea() + activity.shopInfo.getStreet();
 		addressView.setText((CharSequence)address);
 		this.pages.add(tabTwo);
 		// Dish loading starts only once the dish list view exists, since results are shown in it.
-		activity.loadDishes(activity.shopInfo.getShopId());
+		activity.loadDishes(activity.shopInfo.getShopid());
 		// The watcher is attached after the initial hide, so the cart bar only changes on later
 		// total updates.
 		activity.totalPriceView.addTextChangedListener(new TotalPriceWatcher(this));
 		this.bindInfoPage(tabTwo);
-		activity.loadShopIntroduction(activity.shopInfo.getShopId(), instructionTextView);
+		activity.loadShopInfo(activity.shopInfo.getShopid(), instructionTextView);
 	}
 
 	/**
@@ -71,14 +71,14 @@ class MerchantPagerAdapter extends PagerAdapter {
 		activity.titleBar = (RelativeLayout)page.findViewById(R.id.rl_imagepadding);
 		RelativeLayout.LayoutParams backLp = (RelativeLayout.LayoutParams)activity.backIcon.getLayoutParams();
 		// Example: a scaled width of 580 gives a height of 310.
-		backLp.height = AppUtils.getScaledWidth(activity, 9) * 31 / 58;
-		backLp.width = AppUtils.getScaledWidth(activity, 9);
+		backLp.height = AppUtils.getWidthPercent(activity, 9) * 31 / 58;
+		backLp.width = AppUtils.getWidthPercent(activity, 9);
 		activity.backIcon.setLayoutParams((ViewGroup.LayoutParams)backLp);
 		TextView payText = (TextView)page.findViewById(R.id.per_person_consumption);
 		TextView priceText = (TextView)page.findViewById(R.id.since_send_prices);
 		activity.summaryView = (TextView)page.findViewById(R.id.hot);
-		payText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getAveragePay())) + "\n" + activity.getString(R.string.average_pay)));
-		priceText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getStartPrice())) + "\n" + activity.getString(R.string.since_send_prices)));
+		payText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getPrice())) + "\n" + activity.getString(R.string.average_pay)));
+		priceText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getStartprice())) + "\n" + activity.getString(R.string.since_send_prices)));
 		// The hot figure starts at "0" and is expected to be set later through summaryView.
 		activity.summaryView.setText((CharSequence)("0\n" + activity.getString(R.string.hot)));
 	}

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -93,7 +94,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 		giftRadio.setOnClickListener(this);
 
 		viewPager = (ViewPager) this.findViewById(R.id.viewPager);
-		viewPager.setAdapter(new CouponsPagerAdapter(this, this));
+		viewPager.setAdapter(new MyCouponsPagerAdapter(this, this));
 		viewPager.setOnPageChangeListener(this);
 
 		prefs = getSharedPreferences("hotpot", Activity.MODE_PRIVATE);
@@ -145,7 +146,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 		} else {
 			if (pageIndex == 1 && "1".equals(coupontype)) {
 
-				progressDialog = LoadingDialog.createDialog(this);
+				progressDialog = LoadingDialog.create(this);
 				progressDialog.onWindowFocusChanged(true);
 				progressDialog.setCancelable(false);
 				progressDialog.setCanceledOnTouchOutside(false);
@@ -153,8 +154,8 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 				progressDialog.show();
 			}
 
-			SoapClient.callMyCoupons("http://203.0.113.10/fenghuolun/webservice/UserService", "http://service.com", "getMyCoupons",
-					new CouponsCallback(this, pageIndex), userid, prefs.getString("sessionid", ""), coupontype, pageIndex, recordSizes);
+			SoapClient.requestCoupon(AppConfig.User_URL, "http://service.com", "getMyCoupons",
+					new CouponListCallback(this, pageIndex), userid, prefs.getString("sessionid", ""), coupontype, pageIndex, recordSizes);
 		}
 
 	}
@@ -165,7 +166,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 			couponEmptyText.setText(getString(R.string.noconntect));
 
 		} else {
-			SoapClient.callMyCoupons("http://203.0.113.10/fenghuolun/webservice/UserService", "http://service.com", "getMyCoupons", new GiftsCallback(
+			SoapClient.requestCoupon(AppConfig.User_URL, "http://service.com", "getMyCoupons", new GiftListCallback(
 					this, pageIndex), userid, prefs.getString("sessionid", ""), coupontype, pageIndex, recordSizes);
 		}
 

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,14 +51,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			DialogUtil.showTipDialog((Context) getActivity(), getString(R.string.noconntect));
 
 		} else {
-			progressDialog = LoadingDialog.createDialog(getActivity());
+			progressDialog = LoadingDialog.create(getActivity());
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
 
-			SoapClient.callShopInfo("http://203.0.113.10/fenghuolun/webservice/ShopService", "http://service.com", "searchShopInfo",
+			SoapClient.requestShop(AppConfig.REQUEST_URL, "http://service.com", "searchShopInfo",
 					new RestaurantChoiceCallback(this), shopid);
 		}
 

@@ -30,7 +30,7 @@ class OptionSelectListener implements OnItemSelectedListener {
 		} else {
 			if (0 == pickerType) {
 				activity.deliveryTime += " "
-						+ activity.timeOptions.get(position);
+						+ activity.timeOptions2.get(position);
 			} else {
 				activity.deliveryTime += " "
 						+ activity.availableTimes[position];

@@ -33,24 +33,24 @@ class OrderButtonClickListener implements View.OnClickListener {
 			intent.setClass(this.activity, OrderSureActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("order", (Serializable)this.merchantPager.activity.orderedDishes);
-			bundle.putSerializable("shopid", (Serializable)this.merchantPager.activity.shopInfo.getShopId());
+			bundle.putSerializable("shopid", (Serializable)this.merchantPager.activity.shopInfo.getShopid());
 			DishOrder dishOrder = new DishOrder();
-			dishOrder.setList(this.merchantPager.activity.dishGroups);
+			dishOrder.setShopdish(this.merchantPager.activity.dishGroups);
 			bundle.putSerializable("dddlist", (Serializable)dishOrder);
 			intent.putExtra("details", this.merchantPager.activity.details);
-			bundle.putSerializable("startprice", (Serializable)this.merchantPager.activity.shopInfo.getStartPrice());
-			intent.putExtra("diliveryprice", this.merchantPager.activity.shopInfo.getDeliveryPrice());
-			intent.putExtra("businesstime", this.merchantPager.activity.shopInfo.getBusinessTime());
+			bundle.putSerializable("startprice", (Serializable)this.merchantPager.activity.shopInfo.getStartprice());
+			intent.putExtra("diliveryprice", this.merchantPager.activity.shopInfo.getDiliveryprice());
+			intent.putExtra("businesstime", this.merchantPager.activity.shopInfo.getBusinesstime());
 			intent.putExtra("countnumber", this.merchantPager.activity.instrumentsAmount);
 			DishCounts dishCounts = new DishCounts();
-			dishCounts.setCounts(this.merchantPager.activity.selectedInstruments);
+			dishCounts.setListinter(this.merchantPager.activity.selectedInstruments);
 			intent.putExtra("listinter", (Serializable)dishCounts);
 			intent.putExtra("typekeynumber", this.merchantPager.activity.typeKeyNumber);
 			// Bundle extras are merged into the same intent as the putExtra values around them, so
 			// keys must not collide.
 			intent.putExtras(bundle);
 			intent.putExtra("appliances_deposit", this.merchantPager.activity.depositTotal);
-			intent.putExtra("shoptime", this.merchantPager.activity.shopInfo.getShopTime());
+			intent.putExtra("shoptime", this.merchantPager.activity.shopInfo.getArrivetime());
 			// Order type "2" leaves out the required dish keys and the main dish menu name.
 			if (!"2".equals(this.merchantPager.activity.orderType)) {
 				intent.putExtra("needcheck", this.merchantPager.activity.requiredDishKeys);

@@ -31,10 +31,10 @@ class OrderCountListener implements CountChangeCallback {
 	}
 
 	@Override
-	public void onCountChanged(int poistion) {
+	public void onAmountChanged(int poistion) {
 		// Nothing is recomputed until the adapter exists.
 		if (activity.adapter != null) {
-			activity.instrumentCounts = activity.adapter.getCounts();
+			activity.instrumentCounts = activity.adapter.getAmounts();
 			// Totals are reset before the loop so every call rebuilds them fully rather than
 			// adding to stale values.
 			activity.countNumber = 0;
@@ -56,14 +56,14 @@ class OrderCountListener implements CountChangeCallback {
 					// Counts above one get an "X" suffix, e.g. "DrumX2"; a count of one shows the
 					// name alone.
 					if (activity.instrumentCounts.get(k) > 1)
-						activity.details += ((DishItem) dataList.get(k)).getName() + "X"
+						activity.details += ((DishItem) dataList.get(k)).getToolname() + "X"
 								+ activity.instrumentCounts.get(k);
 					else
-						activity.details += ((DishItem) dataList.get(k)).getName();
+						activity.details += ((DishItem) dataList.get(k)).getToolname();
 					// The key is repeated once per unit with a trailing comma, e.g. count 2 of key
 					// "7" gives "7,7,".
 					for (int m = 0; m < activity.instrumentCounts.get(k); m++) {
-						activity.typeKeyNumber += ((DishItem) dataList.get(k)).getKey() + ",";
+						activity.typeKeyNumber += ((DishItem) dataList.get(k)).getToolky() + ",";
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.os.AsyncTask;
 
 import com.privinex.hotpot.R;
@@ -74,7 +75,7 @@ class OrderDetailsTask extends AsyncTask<Void, Void, ApiResponse2>{
 	}
 	
 	protected ApiResponse2 fetchOrderDetails(Void... arg0) {
-		String soapResult = SoapClient.callSoapString("http://203.0.113.10/app/webservice/ShopService", "http://service.com", "searchShopDishesAll", 
+		String soapResult = SoapClient.callSoapString(AppConfig.REQUEST_URL, "http://service.com", "searchShopDishesAll", 
 				this.orderId);
 		
 		try {

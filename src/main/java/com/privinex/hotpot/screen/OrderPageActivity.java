@@ -45,7 +45,7 @@ import com.privinex.hotpot.util.SoapClient;
 import com.privinex.hotpot.util.XmlCharFilter;
 import com.privinex.hotpot.widget.ConditionPopupWindow;
 import com.privinex.hotpot.widget.LoadingDialog;
-import com.privinex.hotpot.widget.OnSelectListener;
+import com.privinex.hotpot.widget.OnItemSelectedListener;
 
 public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	
@@ -137,10 +137,11 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	 * activity, points, coupon and voucher deductions, then adds delivery. It must run again
 	 * whenever any of those deductions or the payment method changes.
 	 */
-	private void updatePayment(int checkedId){
+	void updatePayment(int checkedId){
 		double activityAmount = 0;
 		DecimalFormat df = new DecimalFormat("0.00");
 		double localAmount = dishesTotal-activityDeduction-pointsDiscount-couponAmount-voucherAmount;
+		activityAmount = localAmount;
 		if(checkedId == onlinePayButton.getId()){
 			// online payment gets 2% off the remaining amount
 			activityAmount = new BigDecimal(localAmount*0.98).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -158,8 +159,10 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			arrivePayLayout.setVisibility(View.GONE);
 		}else if(checkedId == cashOnDeliveryButton.getId()){
 			arrivePayLayout.setVisibility(View.VISIBLE);
+			if(!payPostCheck.isChecked()){
 			payCashCheck.setChecked(true);
 			payPostCheck.setChecked(false);
+			}
 			activityAmount = localAmount;
 			if(activityInfo!=null){
 				dummyOfferAmount.setText("¥" + (activityDeduction+pointsDiscount+couponAmount+voucherAmount));
@@ -194,14 +197,15 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 		}else{
 			pop.addItems(Arrays.asList(availableTimes));
 		}		
-		pop.setListener(new OnSelectListener() {
+		pop.setListener(new OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelect(int index) {
+			public void onItemSelected(int index) {
 				pop.dismiss();
 				if(type){
 					deliveryTime = dayOptions[index];
 					appointmentButton.setText(getString(R.string.Appointment_Delivery)+"     "+deliveryTime);;	
+					showSelectPopup(deliveryGroup,false,index);
 				}else if(whichDay==0){
 					loadingDialog = LoadingDialog.create(OrderPageActivity.this);
 					getWindow().setFlags(LayoutParams.FLAG_NOT_FOCUSABLE, LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -224,6 +228,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			    	// the price can depend on the delivery time.
 			    	loadOptimalActivity("" + shopId, orderTime);
 					appointmentButton.setText("预约送达: "+deliveryTime+" "+ timeOptions2.get(index));
+					deliveryTime = orderTime.substring(0, orderTime.length()-3);
 				}else{
 					loadingDialog = LoadingDialog.create(OrderPageActivity.this);
 					getWindow().setFlags(LayoutParams.FLAG_NOT_FOCUSABLE, LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -242,6 +247,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			    	}
 			    	loadOptimalActivity("" + shopId, orderTime);
 					appointmentButton.setText("预约送达: "+deliveryTime+" "+ availableTimes[index]);
+					deliveryTime = orderTime.substring(0, orderTime.length()-3);
 				}
 				
 			}
@@ -249,7 +255,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	
-	private void submitOrder(String order){
+	void submitOrder(String order){
 		if(AppUtils.getNetworkType2(this)==-1){
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		}else{
@@ -260,21 +266,21 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         	loadingDialog.setMessage(getString(R.string.please_waiting));
 	    	loadingDialog.show();
 	    	// The loading dialog cannot be cancelled, so the callback must dismiss it.
-	    	SoapClient.callCreateOrder("http://203.0.113.10/shopapp/webservice/OrderService", "http://service.com", "createOrder",
+	    	SoapClient.requestOrder(AppConfig.ORDER_URL, "http://service.com", "createOrder",
 	    			new OrderSubmitCallback(this), order);
 		}	
 	}
 	
 	final void loadOptimalActivity(String shopId, String selectTime){
-		SoapClient.callGetOptimalActivity("http://203.0.113.10/shopapp/webservice/ShopService", 
-				"http://service.com", "getOptimalActivity", new OrderPriceCallback(this,selectTime), shopId, selectTime);
+		SoapClient.requestActivity(AppConfig.REQUEST_URL, 
+				"http://service.com", "getOptimalActivity", new OrderPriceCallback(this,""+dishesTotal), shopId, selectTime);
 	}
 	
 	/**
 	 * Lists each voucher's amount. Picking row N applies vouchers 0..N together, so the choice is
 	 * cumulative, not a single voucher.
 	 */
-	private void showVoucherDialog(List vouchers){
+	void showVoucherDialog(List vouchers){
 		List vouchersAmount = new ArrayList();
 		Iterator it = vouchers.iterator();
 		while (it.hasNext()) {
@@ -310,7 +316,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 					voucherAmount += Float.parseFloat(((com.privinex.hotpot.model.VoucherInfo) voucherList.get(i)).arclable);
 				}
 				updatePayment(payMethodGroup.getCheckedRadioButtonId());
-				voucherButton.setText(getString(R.string.Selected)+arg2+1+getString(R.string.voucher_number));
+				voucherButton.setText(getString(R.string.Selected)+(arg2+1)+getString(R.string.voucher_number));
 				dialog.dismiss();
 			}
 		});
@@ -352,8 +358,10 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 		String tenMinutesLater = currentHour+":"+currentMinute;
 		
 		timeOptions2 = new ArrayList();//最终能点的时间选项		
-		// Business hours must match entries in timeSlots exactly. An unmatched start or end leaves
+		// Business hours must match entries in timeSlots exactly. An unmatched start leaves
 		// its index at 0.
+		// An unmatched end leaves it at the last slot (22:00).
+		endIndex = timeSlots.length-1;
 		for(int i=0;i<timeSlots.length;i++){
 			if(timeSlots[i].equals(startTime))
 			{
@@ -428,7 +436,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	final void loginUser(String userId,String password){
-		SoapClient.callGetLoginService("http://203.0.113.10/shopapp/webservice/UserService", 
+		SoapClient.requestLogin(AppConfig.User_URL, 
 				"http://service.com", "getLoginService", new LoginSuccessCallback(this,userId,password),
 				userId,password);		
 	}
@@ -505,7 +513,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			// Machine invoices need a title, so an empty title aborts the order.
 			if(ordinaryInvoiceButton.isChecked()&&!invoiceToggle.isChecked()){
 				bill = "1040";
-			}else if(machineInvoiceButton.isChecked()){
+			}else if(machineInvoiceButton.isChecked()&&!invoiceToggle.isChecked()){
 				if(!AppUtils.isBlank(title)){
 					bill = "1042";
 				}else{
@@ -567,8 +575,8 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 				object.put("sessionid", sessionId);
 				// The activity key is sent only when the activity actually offers a discount, a
 				// description or a gift.
-				if(activityInfo!=null && (!AppUtils.isBlank(activityInfo.getDiscountDesc()) || activityDiscount>0 || !AppUtils.isBlank(activityInfo.getGiftDesc()))){
-					object.put("activityky", activityInfo.getActivityKey());
+				if(activityInfo!=null && (!AppUtils.isBlank(activityInfo.getDiscountamount()) || activityDiscount>0 || !AppUtils.isBlank(activityInfo.getPrivilege()))){
+					object.put("activityky", activityInfo.getActivityky());
 				}		
 				object.put("clientid", 1);
 				object.put("ordermenu",	getIntent().getExtras().get("txtAllDishes"));
@@ -663,7 +671,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
     	
     	onlinePayButton.setText(Html.fromHtml((getString(R.string.online_payment)+"（支付宝，银联）").replace("菜品98折", "<font color='#ff3c00'>菜品98折</font>")));
     	payMethodGroup.setOnCheckedChangeListener(new PaymentRadioListener(OrderPageActivity.this));
-    	cashOnDeliveryButton.setOnClickListener(new RefreshClickListener(OrderPageActivity.this));
+    	cashOnDeliveryButton.setOnClickListener(new LoginPromptClickListener(OrderPageActivity.this));
     	
     	invoiceGroup = (RadioGroup) findViewById(R.id.invoices_group);
     	ordinaryInvoiceButton = (RadioButton) findViewById(R.id.invoices_ordinar);
@@ -676,7 +684,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
     	final List types = new ArrayList();
     	types.add(getString(R.string.company));
     	types.add(getString(R.string.persion));
-    	invoiceGroup.setOnCheckedChangeListener(new AddressRadioListener(OrderPageActivity.this));
+    	invoiceGroup.setOnCheckedChangeListener(new InvoiceTypeRadioListener(OrderPageActivity.this));
     	invoiceToggle.setOnClickListener(new ToggleVisibilityListener(OrderPageActivity.this));
     	invoiceTitleLayout.setOnClickListener(new ToggleCheckListener(OrderPageActivity.this));
     	// The invoice toggle starts checked with the invoice details hidden.
@@ -694,12 +702,12 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
     	couponGroup = (RadioGroup) findViewById(R.id.couponsradiogroup);
     	pointsInput = (EditText) findViewById(R.id.points_input);
     	credits = prefs.getInt("credits", 0);
-    	couponGroup.setOnCheckedChangeListener(new CouponCheckedToggleListener(OrderPageActivity.this));
+    	couponGroup.setOnCheckedChangeListener(new PayTypeChangeListener(OrderPageActivity.this));
     	couponButton.setOnClickListener(new CouponClickListener(OrderPageActivity.this));
     	voucherButton.setOnClickListener(new OrderSubmitClickListener(this));
     	prefs.getString("creditpercent", "");
     	pointsToggle.setOnClickListener(new CouponVisibilityListener(OrderPageActivity.this));    	
-    	couponTitleLayout.setOnClickListener(new CouponTitleClickListener(OrderPageActivity.this));
+    	couponTitleLayout.setOnClickListener(new CouponCheckedToggleListener(OrderPageActivity.this));
     	
     	dishesAmountText = (TextView) findViewById(R.id.dishes_amount);
     	deliveryCostText = (TextView) findViewById(R.id.distribution_costs);
@@ -770,7 +778,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         	loadingDialog.setCanceledOnTouchOutside(false);
         	loadingDialog.setMessage(getString(R.string.please_waiting));
 	    	loadingDialog.show();
-			SoapClient.callGetCurrentSystemTime("http://203.0.113.10/shopapp/webservice/ShopService", 
+			SoapClient.requestShopTime(AppConfig.REQUEST_URL, 
 					"http://service.com",
 					"getCurrentSystemTime", new ShopTimeCallback(OrderPageActivity.this));
 		}
@@ -790,7 +798,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         	loadingDialog.setCanceledOnTouchOutside(false);
         	loadingDialog.setMessage(getString(R.string.please_waiting));
 	    	loadingDialog.show();
-			SoapClient.callGetVoucherList("http://203.0.113.10/shopapp/webservice/UserService",
+			SoapClient.callGetVoucherList(AppConfig.User_URL,
 					"http://service.com", "getVoucherList", new OrderListCallback(this));	
 		}			
 	}
@@ -807,7 +815,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         			if(contact!=null){
         				addressInput.setText(contact.getAddress());
         				nameInput.setText(contact.getName());
-        				phoneInput.setText(contact.getPhone());
+        				phoneInput.setText(contact.getPhonenum());
         			}
         		}
         		break;
@@ -815,11 +823,11 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         		selectedCoupon = (com.privinex.hotpot.model.Coupon) data.getSerializableExtra("data");
         		if(selectedCoupon!=null){
         			if("1".equals(data.getStringExtra("position"))){
-        				couponButton.setText(selectedCoupon.getName() + "(优惠券)");
+        				couponButton.setText(selectedCoupon.title + "(优惠券)");
         			}else if("3".equals(data.getStringExtra("position"))){
-        				couponButton.setText(selectedCoupon.getName() + "(代金券)");
+        				couponButton.setText(selectedCoupon.title + "(代金券)");
         			}else{
-        				couponButton.setText(selectedCoupon.getName());
+        				couponButton.setText(selectedCoupon.title);
         			}        			
         			if(!AppUtils.isBlank(selectedCoupon.getAmount())){
         				couponAmount = Double.parseDouble(selectedCoupon.getAmount());

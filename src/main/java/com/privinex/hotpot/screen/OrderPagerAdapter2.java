@@ -38,45 +38,39 @@ class OrderPagerAdapter2
          paramUserOrderDetailsActivity.statusView = ((TextView)view.findViewById(R.id.Remarkaddress));
          paramUserOrderDetailsActivity.statusView.setOnClickListener(paramUserOrderDetailsActivity);
          paramUserOrderDetailsActivity.statusText.setOnClickListener(paramUserOrderDetailsActivity);
-         paramUserOrderDetailsActivity.loadDeliveryDetail(paramUserOrderDetailsActivity.orderInfo.getOrderId());
+         paramUserOrderDetailsActivity.loadDeliveryDetail(paramUserOrderDetailsActivity.orderInfo.getOrderky());
       }
 
 
-      ((TextView)view.findViewById(R.id.storename)).setText(paramUserOrderDetailsActivity.orderInfo.getStoreName());
+      ((TextView)view.findViewById(R.id.storename)).setText(paramUserOrderDetailsActivity.orderInfo.getShopname());
 
       final TextView discountView = (TextView)view.findViewById(R.id.activitiescashback);
 
       final TextView offerView = (TextView)view.findViewById(R.id.offeramount);
-      final String discountAmount = paramUserOrderDetailsActivity.orderInfo.getDiscountAmount();
-      final String redenvelopeAmount = paramUserOrderDetailsActivity.orderInfo.getRedEnvelopeAmount();
-      final String redenvelopeAmount2 = paramUserOrderDetailsActivity.orderInfo.getBonusAmount();
+      final String discountAmount = paramUserOrderDetailsActivity.orderInfo.getDiscountamount();
 
       double voucherAmount = 0.0D;
 
-      if(!AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getVoucherAmount()))
-         voucherAmount = Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.getVoucherAmount());
+      if(!AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getVouchermoney()))
+         voucherAmount = Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.getVouchermoney());
       paramUserOrderDetailsActivity.prefs.getString("creditpercent", "");
 
-      String amount = paramUserOrderDetailsActivity.orderInfo.getCreditAmount();
+      String amount = paramUserOrderDetailsActivity.orderInfo.getCreditamount();
 
       if (!AppUtils.isBlank(amount))
          Double.parseDouble(amount);
 
-      if (AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getActivityCashback()))
+      if (AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getActivitycontent()))
          discountView.setText(paramUserOrderDetailsActivity.getString(R.string.nullcontent));
       else
-         discountView.setText(paramUserOrderDetailsActivity.orderInfo.getActivityCashback());
+         discountView.setText(paramUserOrderDetailsActivity.orderInfo.getActivitycontent());
 
       if (!AppUtils.isBlank(discountAmount) && !"0".equals(discountAmount))
          Double.parseDouble(discountAmount);
-      else if (!AppUtils.isBlank(redenvelopeAmount))
-         Double.parseDouble(redenvelopeAmount);
-      else if (!AppUtils.isBlank(redenvelopeAmount2))
-         Double.parseDouble(redenvelopeAmount2);
 
       final TextView shouldPayView = (TextView)view.findViewById(R.id.shouldpay);
-      final String dishCost = paramUserOrderDetailsActivity.orderInfo.getDishesAmount();
-      final String deliveryCost = paramUserOrderDetailsActivity.orderInfo.getDeliveryCost();
+      final String dishCost = paramUserOrderDetailsActivity.orderInfo.getAmount();
+      final String deliveryCost = paramUserOrderDetailsActivity.orderInfo.getDiliveryprice();
       double deliveryFee = 0.0D;
 
       if(!AppUtils.isBlank(deliveryCost))
@@ -98,23 +92,23 @@ class OrderPagerAdapter2
 
       TextView dishPriceView = (TextView)view.findViewById(R.id.dishes_amount);
 
-      if(paramUserOrderDetailsActivity.orderInfo.getDishesAmount() != null && paramUserOrderDetailsActivity.orderInfo.getDeliveryCost() != null)
+      if(paramUserOrderDetailsActivity.orderInfo.getAmount() != null && paramUserOrderDetailsActivity.orderInfo.getDiliveryprice() != null)
          dishPriceView.setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.dishes_amount))).
-            append("¥").append(paramUserOrderDetailsActivity.orderInfo.getDishesAmount()).toString());
+            append("¥").append(paramUserOrderDetailsActivity.orderInfo.getAmount()).toString());
 
       ((TextView)view.findViewById(R.id.distribution_costs)).
          setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.distribution_costs))).append("¥").append(deliveryFee).toString());
       ((TextView)view.findViewById(R.id.order_id)).
-         setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_number))).append(paramUserOrderDetailsActivity.orderInfo.getOrderId()).toString());
+         setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_number))).append(paramUserOrderDetailsActivity.orderInfo.getOrderky()).toString());
       ((TextView)view.findViewById(R.id.order_date)).
-         setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_date))).append(paramUserOrderDetailsActivity.orderInfo.getOrderDate()).toString());
+         setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_date))).append(paramUserOrderDetailsActivity.orderInfo.getCreatetime()).toString());
 
       TextView appointTimeView = ((TextView)view.findViewById(R.id.order_appointment));
 
       if(paramUserOrderDetailsActivity.fragmentType != 2)
       {
          appointTimeView.setVisibility(View.VISIBLE);
-         String appointTime = paramUserOrderDetailsActivity.orderInfo.getAppointmentTime();
+         String appointTime = paramUserOrderDetailsActivity.orderInfo.getDiliverytime();
 
          if(appointTime.endsWith(".0"))
             appointTime = appointTime.substring(0, appointTime.length() - 2);
@@ -122,46 +116,46 @@ class OrderPagerAdapter2
       }
       TextView finishDateView = (TextView)view.findViewById(R.id.order_finishdate);
 
-      if(AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getFinishDate()))
+      if(AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getFinishtime()))
          finishDateView.setVisibility(View.GONE);
       else
          finishDateView.setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_finishdate)))).
-            append(paramUserOrderDetailsActivity.orderInfo.getFinishDate()).toString());
+            append(paramUserOrderDetailsActivity.orderInfo.getFinishtime()).toString());
       ((TextView)view.findViewById(R.id.order_state)).
-         setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_state)))).append(AppUtils.getOrderStatusText(paramUserOrderDetailsActivity.orderInfo.getOrderState())).toString());
+         setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.order_state)))).append(AppUtils.getOrderStatusText(paramUserOrderDetailsActivity.orderInfo.getOrderstates())).toString());
 
       TextView rentalTypeView = (TextView)view.findViewById(R.id.rent_instruments_tile);
 
-      String stoolfee =  paramUserOrderDetailsActivity.orderInfo.getDeposit();
+      String stoolfee =  paramUserOrderDetailsActivity.orderInfo.getToolcash();
       if("0.0".equals(stoolfee))
           stoolfee = "0";
       rentalTypeView.setText(new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.rent_instruments_tile))).append("(押金：").append("¥").append(stoolfee).append(")").toString());
 
       TextView rentInstrumentsView = (TextView)view.findViewById(R.id.rent_instruments_pots);
 
-      if(AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getRentedPots()))
+      if(AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getToolkys()))
          rentInstrumentsView.setText(paramUserOrderDetailsActivity.getString(R.string.nullcontent));
       else
-         rentInstrumentsView.setText(paramUserOrderDetailsActivity.orderInfo.getRentedPots());
+         rentInstrumentsView.setText(paramUserOrderDetailsActivity.orderInfo.getToolkys());
 
       ((TextView)view.findViewById(R.id.address)).setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.delivery_address)))).append(paramUserOrderDetailsActivity.orderInfo.getAddress()).toString());
       ((TextView)view.findViewById(R.id.name)).setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.name)))).append(paramUserOrderDetailsActivity.orderInfo.getName()).toString());
-      ((TextView)view.findViewById(R.id.number)).setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.phone)))).append(paramUserOrderDetailsActivity.orderInfo.getPhone()).toString());
+      ((TextView)view.findViewById(R.id.number)).setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.phone)))).append(paramUserOrderDetailsActivity.orderInfo.getPhonenum()).toString());
 
       TextView payMethodView = (TextView)view.findViewById(R.id.paymethod);
 
-      if ("1051".equals(paramUserOrderDetailsActivity.orderInfo.getPayMethod()))
+      if ("1051".equals(paramUserOrderDetailsActivity.orderInfo.getPaymenttype()))
          payMethodView.setText(paramUserOrderDetailsActivity.getString(R.string.online_payment));
-      else if ("1052".equals(paramUserOrderDetailsActivity.orderInfo.getPayMethod()))
+      else if ("1052".equals(paramUserOrderDetailsActivity.orderInfo.getPaymenttype()))
          payMethodView.setText(paramUserOrderDetailsActivity.getString(R.string.paycash));
-      else if("1053".equals(paramUserOrderDetailsActivity.orderInfo.getPayMethod()))
+      else if("1053".equals(paramUserOrderDetailsActivity.orderInfo.getPaymenttype()))
          payMethodView.setText(paramUserOrderDetailsActivity.getString(R.string.paypost));
       else
          payMethodView.setText(paramUserOrderDetailsActivity.getString(R.string.cash_on_delivery));
 
       TextView pointsCouponsView = (TextView)view.findViewById(R.id.points_coupons);
 
-      final String coupons = paramUserOrderDetailsActivity.orderInfo.getPointsCoupons();
+      final String coupons = paramUserOrderDetailsActivity.orderInfo.getUsedcredits();
 
       if(AppUtils.isBlank(coupons))
          pointsCouponsView.setText(paramUserOrderDetailsActivity.getString(R.string.nullcontent));
@@ -170,18 +164,18 @@ class OrderPagerAdapter2
 
       TextView invoicesView = (TextView)view.findViewById(R.id.invoices_);
 
-      final String invoicesType = paramUserOrderDetailsActivity.orderInfo.getInvoiceType();
+      final String invoicesType = paramUserOrderDetailsActivity.orderInfo.getBill();
 
       if(AppUtils.isBlank(invoicesType))
          invoicesView.setText(paramUserOrderDetailsActivity.getString(R.string.nullcontent));
       else if("1040".equals(invoicesType)) {
          invoicesView.setText(paramUserOrderDetailsActivity.getString(R.string.ordinar_invoices));
       }
-      else if(AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getInvoiceTitle()))
+      else if(AppUtils.isBlank(paramUserOrderDetailsActivity.orderInfo.getBillhead()))
          invoicesView.setText(paramUserOrderDetailsActivity.getString(R.string.machine_persion_invoices));
       else
          invoicesView.setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.machine_printed_invoices)))).append("(").
-            append(paramUserOrderDetailsActivity.orderInfo.getInvoiceTitle()).append(")").toString());
+            append(paramUserOrderDetailsActivity.orderInfo.getBillhead()).append(")").toString());
       TextView remarkView = (TextView)view.findViewById(R.id.remark);
 
       final String remark = paramUserOrderDetailsActivity.orderInfo.getRemark();

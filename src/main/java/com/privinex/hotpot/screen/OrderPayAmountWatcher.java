@@ -40,7 +40,7 @@ class OrderPayAmountWatcher implements TextWatcher {
 				Float parseAmount = Float.parseFloat(offserPrice.replace("¥", ""));
 				// Used only while the threshold exceeds the offer and the offer is below the
 				// dishes total.
-				if (activity.offerThreshold > parseAmount && activity.dishesTotal - parseAmount > 0) {
+				if (activity.credits > parseAmount && activity.dishesTotal - parseAmount > 0) {
 					Float tempAmount = activity.dishesTotal - parseAmount;
 					// Example: total 50 with an offer of 10 and delivery 5 gives ¥45.0.
 					String realAmount = "¥" + ((tempAmount < 0 ? 0 : tempAmount) + activity.deliveryPrice);

@@ -1,6 +1,7 @@
 package com.privinex.hotpot.screen;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ActivityInfo;
@@ -37,6 +38,10 @@ class OrderPriceCallback implements ResultCallback {
 	 *            the result
 	 */
 	public void handleResult(ApiResponse result) {
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		String sessionId = activity.prefs.getString("sessionid", "");
 		String userId = activity.prefs.getString("usename", "");
 		// Coupon control is shown only for a logged-in user with both a session and a user id.
@@ -47,6 +52,7 @@ class OrderPriceCallback implements ResultCallback {
 		}
 		if (result != null && result.state != null) {
 			if ("500".equals(result.state)) {
+				activity.activityDiscount = activity.activityDeduction = 0;
 				activity.activityInfo = (ActivityInfo) result.data;
 				// An activity offer hides the coupon control, so an activity offer and a coupon
 				// are never used together.
@@ -55,8 +61,8 @@ class OrderPriceCallback implements ResultCallback {
 					activity.offerLayout.setVisibility(View.GONE);
 					activity.couponControl.setVisibility(View.GONE);
 					String sIsDiscount = activity.activityInfo.getDiscount();
-					String sIsJian = activity.activityInfo.getReduction();
-					String sIsGift = activity.activityInfo.getGift();
+					String sIsJian = activity.activityInfo.getDiscountamount();
+					String sIsGift = activity.activityInfo.getPrivilege();
 					// totalPrice must be numeric, or parsing throws.
 					double dAPrice = Double.parseDouble(totalPrice);
 					if (!AppUtils.isBlank(sIsDiscount)) {
@@ -68,15 +74,15 @@ class OrderPriceCallback implements ResultCallback {
 						activity.orderAmountText.setText(activity.getString(R.string.pay_money) + "¥" + (dAPrice - activity.activityDiscount + activity.deliveryPrice));
 						activity.shouldPayText.setText(activity.getString(R.string.pay_money) + "¥" + (dAPrice - activity.activityDiscount + activity.deliveryPrice));
 					} else if (!AppUtils.isBlank(sIsJian)) {
-						activity.dummyOfferAmount.setText("¥" + activity.activityInfo.getReduction());
-						activity.activityDeduction = Double.parseDouble(activity.activityInfo.getReduction());
+						activity.dummyOfferAmount.setText("¥" + activity.activityInfo.getDiscountamount());
+						activity.activityDeduction = Double.parseDouble(activity.activityInfo.getDiscountamount());
 						activity.orderAmountText.setText(activity.getString(R.string.pay_money) + "¥" + (dAPrice - activity.activityDeduction + activity.deliveryPrice));
-						activity.shouldPayText.setText(activity.getString(R.string.pay_money) + "¥" + (dAPrice - Double.parseDouble(activity.activityInfo.getReduction()) + activity.deliveryPrice));
+						activity.shouldPayText.setText(activity.getString(R.string.pay_money) + "¥" + (dAPrice - Double.parseDouble(activity.activityInfo.getDiscountamount()) + activity.deliveryPrice));
 					} else if (!AppUtils.isBlank(sIsGift)) {
 						// 赠送菜品
 						activity.activityDeduction = 0;
 					}
-					activity.cashbackText.setText(activity.activityInfo.getCashback());
+					activity.cashbackText.setText(activity.activityInfo.getContent());
 				}
 				// Runs after any deduction has been set, so payment uses the current totals.
 				activity.updatePayment(activity.payMethodGroup.getCheckedRadioButtonId());

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class OrderSureActivity extends BaseActivity implements
     int countNumber;
     float depositTotal = 0;
     String details;
-    List instrumentCounts;
+    List<Integer> instrumentCounts;
     private String packageKeys = "";
     private String menuKeys = "";
     String typeKeyNumber = "";
@@ -92,17 +93,17 @@ public class OrderSureActivity extends BaseActivity implements
             String menukeys, String packagekys, String amount, String momo) {
 
         // Stops when no network type is reported (-1), before any request is sent.
-        if (AppUtils.getNetworkType(this) == -1) {
-            DialogUtil.showMessage((Context) this, getString(R.string.noconntect));
+        if (AppUtils.getNetworkType2(this) == -1) {
+            DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
 
             return;
         }
 
-        String url = "http://203.0.113.10/app/webservice/MenuService";
+        String url = AppConfig.Menu_URL;
         String namespace = "http://service.com";
         String methodName = "addMyMenu";
         // The reply is handled in OrderSureStateCallback.
-        SoapClient.callAddMyMenu(url, namespace, methodName, new OrderSureStateCallback(
+        SoapClient.requestStatus(url, namespace, methodName, new OrderSureStateCallback(
                 OrderSureActivity.this), usersid, deviceno, shopid, menukeys,
                 packagekys, amount, momo);
 
@@ -113,7 +114,7 @@ public class OrderSureActivity extends BaseActivity implements
      * openings. The first opening fills it with zeros, one per tool. Later openings show the saved
      * countNumber and depositTotal.
      */
-    private void showInstrumentsDialog(List list) {
+    void showInstrumentsDialog(List list) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         // show() is called before setContentView, because the dialog window only takes the custom
         // layout after the dialog has been shown.
@@ -153,7 +154,7 @@ public class OrderSureActivity extends BaseActivity implements
             }
             adapter = new InstrumentAdapter(this, list, instrumentCounts);
             instrumentListView.setAdapter(adapter);
-            adapter.setCountListener(new OrderCountListener(this, list, tvAmount, tvDeposit));
+            adapter.setListener(new OrderCountListener(this, list, tvAmount, tvDeposit));
         }
     }
 
@@ -173,9 +174,9 @@ public class OrderSureActivity extends BaseActivity implements
         // Adds up item counts rather than counting the items themselves. Throws if the group's
         // item list is null.
         int count = 0;
-        for (int j = 0; j < ((DishGroup) orderItems.get(index)).getItems().size(); j++) {
-            count += ((OrderItem) ((DishGroup) orderItems.get(index)).getItems().get(
-                    j)).getCount();
+        for (int j = 0; j < ((DishGroup) orderItems.get(index)).getDishnamelist().size(); j++) {
+            count += ((OrderItem) ((DishGroup) orderItems.get(index)).getDishnamelist().get(
+                    j)).getAmount();
         }
         return count;
     }
@@ -188,7 +189,7 @@ public class OrderSureActivity extends BaseActivity implements
         // null. The "dddlist" extra must be present, otherwise this throws.
         orderItems = (List) getIntent().getSerializableExtra("order");
         orderGroups = ((DishOrder) getIntent().getSerializableExtra("dddlist"))
-                .getGroups();
+                .getShopdish();
     }
 
     /**
@@ -199,7 +200,7 @@ public class OrderSureActivity extends BaseActivity implements
     private boolean checkOrder() {
         panCount = 0;
         HashMap<String, String> realMaps = new HashMap<String, String>();
-        if (!AppUtils.isEmpty(packageKeys)) {
+        if (!AppUtils.isBlank(packageKeys)) {
             if (totalPrice <= 0
                     || getIntent().getExtras().getFloat("startprice") > totalPrice) {
                 AppUtils.showToast(this, getString(R.string.add_menu));
@@ -221,33 +222,33 @@ public class OrderSureActivity extends BaseActivity implements
         // inside "12,".
         String realMenuKeys = "," + menuKeys;
         for (int i = 0; i < orderGroups.size(); i++) {
-            if (((DishGroup) orderGroups.get(i)).getItems() == null
-                    || ((DishGroup) orderGroups.get(i)).getItems().size() <= 0) {
+            if (((DishGroup) orderGroups.get(i)).getDishnamelist() == null
+                    || ((DishGroup) orderGroups.get(i)).getDishnamelist().size() <= 0) {
                 continue;
             }
-            for (int j = 0; j < ((DishGroup) orderGroups.get(i)).getItems().size(); j++) {
+            for (int j = 0; j < ((DishGroup) orderGroups.get(i)).getDishnamelist().size(); j++) {
                 if ("1".equals(((OrderItem) ((DishGroup) orderGroups.get(i))
-                        .getItems().get(j)).getMustSelect())) {
+                        .getDishnamelist().get(j)).getIsnecessary())) {
                     if (realMenuKeys
                             .indexOf(((OrderItem) ((DishGroup) orderGroups.get(i))
-                                    .getItems().get(j)).getId()
+                                    .getDishnamelist().get(j)).getPackageky()
                                     + "," ) < 0) {
                         // A group is recorded as missing only if no earlier required item in it
                         // was selected. A later selected item overwrites the name with "", so any
                         // selected required item satisfies the group.
                         if (!realMaps.containsKey(((DishGroup) orderGroups
-                                .get(i)).getName())) {
-                            realMaps.put(((DishGroup) orderGroups.get(i)).getName(),
+                                .get(i)).getMenu())) {
+                            realMaps.put(((DishGroup) orderGroups.get(i)).getMenu(),
                                     ((OrderItem) ((DishGroup) orderGroups.get(i))
-                                            .getItems().get(j)).getName());
+                                            .getDishnamelist().get(j)).getDishname());
                         }
                     } else {
-                        realMaps.put(((DishGroup) orderGroups.get(i)).getName(), "");
+                        realMaps.put(((DishGroup) orderGroups.get(i)).getMenu(), "");
                         // Selected required items in type-6 groups add their counts to panCount.
                         // onClick warns when the total exceeds 1.
-                        if ("6".equals(((DishGroup) orderGroups.get(i)).getType())) {
+                        if ("6".equals(((DishGroup) orderGroups.get(i)).getDishestypeky())) {
                             panCount += ((OrderItem) ((DishGroup) orderGroups
-                                    .get(i)).getItems().get(j)).getCount();
+                                    .get(i)).getDishnamelist().get(j)).getAmount();
                         }
                     }
                 }
@@ -257,10 +258,10 @@ public class OrderSureActivity extends BaseActivity implements
         // Required-dish enforcement applies only to orders without packages. On failure the screen
         // closes with result 2, passes the basket and the group name under "autofinish", and
         // returns false.
-        if (AppUtils.isEmpty(packageKeys)) {
+        if (AppUtils.isBlank(packageKeys)) {
             for (Map.Entry<String, String> entry : realMaps.entrySet()) {
                 String key = entry.getKey();
-                if (!AppUtils.isEmpty(entry.getValue())) {
+                if (!AppUtils.isBlank(entry.getValue())) {
                     AppUtils.showToast(this, String.format(
                             getString(R.string.must_menu), key));
                     if (this.orderItems.size() != 0) {
@@ -291,11 +292,11 @@ public class OrderSureActivity extends BaseActivity implements
      */
     final void submitOrder() {
         String usersid = preferences.getString("sessionid", "");
-        if (AppUtils.isEmpty(usersid)) {
+        if (AppUtils.isBlank(usersid)) {
             DialogUtil.checkLogin(this, null, true, true, false);
         } else {
             submitMyMenu(preferences.getString("userid", ""),
-                    AppUtils.getDeviceId(this),
+                    AppUtils.getDeviceId2(this),
                     getIntent().getExtras().getInt("shopid"), menuKeys,
                     packageKeys, totalPrice + "", dishesSummary);
             Intent intent = new Intent(OrderSureActivity.this,
@@ -321,8 +322,8 @@ public class OrderSureActivity extends BaseActivity implements
 
     final void fetchShopTools() {
 
-        if (AppUtils.getNetworkType(this) == -1) {
-            DialogUtil.showMessage((Context) this, getString(R.string.noconntect));
+        if (AppUtils.getNetworkType2(this) == -1) {
+            DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
             return;
         }
         // The dialog is kept in a field so that OrderSureListCallback can reach it. It cannot be
@@ -333,10 +334,10 @@ public class OrderSureActivity extends BaseActivity implements
         waitingDialog.setCanceledOnTouchOutside(false);
         waitingDialog.setMessage(getString(R.string.please_waiting));
         waitingDialog.show();
-        String url = "http://203.0.113.10/app/webservice/ShopService";
+        String url = AppConfig.REQUEST_URL;
         String namespace = "http://service.com";
         String methodName = "getShopTools";
-        SoapClient.callGetShopTools(url, namespace, methodName, new OrderSureListCallback(
+        SoapClient.requestDish(url, namespace, methodName, new OrderSureListCallback(
                 OrderSureActivity.this));
     }
 
@@ -346,7 +347,7 @@ public class OrderSureActivity extends BaseActivity implements
      * read here.
      */
     @Override
-    public void refreshTotals(int what) {
+    public void onAmountChanged(int what) {
         dishesSummary = "";
         totalPrice = 0;
         menuKeys = "";
@@ -356,27 +357,27 @@ public class OrderSureActivity extends BaseActivity implements
         for (int i = 0; i < groupListSize; i++) {
             int itemGroupSize = countItemsInGroup(i);
             if (itemGroupSize != 0) {
-                String type = ((DishGroup) orderItems.get(i)).getType();
+                String type = ((DishGroup) orderItems.get(i)).getDishestypeky();
                 if ("-1".equals(type)) {
-                    for (int j = 0; j < ((DishGroup) orderItems.get(i)).getItems()
+                    for (int j = 0; j < ((DishGroup) orderItems.get(i)).getDishnamelist()
                             .size(); j++) {
-                        if (!AppUtils.isEmpty(dishesSummary)) {
+                        if (!AppUtils.isBlank(dishesSummary)) {
                             dishesSummary = dishesSummary + "+";
                         }
                         int num = ((OrderItem) ((DishGroup) orderItems.get(i))
-                                .getItems().get(j)).getCount();
+                                .getDishnamelist().get(j)).getAmount();
                         if (num > 1) {
                             dishesSummary = dishesSummary
                                     + ((OrderItem) ((DishGroup) orderItems
-                                            .get(i)).getItems().get(j)).getName()
+                                            .get(i)).getDishnamelist().get(j)).getDishname()
                                     + "X" + num;
                         } else {
                             dishesSummary = dishesSummary
                                     + ((OrderItem) ((DishGroup) orderItems
-                                            .get(i)).getItems().get(j)).getName();
+                                            .get(i)).getDishnamelist().get(j)).getDishname();
                         }
                     }
-                } else if (!AppUtils.isEmpty(type)) {
+                } else if (!AppUtils.isBlank(type)) {
                     int groupInt = Integer.parseInt(type);
                     // Types 1 to 5 are folded into one running "菜X<n>" entry. The first such group
                     // appends it, and later groups rewrite the number in place. For example,
@@ -384,7 +385,7 @@ public class OrderSureActivity extends BaseActivity implements
                     if (groupInt > 0 && groupInt < 6) {
                         countGroup += itemGroupSize;
                         if (countGroup == itemGroupSize) {
-                            if (!AppUtils.isEmpty(dishesSummary)) {
+                            if (!AppUtils.isBlank(dishesSummary)) {
                                 dishesSummary = dishesSummary + "+";
                             }
                             dishesSummary = dishesSummary + "菜X" + countGroup;
@@ -397,46 +398,47 @@ public class OrderSureActivity extends BaseActivity implements
                                     + countGroup);
                         }
                     } else if ("6".equals(((DishGroup) orderItems.get(i))
-                            .getType())
+                            .getDishestypeky())
                             || "7".equals(((DishGroup) orderItems.get(i))
-                                    .getType())) {
-                        if (!AppUtils.isEmpty(dishesSummary)) {
+                                    .getDishestypeky())) {
+                        if (!AppUtils.isBlank(dishesSummary)) {
                             dishesSummary = dishesSummary + "+";
                         }
                         dishesSummary = dishesSummary
-                                + ((DishGroup) orderItems.get(i)).getName() + "X"
+                                + ((DishGroup) orderItems.get(i)).getMenu() + "X"
                                 + itemGroupSize;
                     }
                 }
-                int groupItemsSize = ((DishGroup) orderItems.get(i)).getItems().size();
+                int groupItemsSize = ((DishGroup) orderItems.get(i)).getDishnamelist().size();
                 for (int j = 0; j < groupItemsSize; j++) {
-                    if (((OrderItem) ((DishGroup) orderItems.get(i)).getItems().get(j))
-                            .getCount() != 0) {
+                    if (((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j))
+                            .getAmount() != 0) {
                         // Price strings are parsed as float, so a non-numeric price throws here.
                         // The sum is rounded to 2 places only after the loop.
                         totalPrice += Float.parseFloat(((OrderItem) ((DishGroup) orderItems
-                                .get(i)).getItems().get(j)).getPrice())
+                                .get(i)).getDishnamelist().get(j)).getPrice())
                                 * ((OrderItem) ((DishGroup) orderItems.get(i))
-                                        .getItems().get(j)).getCount();
+                                        .getDishnamelist().get(j)).getAmount();
                         // Items in the group whose name equals the Recommended_Package string
                         // count as packages. Every other item counts as a menu dish. Both key
                         // lists end in a trailing comma, for example "12,15,".
+                        for (int k = 0; k < ((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j)).getAmount(); k++)
                         if (getString(R.string.Recommended_Package)
-                                .equals(((DishGroup) orderItems.get(i)).getName())) {
+                                .equals(((DishGroup) orderItems.get(i)).getMenu())) {
                             packageKeys += ((OrderItem) ((DishGroup) orderItems
-                                    .get(i)).getItems().get(j)).getId() + ",";
+                                    .get(i)).getDishnamelist().get(j)).getPackageky() + ",";
                         } else {
                             menuKeys += ((OrderItem) ((DishGroup) orderItems
-                                    .get(i)).getItems().get(j)).getId() + ",";
+                                    .get(i)).getDishnamelist().get(j)).getPackageky() + ",";
                         }
                     } else {
-                        ((DishGroup) orderItems.get(i)).getItems().remove(j);
+                        ((DishGroup) orderItems.get(i)).getDishnamelist().remove(j);
                         groupItemsSize--;
                         j--;
                     }
                 }
-                if (((DishGroup) orderItems.get(i)).getItems() == null
-                        || ((DishGroup) orderItems.get(i)).getItems().size() == 0) {
+                if (((DishGroup) orderItems.get(i)).getDishnamelist() == null
+                        || ((DishGroup) orderItems.get(i)).getDishnamelist().size() == 0) {
                     // Same step-back for groups. Because orderItems is shared with orderAdapter,
                     // the adapter is notified afterwards.
                     orderItems.remove(i);
@@ -492,23 +494,23 @@ public class OrderSureActivity extends BaseActivity implements
         orderLayout.setOnClickListener(this);
         orderAdapter = new OrderExpandableAdapter(this, orderItems);
         expandableList.setAdapter(orderAdapter);
-        orderAdapter.setOnCountChangeListener(this);
+        orderAdapter.setAmountChangeListener(this);
 
         for (int i = 0; i < orderItems.size(); i++) {
             expandableList.expandGroup(i);
         }
         // This must run after the adapter is set up, because it prunes empty items that the list
         // then displays.
-        refreshTotals(1);
+        onAmountChanged(1);
         orderLayout.setVisibility(View.VISIBLE);
         preferences = getSharedPreferences("hotpot", 0);
-        choctrue.setMinWidth(AppUtils.getScreenWidthPart(this, 3));
+        choctrue.setMinWidth(AppUtils.getWidthPercent(this, 3));
         countNumber = getIntent().getExtras().getInt("countnumber");
         DishCounts dishCounts = (DishCounts) getIntent().getExtras()
                 .getSerializable("listinter");
         depositTotal = getIntent().getExtras().getFloat("appliances_deposit");
         // Throws if the "listinter" extra is missing.
-        instrumentCounts = dishCounts.getCounts();
+        instrumentCounts = dishCounts.getListinter();
         details = getIntent().getExtras().getString("details");
         typeKeyNumber = getIntent().getExtras().getString("typekeynumber");
     }
@@ -536,7 +538,7 @@ public class OrderSureActivity extends BaseActivity implements
                 if (needCheckFlag && !hasShownDialog) {
                     if (panCount > 1) {
                         String messageFormat;
-                        if (!AppUtils.isEmpty(packageKeys)) {
+                        if (!AppUtils.isBlank(packageKeys)) {
                             messageFormat = String.format(
                                     getString(R.string.menuhasmorepan),
                                     getString(R.string.mealhasbottompan));
@@ -544,7 +546,7 @@ public class OrderSureActivity extends BaseActivity implements
                             messageFormat = String.format(
                                     getString(R.string.menuhasmorepan), "");
                         }
-                        AlertDialog dialog = DialogUtil.showConfirmDialog(this, messageFormat);
+                        AlertDialog dialog = DialogUtil.showNoticeDialog(this, messageFormat);
                         Window window = dialog.getWindow();
                         Button sureBtn = (Button) window.findViewById(R.id.sure);
                         ((Button) window.findViewById(R.id.cancel))

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class OrderinginstructionsActivity extends BaseActivity implements View.O
       	break;
       case R.id.commonquestion: 
       	Intent intent=new Intent(this, WebUrl.class);
-        intent.putExtra("url", "http://203.0.113.10/app/file/commonquestions.html");
+        intent.putExtra("url", AppConfig.COMMONQUESTION);
         intent.putExtra("title", getString(R.string.commonquestion));
       	startActivity(intent);
       	break;
@@ -48,7 +49,7 @@ public class OrderinginstructionsActivity extends BaseActivity implements View.O
       	break;
       case R.id.payaverage: 
       	Intent intent1=new Intent(this,WebUrl.class);
-        intent1.putExtra("url", "http://203.0.113.10/app/file/chargestandard.html");
+        intent1.putExtra("url", AppConfig.PAYAVERAGE);
         intent1.putExtra("title", getString(R.string.payaverage));
       	startActivity(intent1);
       	break;

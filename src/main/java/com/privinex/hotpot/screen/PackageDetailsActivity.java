@@ -49,7 +49,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
 		// bundle was null.
 		DishOrder dishOrder=(DishOrder) data.getSerializable("dishlist");
 		String price=data.getString("price");
-		dishGroups = dishOrder.getDishGroups();
+		dishGroups = dishOrder.getShopdish();
 		priceText.setText(getString(R.string.Packageprice)+"¥"+price);
 		// Must run before the adapter is built, because refreshSummary merges and removes items
 		// from the groups the adapter will show.
@@ -86,14 +86,14 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
     private int countDishes(int groupIndex) {
     	int dishCount = 0;
     	DishGroup group = (DishGroup) dishGroups.get(groupIndex);
-    	for(int i = 0; i < group.getItems().size(); i++) {
+    	for(int i = 0; i < group.getDishnamelist().size(); i++) {
     		dishCount++;
     	}
 		return dishCount;
 	}
 	/**
 	 * Builds the package summary and list total, and merges consecutive items in each group that
-	 * share a serial into the earlier item. Group types must parse as integers and item prices as
+	 * share a dish key into the earlier item. Group types must parse as integers and item prices as
 	 * floats, otherwise a NumberFormatException is thrown. Groups with no items are skipped
 	 * entirely, including the price loop.
 	 */
@@ -105,7 +105,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
     	for(int i = 0; i < dishGroups.size(); i++) {    		
     		int dishCount = countDishes(i);
     		if (dishCount==0)continue;
-    		remark = ((DishGroup)dishGroups.get(i)).getType();
+    		remark = ((DishGroup)dishGroups.get(i)).getDishestypeky();
     		
     		if (!AppUtils.isBlank(remark)) {
     			int dishType = Integer.parseInt(remark);
@@ -124,41 +124,41 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
         				// the summary must contain only one "…X<n>" entry for this tag.
         				summary = summary.replaceAll("\u83dcX"+(dishTotalCount - dishCount), "\u83dcX" + dishTotalCount);
         			}
-    			}else if("6".equals(((DishGroup) dishGroups.get(i)).getType()) 
-    					|| "7".equals(((DishGroup) dishGroups.get(i)).getType())) {
+    			}else if("6".equals(((DishGroup) dishGroups.get(i)).getDishestypeky()) 
+    					|| "7".equals(((DishGroup) dishGroups.get(i)).getDishestypeky())) {
     				if(!AppUtils.isBlank(summary)) {
     					summary += "+";
     				}
     				// Types 6 and 7 each get their own entry, labelled with the group name.
-    				summary += ((DishGroup)dishGroups.get(i)).getName()+"X"+dishCount;
+    				summary += ((DishGroup)dishGroups.get(i)).getMenu()+"X"+dishCount;
     			}
     		}
     		
-    		int size = ((DishGroup)dishGroups.get(i)).getItems().size();
+    		int size = ((DishGroup)dishGroups.get(i)).getDishnamelist().size();
     		for(int j = 0; j < size; j++) {
-    			((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j)).getSerial();
+    			((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).getPackageky();
     			// Every item's price is added before any merging, so merged duplicates still count
     			// toward the total.
-    			float itemPrice=Float.parseFloat(((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j)).getPrice());
+    			float itemPrice=Float.parseFloat(((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).getPrice());
     			dishTotalPrice+=itemPrice;
     			
-    			int beforeOrder = ((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j)).getSerial();
+    			int beforeOrder = ((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).getPackageky();
     			
-    			// The first item's serial is reset to 1. Each later item is compared by its
-    			// original serial (beforeOrder) with the updated serial of the previous item.
+    			// The first item's count is reset to 1. Each later item's dish key (beforeOrder) is
+    			// compared with the key of the previous item.
     			if(j == 0) {
-    				((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j)).setSerial(1);
+    				((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).setAmount(1);
     			}else {
-    				// On a match, the previous item's serial becomes its count + 1 and the current
+    				// On a match, the previous item's count goes up by one and the current
     				// item is removed. Decrementing size and j re-examines the item that shifted
     				// into slot j.
-    				if(((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j-1)).getSerial() == beforeOrder) {
-    					((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j-1)).setSerial(((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j-1)).getCount()+ 1);
-    					((DishGroup)dishGroups.get(i)).getItems().remove(j);
+    				if(((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j-1)).getPackageky() == beforeOrder) {
+    					((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j-1)).setAmount(((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j-1)).getAmount()+ 1);
+    					((DishGroup)dishGroups.get(i)).getDishnamelist().remove(j);
     					size --;
     					j--;
     				}else {
-    					((OrderItem)((DishGroup)dishGroups.get(i)).getItems().get(j)).setSerial(1);
+    					((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).setAmount(1);
     				}
     			}
     			

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.util.AppUtils;
-import com.privinex.res.pay.helper.PayHelper;
+import com.privinex.payment.install.PayHelper;
 
 class PayErrorHandler extends Handler {
 	final PayMoneyActivity activity;
@@ -43,7 +43,7 @@ class PayErrorHandler extends Handler {
 			String orderInfo = (String) msg.obj;
 			// A new PayHelper is made for every order string that is received.
 			activity.payHelper = new PayHelper(activity);
-			activity.payHelper.pay(activity, orderInfo, activity.payResult);
+			activity.payHelper.showInstallPrompt(activity, orderInfo, activity.payResult);
 		}
 	}
 }

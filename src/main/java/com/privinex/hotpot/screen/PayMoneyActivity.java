@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +17,7 @@ import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.SoapClient;
 import com.privinex.hotpot.widget.LoadingDialog;
-import com.privinex.res.pay.helper.PayHelper;
+import com.privinex.payment.install.PayHelper;
 import com.privinex.res.pay.PayStarter;
 
 /**
@@ -114,7 +115,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
 			waitDialog.setMessage(getString(R.string.please_waiting));
 			waitDialog.show();
     		//调用WEBSERVICE
-    		SoapClient.callSoapAsync("http://203.0.113.10/app/webservice/PayMentService", "http://service.com",
+    		SoapClient.callSoapAsync(AppConfig.PAY_URL, "http://service.com",
     				"payOrder",new PayOrderCallback(this), OrderID,UserId,SessionId,PayType);
     		
     	
@@ -140,7 +141,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
 			waitDialog.setMessage(getString(R.string.please_waiting));
 			waitDialog.show();
     		//调用WEBSERVICE
-    		SoapClient.callSoapOrFaultAsync("http://203.0.113.10/app/webservice/PayMentService", "http://service.com",
+    		SoapClient.callSoapOrFaultAsync(AppConfig.PAY_URL, "http://service.com",
     				"payOrder",new UpmpPayCallback(this), OrderID,UserId,SessionId,PayType);
 
     	

@@ -25,7 +25,7 @@ class PayOrderCallback implements ResultCallback {
 				// task runs, so the task can read them.
 				PayInfo.order = ((SoapResponseV) responseV.data).orderurl;
 				PayInfo.order_id = ((SoapResponseV) responseV.data).orderid;
-				activity.payTask.execute();
+				activity.payTask.startPay();
 			} else if ("706".equals(responseV.state)) {
 				DialogUtil.showConfirmDialog(activity, activity.getString(R.string.session_error), false, false,
 						true, "tab_usepage", false, false, false);

@@ -18,6 +18,8 @@ class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 		activity.pointsDiscount = 0d;
 		activity.couponAmount = 0d;
 		activity.voucherAmount = 0d;
+		activity.selectedCoupon = null;
+		activity.couponButton.setText(activity.getString(R.string.coupons_text));
 		activity.voucherButton
 				.setText(activity.getString(R.string.voucher_text));
 		activity.offerAmount.setText("\u00a50");
@@ -25,5 +27,6 @@ class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 			activity.pointsInput.setText("");
 			activity.pointsInput.setVisibility(View.GONE);
 		}
+		activity.updatePayment(activity.payMethodGroup.getCheckedRadioButtonId());
 	}
 }

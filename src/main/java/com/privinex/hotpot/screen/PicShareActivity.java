@@ -223,8 +223,6 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
 						if (opts.inSampleSize>1)
 							b= BitmapFactory.decodeStream(fis, null, opts);
 						else b= BitmapFactory.decodeStream(fis, null, null);
-						// Only the camera path goes through showBitmap, so only camera photos set
-						// shareBitmap and get rotated.
 						showBitmap(b);
 			    }catch(Exception e){
 			    	e.printStackTrace();
@@ -260,9 +258,7 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
 					if (opts.inSampleSize>1)
 						 b= BitmapFactory.decodeStream(stream2, null, opts);
 					else b= BitmapFactory.decodeStream(stream2, null, null);
-	                // Gallery images are shown directly and shareBitmap is not set, so sharing
-	                // then reports no picture.
-	                imageView.setImageBitmap( b);
+	                showBitmap(b);
 	            }catch (Exception e) {
 	            	
 	            }
@@ -274,8 +270,6 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 				int id = v.getId();
 				if (R.id.left_circle_lay == id){ //微信好友分享
-					// A friend share first sends the fixed remote image, then the current picture.
-					shareRemoteImage(0);
 					shareToWeixin(false,shareBitmap,"测试分享",getString(R.string.yourfirends));
 				}else if (R.id.right_circle_lay == id){ //微信朋友圈分享
 					shareToWeixin(true,shareBitmap,"测试朋友圈分享",getString(R.string.yourfirends));
@@ -332,7 +326,7 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
 		okCircleLayout = (LinearLayout)findViewById (R.id.ok_circle_lay);
 		okCircleLayout.setOnClickListener(this);
 		findViewById (R.id.cancel).setOnClickListener(this);
-		wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this,AppConfig.WXAPP_ID);
 	}
 
 	protected void onDestroy() {

@@ -1,11 +1,11 @@
 package com.privinex.hotpot.screen;
 
-import com.privinex.hotpot.widget.OnGroupSelectedListener;
+import com.privinex.hotpot.widget.OnItemSelectedListener;
 
 import java.util.ArrayList;
 
 class RestaurantGroupListener
-   implements OnGroupSelectedListener
+   implements OnItemSelectedListener
 {
    final ChoiceRestaurantActivity activity;
 
@@ -16,9 +16,8 @@ class RestaurantGroupListener
    }
 
    @Override
-   public void onGroupSelected(int paramInt)
+   public void onItemSelected(int paramInt)
    {
-      activity.extraItems = new ArrayList();
       activity.dishListView.setSelectedGroup(paramInt);
    }
 }

@@ -23,12 +23,12 @@ class RestaurantInfoCallback implements ResultCallback {
    public void onRestaurantLoaded(final ApiResponse response) {
       if (response != null && response.state != null &&
           "500".equals(response.state)) {
-         final String imageUrl = ((ShopInfo) response.data).getImageUrl();
+         final String imageUrl = ((ShopInfo) response.data).getPicture();
 
-         if (!AppUtils.isBlank(((ShopInfo) response.data).getShopName()))
-            nameView.setText(((ShopInfo) response.data).getShopName());
+         if (!AppUtils.isBlank(((ShopInfo) response.data).getIntroduction()))
+            nameView.setText(((ShopInfo) response.data).getIntroduction());
 
-         final String hotInfo = ((ShopInfo) response.data).getPopularity();
+         final String hotInfo = ((ShopInfo) response.data).hotgroup;
 
          if (!AppUtils.isBlank(hotInfo))
             activity.summaryView.setText((new StringBuilder(String.valueOf(hotInfo))).append("\n").append(activity.getString(R.string.hot)).toString());

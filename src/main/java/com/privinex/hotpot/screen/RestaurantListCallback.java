@@ -31,7 +31,7 @@ class RestaurantListCallback implements ResultCallback {
 			return;
 		}
 		if ("500".equals(response.state)) {
-			activity.bindShopData((List)response.data);
+			activity.showInstrumentsDialog((List)response.data);
 			return;
 		}
 		DialogUtil.showTipDialog((Context)activity, activity.getString(R.string.common_error_notice));

@@ -271,13 +271,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			// Set before the request so that submitSearch ignores repeat submits while this search
 			// is in flight.
 			searching = true;
-			progressDialog = LoadingDialog.createDialog(SearchActivity.this);
+			progressDialog = LoadingDialog.create(SearchActivity.this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(true);
-			progressDialog.setTipText(getString(R.string.please_waiting));
+			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
-			SoapClient.invokeShopService("http://203.0.113.10/app/webservice/ShopService", "http://service.com",
+			SoapClient.requestShopList(AppConfig.REQUEST_URL, "http://service.com",
 					"searchShops", new SearchResultCallback(SearchActivity.this), AppConfig.MYCOORDINATES,
 					AppConfig.MYADDRESS, keyword, page, maxCount);
 		}

@@ -3,7 +3,7 @@ package com.privinex.hotpot.screen;
 import android.view.View;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.adapter.ShopAdapter;
+import com.privinex.hotpot.adapter.ShopListAdapter;
 import com.privinex.hotpot.model.ApiResponse2;
 import com.privinex.hotpot.util.ResultCallback;
 
@@ -36,7 +36,7 @@ class SearchResultCallback implements ResultCallback {
 				// empty list.
 				if (null != resultShop && resultShop.size() > 0) { // 显示结果
 					activity.noRecordLayout.setVisibility(View.GONE);
-					ShopAdapter adapter = new ShopAdapter(activity, resultShop, activity.resultList, 0);
+					ShopListAdapter adapter = new ShopListAdapter(activity, resultShop, activity.resultList, 0);
 					activity.resultList.setAdapter(adapter);
 					// The click listener keeps the same list given to the adapter, so each
 					// position maps to the shop shown there.

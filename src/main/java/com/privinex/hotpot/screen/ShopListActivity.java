@@ -108,16 +108,15 @@ public class ShopListActivity extends BaseActivity
 			searchShops(keyword,sortCondition,pageIndex, pageSize, -1);
 		}else{
 			if(progressDialog == null){
-				progressDialog = LoadingDialog.createDialog(this);
+				progressDialog = LoadingDialog.create(this);
 				progressDialog.onWindowFocusChanged(true);
 				progressDialog.setCancelable(false);
 				progressDialog.setCanceledOnTouchOutside(false);
 			}
-			progressDialog.setTipText(getString(R.string.getcurrentsite));
+			progressDialog.setMessage(getString(R.string.getcurrentsite));
 			progressDialog.show();
-			// The location is checked once, about 1 second later. If the address is still blank,
-			// nothing is rescheduled and the dialog stays up until the title is tapped.
-			delayHandler.postDelayed(locationRunnable, 1000);
+			// The location is polled every second until it arrives or about 20 seconds pass.
+			delayHandler.postDelayed(new LocationPollTask(this), 1000);
 		}
 		listView = (AutoListView) findViewById(R.id.listview);
 		recordLayout = (LinearLayout) findViewById(R.id.record);
@@ -148,8 +147,8 @@ public class ShopListActivity extends BaseActivity
 	 * @param arg0 0==下拉刷新 ; 1==上拉加载
 	 */
 	private void loadShops(int arg0){
-		// Refresh resets to page 1. Load-more advances pageIndex before the request, so the page
-		// number stays advanced even if that request fails.
+		// Refresh resets to page 1. Load-more advances pageIndex before the request; ShopListHandler
+		// steps it back if that request fails.
 		if(arg0 == 0){ 	//下拉刷新
 			pageIndex = 1;
 			searchShops(keyword,sortCondition,pageIndex, pageSize, 0);
@@ -192,19 +191,19 @@ public class ShopListActivity extends BaseActivity
 			break;
 		case R.id.title:
 			// A retry is offered only while the title still shows the "getting location" text. It
-			// restarts location lookup and the same 1-second check.
+			// restarts location lookup and the same 1-second polling.
 			if(getString(R.string.getlocation).equals(titleView.getText().toString())){
 				locationState =0;
 				if(progressDialog == null){
-					progressDialog = LoadingDialog.createDialog(ShopListActivity.this);
+					progressDialog = LoadingDialog.create(ShopListActivity.this);
 					progressDialog.onWindowFocusChanged(true);
 					progressDialog.setCancelable(false);
 					progressDialog.setCanceledOnTouchOutside(false);
 				}
-				progressDialog.setTipText(getString(R.string.getcurrentsite));
+				progressDialog.setMessage(getString(R.string.getcurrentsite));
 				progressDialog.show();
 				new LocationHelper().startLocation(getApplicationContext());		
-				delayHandler.postDelayed(locationRunnable, 1000);
+				delayHandler.postDelayed(new LocationPollTask(this), 1000);
 			}	
 			break;
 		case R.id.record:
@@ -220,7 +219,8 @@ public class ShopListActivity extends BaseActivity
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position-1 skips the list's header row. Only shops whose state equals
 		// AppConfig.SHOPSTATE can be opened; the others show a "not running" tip.
-		if(AppConfig.SHOPSTATE.equals(((ShopInfo)shops.get(position-1)).getState())){
+		if(position < 1 || position > shops.size()) return;
+		if(AppConfig.SHOPSTATE.equals(((ShopInfo)shops.get(position-1)).getShopstate())){
 			Intent i = new Intent(this, ChoiceRestaurantActivity.class);
 			i.putExtra("data",(Serializable) shops.get(position-1));
 			startActivity(i);
@@ -242,11 +242,11 @@ public class ShopListActivity extends BaseActivity
 		}else{
 			//第一次查询弹出进度条
 			if(resultCode == -1){
-				progressDialog = LoadingDialog.createDialog(ShopListActivity.this);
+				progressDialog = LoadingDialog.create(ShopListActivity.this);
 				progressDialog.onWindowFocusChanged(true);
 				progressDialog.setCancelable(false);
 				progressDialog.setCanceledOnTouchOutside(false);
-				progressDialog.setTipText(getString(R.string.please_waiting));
+				progressDialog.setMessage(getString(R.string.please_waiting));
 				progressDialog.show();
 			}
 			
@@ -260,7 +260,7 @@ public class ShopListActivity extends BaseActivity
 					myCoordinates = preferences.getString("lastlat","");
 					reGeocodeStr = preferences.getString("lastaddress", "");
 				}
-				SoapClient.invokeShopService("http://203.0.113.10/app/webservice/ShopService",
+				SoapClient.requestShopList(AppConfig.REQUEST_URL,
 						"http://service.com", "searchShopsByLngAndLatAll",
 						new ShopListMessageCallback(this,resultCode), keyword, myCoordinates, reGeocodeStr,
 						pageIndex, pageSize);
@@ -268,7 +268,7 @@ public class ShopListActivity extends BaseActivity
 			}else{
 				String myCoordinates = AppConfig.MYCOORDINATES;
 				String reGeocodeStr = AppConfig.MYADDRESS;
-					SoapClient.invokeShopService("http://203.0.113.10/app/webservice/ShopService",
+					SoapClient.requestShopList(AppConfig.REQUEST_URL,
 							"http://service.com", "searchShopsByConditionAll",
 							new ShopListDataCallback(this, resultCode, myCoordinates), myCoordinates, reGeocodeStr,
 							keyword, sortCondition, pageIndex, pageSize);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.adapter.ShopAdapter;
+import com.privinex.hotpot.adapter.ShopListAdapter;
 import com.privinex.hotpot.model.ShopInfo;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class ShopListHandler extends Handler {
 			// it takes the current searchMode.
 			case -1:
 			case 0:
-					activity.listView.refreshComplete();
+					activity.listView.refreshDone();
 					// An existing non-empty list is cleared in place; otherwise a new list is
 					// made.
 					if (activity.shops != null && activity.shops.size() >= 1)
@@ -41,7 +41,7 @@ class ShopListHandler extends Handler {
 					else
 						activity.shops = new ArrayList();
 					activity.shops.addAll(resultShops);
-					activity.shopAdapter = new ShopAdapter(activity, activity.shops, activity.listView,
+					activity.shopAdapter = new ShopListAdapter(activity, activity.shops, activity.listView,
 							activity.searchMode);
 					activity.listView.setAdapter(activity.shopAdapter);
 					if (null != resultShops && resultShops.size() > 0) {
@@ -52,11 +52,11 @@ class ShopListHandler extends Handler {
 					}
 					// Paging is turned back on here, then turned off again below if the page came
 					// back short.
-					activity.listView.setCanLoadMore(true);
+					activity.listView.setAutoLoad(true);
 				break;
 			// Case 1 appends a loaded page and only rebuilds the adapter when none exists yet.
 			case 1:
-				activity.listView.loadMoreComplete();
+				activity.listView.resetLoadingFlag();
 				if (activity.shops != null && activity.shops.size() >= 1) {
 					for (int i = 0; i < resultShops.size(); i++) {
 						activity.shops.add((ShopInfo) resultShops.get(i));
@@ -66,7 +66,7 @@ class ShopListHandler extends Handler {
 					activity.shops.addAll(resultShops);
 				}
 				if (activity.shopAdapter == null) {
-					activity.shopAdapter = new ShopAdapter(activity, activity.shops, activity.listView,
+					activity.shopAdapter = new ShopListAdapter(activity, activity.shops, activity.listView,
 							activity.searchMode);
 					activity.listView.setAdapter(activity.shopAdapter);
 				} else {
@@ -84,12 +84,16 @@ class ShopListHandler extends Handler {
 			default:
 				break;
 			}
-			activity.listView.setLoadedCount(resultShops.size());
+			activity.listView.updateFooterState(resultShops.size());
 			// A page of fewer than 20 items is taken as the last page, matching pageSize 20.
 			if (null == resultShops || resultShops.size() < 20) {
-				activity.listView.setCanLoadMore(false);
+				activity.listView.setAutoLoad(false);
 			}
 		} else {
+			activity.listView.refreshDone();
+			activity.listView.resetLoadingFlag();
+			if (msg.what == 1)
+				activity.pageIndex--;
 			activity.recordLayout.setVisibility(View.VISIBLE);
 			activity.noRecordText.setText(msg.obj.toString());
 		}

@@ -44,7 +44,7 @@ class ShopTimeCallback implements ResultCallback {
 				if ("1".equals(((ShopTimeResult) response.data).isbusy)) {
 					currentTime += 1000 * 60 * 60 * 2;
 					activity.defaultArriveTime = DateUtil.formatDateTime(currentTime);
-					activity.rushHour = true;
+					activity.rushHourFlag = true;
 					activity.immediateButton.setText(activity.getString(R.string.Immediate_delivery) + "("
 							+ activity.getString(R.string.rushhour) + ")");
 				} else {
@@ -56,7 +56,7 @@ class ShopTimeCallback implements ResultCallback {
 		} else {
 			activity.initDeliveryTimes("");
 		}
-		activity.loadOptimalActivity(String.valueOf(activity.shopId), String.valueOf(activity.dishesTotal));
+		activity.loadOptimalActivity(String.valueOf(activity.shopId), activity.defaultArriveTime);
 	}
 
 	@Override

@@ -46,24 +46,7 @@ public class StartActivity extends BaseActivity {
 		AlphaAnimation aa = new AlphaAnimation(1, 1);
 		aa.setDuration(1500);
 		splashImage.setAnimation(aa);
-		aa.setAnimationListener(new AnimationListener() {
-			@Override
-			public void onAnimationStart(Animation arg0) {}
-			@Override
-			public void onAnimationRepeat(Animation arg0) {}
-			@Override
-			public void onAnimationEnd(Animation arg0) {
-				// A missing or empty "isfirst" preference goes through the splash-picture path.
-				// Any stored value goes directly to MainActivity.
-				if(isFirstLaunch == null || "".equals(isFirstLaunch)){
-					showSplashImage();
-				}
-				else{
-					startActivity(new Intent(StartActivity.this,MainActivity.class));
-					finish();
-				}
-			}
-		});
+		aa.setAnimationListener(new StartSplashListener(this));
 	}
 	
 	@Override
@@ -92,7 +75,7 @@ public class StartActivity extends BaseActivity {
 		if(bitmapLoader == null)
 			bitmapLoader = new ImageLoader();
 		if(!AppUtils.isBlank(splashUrl)){
-			Bitmap splashBmp = bitmapLoader.loadBitmap(StartActivity.this,AppUtil.getInstance().getFileNameFromPath(splashUrl),"/hotpot");
+			Bitmap splashBmp = bitmapLoader.loadBitmapFromFile(StartActivity.this,AppUtil.getInstance().getFileNameFromPath(splashUrl),"/hotpot");
 			if(splashBmp != null){
 				splashImage.setImageBitmap(splashBmp);
 				splashImage.setBackgroundColor(Color.BLACK);

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -67,7 +68,7 @@ public class SuggestionActivity extends BaseActivity {
 					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.maxcont));
 				} else if (AppUtils.isBlank(numberStr)) {
 					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.phonenumcantnull));
-				} else if (!AppUtils.isPhoneNo(numberStr)) {
+				} else if (!AppUtils.isPhoneNumber(numberStr)) {
 					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.phonenumtrue));
 				} else {
 					submitFeedback(contentStr, numberStr, username);
@@ -84,15 +85,15 @@ public class SuggestionActivity extends BaseActivity {
 		if (AppUtils.getNetworkType2(SuggestionActivity.this) == -1) {
 			DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.noconntect));
 		} else {
-			progressDialog = LoadingDialog.createDialog(SuggestionActivity.this);
+			progressDialog = LoadingDialog.create(SuggestionActivity.this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);// 不能通过点击窗口外，隐藏提示框
-			progressDialog.setTipText(getString(R.string.please_waiting));
+			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
 
-			SoapClient.invokeUserService("http://203.0.113.10/app/webservice/UserService", "http://service.com",
-					"addUserFeedback", new FeedbackCallback(this), content, number, user, "1");
+			SoapClient.requestStatus(AppConfig.User_URL, "http://service.com",
+					"addUserFeedback", new SuggestionResponseCallback(this), content, number, user, "1");
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.adapter.OrderAdapter;
+import com.privinex.hotpot.adapter.UserOrderAdapter;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.SoapClient;
 import com.privinex.hotpot.widget.AutoListView;
@@ -34,7 +35,7 @@ public class UseDeliverFragment extends Fragment implements OnClickListener,
 	LinearLayout emptyLayout;
 	TextView emptyText;
 	LoadingDialog progressDialog;
-	OrderAdapter adapter;
+	UserOrderAdapter adapter;
 	private SharedPreferences prefs;
 
 	// 页数
@@ -45,7 +46,7 @@ public class UseDeliverFragment extends Fragment implements OnClickListener,
 	Context context;
 
 	private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4;
-	Handler handler = new DeliverHandler(this);
+	Handler handler = new UseDeliverHandler(this);
 
 	static UseDeliverFragment currentInstance;
 
@@ -86,19 +87,19 @@ public class UseDeliverFragment extends Fragment implements OnClickListener,
 				progressDialog.setMessage(getString(R.string.please_waiting));
 				progressDialog.show();
 			}
-			SoapClient.callSoapAsync("http://203.0.113.10/ordering/webservice/OrderService",
+			SoapClient.requestOrderInfo(AppConfig.ORDER_URL,
 					"http://service.com",
 					"getMyCurrentOrdersByUserIdAndPhoneId",
-					new DeliverOrderCallback(this, type), userid, sessionid,
+					new UseDeliverResultCallback(this, type), userid, sessionid,
 					phoneId, pageIndex, pageSize);
 
 		}
 	}
 
 	final void showOrders(List list) {
-		adapter = new OrderAdapter(context, list);
+		adapter = new UserOrderAdapter(context, list);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new DeliverItemClickListener(this, list));
+		listView.setOnItemClickListener(new UseDeliverItemClickListener(this, list));
 	}
 
 	@Override

@@ -22,6 +22,7 @@ class UseNoPayHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// arg1 carries errors: 2 no connection, 3 session_error dialog, 4 generic error. Success
 		// messages never set arg1, and obtained messages start at 0.
+		if (msg.arg1 > 1) { fragment.listView.refreshDone(); fragment.listView.resetLoadingFlag(); }
 		if (2 == msg.arg1) {
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
 			fragment.emptyText.setText(fragment.getString(R.string.noconntect));
@@ -43,7 +44,7 @@ class UseNoPayHandler extends Handler {
 			switch (msg.what) {
 			case 0:
 			case -1:
-				fragment.listView.stopRefresh();
+				fragment.listView.refreshDone();
 				if (fragment.items != null && fragment.items.size() >= 1) {
 					fragment.items.clear();
 				} else {
@@ -59,11 +60,12 @@ class UseNoPayHandler extends Handler {
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 					fragment.emptyText.setText(fragment
 							.getString(R.string.norecord));
+					if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
 				}
-				fragment.listView.setLoadMoreEnabled(true);
+				fragment.listView.setAutoLoad(true);
 				break;
 			case 1:
-				fragment.listView.stopLoadMore();
+				fragment.listView.resetLoadingFlag();
 				if (fragment.items != null && fragment.items.size() >= 1) {
 					for (int i = 0; i < orders.size(); i++) {
 						fragment.items.add((OrderInfo) orders.get(i));
@@ -82,9 +84,9 @@ class UseNoPayHandler extends Handler {
 				// A page shorter than 20 is taken as the last one; for example, 13 orders returned
 				// turns load more off.
 				if (orders.size() < 20) {
-					fragment.listView.setLoadMoreEnabled(false);
+					fragment.listView.setAutoLoad(false);
 				}
-				fragment.listView.onItemsLoaded(orders.size());
+				fragment.listView.updateFooterState(orders.size());
 				// Runs only for a non-empty page, after items has been replaced or extended.
 				fragment.adapter.notifyDataSetChanged();
 			}

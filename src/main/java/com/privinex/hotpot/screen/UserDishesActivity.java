@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.adapter.UserDishAdapter;
+import com.privinex.hotpot.adapter.MyMenuAdapter;
 import com.privinex.hotpot.model.UserDishData;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.DialogUtil;
@@ -55,15 +56,15 @@ public class UserDishesActivity extends BaseActivity implements
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage(getString(R.string.please_waiting));
 		progressDialog.show();
-		SoapClient.callSoapWithCallback("http://203.0.113.10/ordering/webservice/ShopService",
+		SoapClient.requestShop(AppConfig.REQUEST_URL,
 				"http://service.com", "searchShopInfo",
-				new ShopInfoCallback(this, data), data.getId());
+				new UserDishSelectCallback(this, data), data.getShopid());
 	}
 
 	// adapter
-	protected UserDishAdapter adapter;
+	protected MyMenuAdapter adapter;
 	protected ArrayList itemList;
-	protected ArrayList resultList;
+	protected ArrayList dishList;
 
 	private void requestUserDishes(final String userId,final String sessionId,
 			final String phoneId,final int page,final int size,final Boolean isOpen,final int status) {
@@ -82,7 +83,7 @@ public class UserDishesActivity extends BaseActivity implements
 				progressDialog.show();
 			}
 
-			new UserDishesTask(this, isOpen, userId, phoneId, sessionId, page,
+			new MenuLoadTask(this, isOpen, userId, phoneId, sessionId, page,
 					size, status).execute(new Void[0]);
 		}
 	}

@@ -23,6 +23,7 @@ class UserDishesHandler extends Handler {
 		super.handleMessage(msg);
 		// Here what is the status and arg1 the load kind, the reverse of the order handlers. Any
 		// what other than 1 shows msg.obj as text, so obj must not be null.
+		if (1 != msg.what || 10 == msg.arg1) { activity.listView.refreshDone(); activity.listView.resetLoadingFlag(); }
 		if (1 != msg.what) {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			activity.emptyText.setText(msg.obj.toString());
@@ -42,20 +43,21 @@ class UserDishesHandler extends Handler {
 			switch (msg.arg1) {
 			case 0:
 			case -1:
-				activity.listView.stopRefresh();
+				activity.listView.refreshDone();
 				activity.dishList = (ArrayList<UserDishData>) msg.obj;
 				if (activity.dishList != null && activity.dishList.size() > 0) {
+					activity.emptyLayout.setVisibility(View.GONE);
 					activity.adapter = new MyMenuAdapter(activity,
 							activity.dishList, activity.itemList,
 							activity.listData);
 					activity.listView.setAdapter(activity.adapter);
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setAutoLoad(true);
 					// Load more is switched on first, then off again when the first page is
 					// shorter than pageSize.
 					if (activity.dishList.size() < activity.pageSize) {
-						activity.listView.setLoadMoreEnabled(false);
+						activity.listView.setAutoLoad(false);
 					}
-					activity.listView.onItemsLoaded(activity.dishList.size());
+					activity.listView.updateFooterState(activity.dishList.size());
 
 					activity.listView
 							.setOnItemClickListener(new UserDishesItemClickListener(
@@ -68,7 +70,7 @@ class UserDishesHandler extends Handler {
 				}
 				break;
 			case 1:
-				activity.listView.stopLoadMore();
+				activity.listView.resetLoadingFlag();
 				ArrayList<UserDishData> dishes = (ArrayList<UserDishData>) msg.obj;
 				if (activity.dishList != null && activity.dishList.size() >= 1) {
 					for (int i = 0; i < dishes.size(); i++) {
@@ -89,9 +91,9 @@ class UserDishesHandler extends Handler {
 					activity.adapter.notifyDataSetChanged();
 				}
 				if (dishes.size() < activity.pageSize) {
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setAutoLoad(false);
 				}
-				activity.listView.onItemsLoaded(dishes.size());
+				activity.listView.updateFooterState(dishes.size());
 				break;
 			case 10:
 				activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.privinex.hotpot.screen;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -37,10 +38,10 @@ public class UserFindPasswordActivity extends BaseActivity implements
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage(getString(R.string.please_waiting));
 		progressDialog.show();
-		countDownTimer = new CountDownTimer(this, 60000L, 1000L);
-		SoapClient.callSoap("http://203.0.113.10/ordering/webservice/UserService",
+		countDownTimer = new VerifyCodeTimer(this, 60000L, 1000L);
+		SoapClient.requestStatus(AppConfig.User_URL,
 				"http://service.com", "obtainCheckCodeForRestPassword",
-				new CheckCodeCallback(this), new Object[] { phoneNum });
+				new VerifyCodeCallback(this), new Object[] { phoneNum });
 	}
 
 	private void submitPasswordReset(final String phoneNum,
@@ -56,9 +57,9 @@ public class UserFindPasswordActivity extends BaseActivity implements
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage(getString(R.string.please_waiting));
 		progressDialog.show();
-		SoapClient.callSoap("http://203.0.113.10/ordering/webservice/UserService",
+		SoapClient.requestStatus(AppConfig.User_URL,
 				"http://service.com", "resetPassword",
-				new ResetPasswordCallback(this),
+				new PasswordResetCallback(this),
 				new Object[] { phoneNum, newPassword, verifyCode });
 	}
 
@@ -155,7 +156,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 		long currentTime = System.currentTimeMillis();
 		// 仍在上次验证码的倒计时内时继续倒计时
 		if (currentTime - AppConfig.resetPasswordTime < 0) {
-			countDownTimer = new CountDownTimer(this, AppConfig.resetPasswordTime
+			countDownTimer = new VerifyCodeTimer(this, AppConfig.resetPasswordTime
 					- currentTime, 1000);
 			countDownTimer.start();
 		}

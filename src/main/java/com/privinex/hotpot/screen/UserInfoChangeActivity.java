@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -12,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.util.CommonUtils;
-import com.privinex.hotpot.util.DialogUtils;
-import com.privinex.hotpot.util.WebServiceUtils;
+import com.privinex.hotpot.util.AppUtils;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.SoapClient;
 import com.privinex.hotpot.widget.LoadingDialog;
 
 /**
@@ -94,9 +95,9 @@ public class UserInfoChangeActivity extends BaseActivity implements
 		deletePhoneButton.setOnClickListener(this);
 		phoneNextButton.setOnClickListener(this);
 
-		agoPasswordField.addTextChangedListener(new AgoPasswordWatcher(this));
-		newPasswordField.addTextChangedListener(new NewPasswordWatcher(this));
-		phoneNumberField.addTextChangedListener(new PhoneNumberWatcher(this));
+		agoPasswordField.addTextChangedListener(new DeleteButtonWatcher(deleteAgoPasswordButton));
+		newPasswordField.addTextChangedListener(new DeleteButtonWatcher(deleteNewPasswordButton));
+		phoneNumberField.addTextChangedListener(new DeleteButtonWatcher(deletePhoneButton));
 	}
 
 	/**
@@ -118,9 +119,9 @@ public class UserInfoChangeActivity extends BaseActivity implements
 		case R.id.confirm:// 密码修改的提交按钮被点击后，要进行一系列的校验
 			errorText.setText("");
 			// 密码为空，为空，新旧密码至少6位
-			if (CommonUtils.isEmpty(agoPasswordField.getText()
+			if (AppUtils.isBlank(agoPasswordField.getText()
 					.toString())
-					|| CommonUtils.isEmpty(newPasswordField
+					|| AppUtils.isBlank(newPasswordField
 							.getText().toString())) {
 				errorText.setText(getString(R.string.nullpassword));
 			} else {
@@ -131,8 +132,8 @@ public class UserInfoChangeActivity extends BaseActivity implements
 				} else {
 					// 全部校验通过，提交密码修改
 					updatePassword(preferences.getString(
-							"userid", ""), CommonUtils.encodePassword(agoPasswordField
-							.getText().toString()), CommonUtils.encodePassword(newPasswordField
+							"userid", ""), AppUtils.md5(agoPasswordField
+							.getText().toString()), AppUtils.md5(newPasswordField
 							.getText().toString()), preferences.getString(
 							"sessionid", ""));
 				}
@@ -149,9 +150,9 @@ public class UserInfoChangeActivity extends BaseActivity implements
 			break;
 		case R.id.phone_next:// 点击电话号码下一步
 			// 。。。校验电话号码是否正确
-			if (!CommonUtils.isPhoneNumber(phoneNumberField
+			if (!AppUtils.isPhoneNumber(phoneNumberField
 					.getText().toString())) {
-				CommonUtils.showToast(
+				AppUtils.showToast(
 						UserInfoChangeActivity.this,
 						getString(R.string.inpput_rightnumber));
 			} else {
@@ -165,12 +166,12 @@ public class UserInfoChangeActivity extends BaseActivity implements
 
 	// 连接服务器获得验证码
 	private void requestCheckCode(String code) {
-		String url = "http://203.0.113.10/app/webservice/UserService";
+		String url = AppConfig.User_URL;
 		String namespace = "http://service.com";
 		String methodname = "obtainCheckCodeForRegister";
 		Object[] param = new Object[] { code };
 		// 第一个参数，soap的路径；第二个参数，命名空间；第三个参数，方法名称；第四个参数，回调；第五个参数，参数数组；
-		WebServiceUtils.callService(
+		SoapClient.requestStatus(
 				url,
 				namespace,
 				methodname,
@@ -183,11 +184,11 @@ public class UserInfoChangeActivity extends BaseActivity implements
 	// 修改密码时的服务器通信
 	private void updatePassword(String userId, String agoPassword,
 			String newPassword, String sessionId) {
-		if (CommonUtils.getNetworkType(UserInfoChangeActivity.this) == -1) {
-			DialogUtils.showNotice((Context) UserInfoChangeActivity.this,
+		if (AppUtils.getNetworkType2(UserInfoChangeActivity.this) == -1) {
+			DialogUtil.showTipDialog((Context) UserInfoChangeActivity.this,
 					getString(R.string.noconntect));
 		} else {
-			String url = "http://203.0.113.10/app/webservice/UserService";
+			String url = AppConfig.User_URL;
 			String namespace = "http://service.com";
 			String methodname = "updatePassword";
 			Object[] param = new Object[4];
@@ -195,14 +196,14 @@ public class UserInfoChangeActivity extends BaseActivity implements
 			param[1] = agoPassword;
 			param[2] = newPassword;
 			param[3] = sessionId;
-			progressDialog = LoadingDialog.createDialog(UserInfoChangeActivity.this);
+			progressDialog = LoadingDialog.create(UserInfoChangeActivity.this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setLoadingText(getString(R.string.please_waiting));
+			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
 			// 第一个参数，soap的路径；第二个参数，命名空间；第三个参数，方法名称；第四个参数，回调；第五个参数，参数数组；
-			WebServiceUtils.callUpdatePasswordService(url, namespace,
+			SoapClient.requestStatus(url, namespace,
 					methodname, new UpdatePasswordCallback(
 							UserInfoChangeActivity.this,
 							newPassword), param);

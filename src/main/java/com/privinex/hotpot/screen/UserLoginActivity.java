@@ -1,5 +1,6 @@
 package com.privinex.hotpot.screen;
 
+import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +17,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.util.CommonUtils;
-import com.privinex.hotpot.util.DialogUtils;
-import com.privinex.hotpot.util.WebServiceUtils;
+import com.privinex.hotpot.util.AppUtils;
+import com.privinex.hotpot.util.DialogUtil;
+import com.privinex.hotpot.util.SoapClient;
 import com.privinex.hotpot.widget.LoadingDialog;
 
 /**
@@ -73,7 +74,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		sessionId = preferences.getString("sessionid", "");
 		titleText.setText(getString(R.string.residemenu_user_center));
 		// 这里对数据库中的sessionId和passWord进行判断
-		if (CommonUtils.isEmpty(sessionId) || CommonUtils.isEmpty(password)) {
+		if (AppUtils.isBlank(sessionId) || AppUtils.isBlank(password)) {
 			loginLayout.setVisibility(ViewGroup.VISIBLE);
 			centerScrollView.setVisibility(ViewGroup.GONE);
 		} else {
@@ -135,7 +136,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		forgetPasswordText = (TextView) findViewById(R.id.forgetpassword);
 		phoneNumberField = (EditText) findViewById(R.id.phonenumber);
 
-		if (!CommonUtils.isEmpty(preferences.getString(
+		if (!AppUtils.isBlank(preferences.getString(
 				"usename", ""))) {
 			phoneNumberField.setText(preferences.getString(
 					"usename", ""));
@@ -151,8 +152,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		deletePasswordButton.setOnClickListener(this);
 		deletePhoneButton.setOnClickListener(this);
 		forgetPasswordText.setOnClickListener(this);
-		phoneNumberField.addTextChangedListener(new LoginPhoneWatcher(this));
-		passwordField.addTextChangedListener(new LoginPasswordWatcher(this));
+		phoneNumberField.addTextChangedListener(new DeleteButtonWatcher(deletePhoneButton));
+		passwordField.addTextChangedListener(new DeleteButtonWatcher(deletePasswordButton));
 
 		// 初始化用户中心界面
 		initUserCenterPart();
@@ -180,7 +181,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 		String name = preferences.getString("usename",
 				"");
-		if (!CommonUtils.isEmpty(name)) {
+		if (!AppUtils.isBlank(name)) {
 			nameText.setText(name);
 		}
 		goldLevelText = (TextView) findViewById(R.id.golder);
@@ -252,20 +253,20 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		case R.id.confirm:// 登陆
 			errorText.setText("");
 			// 对三种不可登陆的情况分开处理
-			if (CommonUtils.isEmpty(phoneNumberField
+			if (AppUtils.isBlank(phoneNumberField
 					.getText().toString())) {
 				errorText.setText(getString(R.string.nullphone));
 			} else {
-				if (CommonUtils.isEmpty(passwordField
+				if (AppUtils.isBlank(passwordField
 						.getText().toString())) {
 					errorText.setText(getString(R.string.nullpassword));
 				} else {
-					if (!CommonUtils.isPhoneNumber(phoneNumberField
+					if (!AppUtils.isPhoneNumber(phoneNumberField
 							.getText().toString())) {
 						errorText.setText(getString(R.string.name_error));
 					} else {
 						doLogin(phoneNumberField
-								.getText().toString(), CommonUtils.encodePassword(passwordField
+								.getText().toString(), AppUtils.md5(passwordField
 								.getText().toString()));
 					}
 
@@ -284,9 +285,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 		// 用户中心这块的点击事件需要对sessionId的有无进行判断
 		case R.id.changeINfo:// 点击修改个人信息
-			if (CommonUtils.isEmpty(preferences.getString(
+			if (AppUtils.isBlank(preferences.getString(
 					"sessionid", ""))) {
-				CommonUtils.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.session_error));
 				refreshState();
 			} else {
@@ -295,9 +296,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 我的订餐
 		case R.id.mymenu:
-			if (CommonUtils.isEmpty(preferences.getString(
+			if (AppUtils.isBlank(preferences.getString(
 					"sessionid", ""))) {
-				CommonUtils.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.session_error));
 				refreshState();
 			} else {
@@ -308,9 +309,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 我的订单
 		case R.id.myorder:
-			if (CommonUtils.isEmpty(preferences.getString(
+			if (AppUtils.isBlank(preferences.getString(
 					"sessionid", ""))) {
-				CommonUtils.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.session_error));
 				refreshState();
 			} else {
@@ -321,9 +322,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 赠送券
 		case R.id.mygift:
-			if (CommonUtils.isEmpty(preferences.getString(
+			if (AppUtils.isBlank(preferences.getString(
 					"sessionid", ""))) {
-				CommonUtils.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.session_error));
 				refreshState();
 			} else {
@@ -335,10 +336,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		// 我的抵用券
+		case R.id.residemenu_myvoucher:
 		case R.id.coupons:
-			if (CommonUtils.isEmpty(preferences.getString(
+			if (AppUtils.isBlank(preferences.getString(
 					"sessionid", ""))) {
-				CommonUtils.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.session_error));
 				refreshState();
 			} else {
@@ -349,7 +351,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 积分兑换中心
 		case R.id.integration_center:
-			CommonUtils.showToast(this, "未知界面");
+			AppUtils.showToast(this, "未知界面");
 			break;
 		// 退出登陆
 		case R.id.exit:
@@ -364,7 +366,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void showExitDialog() {
-		AlertDialog d = DialogUtils.showConfirmDialog(
+		AlertDialog d = DialogUtil.showNoticeDialog(
 				UserLoginActivity.this, getString(R.string.exitnotice));
 		((Button) d.getWindow().findViewById(R.id.sure))
 				.setOnClickListener(new ExitDialogClickListener(this, d));
@@ -373,22 +375,22 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 	// 用户登陆中心，开辟异步，请求登陆方法
 	private void doLogin(String loginname, String loginpassword) {
-		if (CommonUtils.getNetworkType(UserLoginActivity.this) == -1) {
-			DialogUtils.showNotice((Context) UserLoginActivity.this,
+		if (AppUtils.getNetworkType2(UserLoginActivity.this) == -1) {
+			DialogUtil.showTipDialog((Context) UserLoginActivity.this,
 					getString(R.string.noconntect));
 		} else {
-			String url = "http://203.0.113.10/app/webservice/UserService";
+			String url = AppConfig.User_URL;
 			String namespace = "http://service.com";
 			String methodname = "getLoginService";
 			Object[] param = new Object[] { loginname, loginpassword };
-			progressDialog = LoadingDialog.createDialog(UserLoginActivity.this);
+			progressDialog = LoadingDialog.create(UserLoginActivity.this);
 			progressDialog.onWindowFocusChanged(true);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setLoadingText(getString(R.string.please_waiting));
+			progressDialog.setMessage(getString(R.string.please_waiting));
 			progressDialog.show();
 			// 第一个参数，soap的路径；第二个参数，命名空间；第三个参数，方法名称；第四个参数，回调；第五个参数，参数数组；
-			WebServiceUtils.callLoginService(url, namespace, methodname,
+			SoapClient.requestLogin(url, namespace, methodname,
 					new LoginCallback(UserLoginActivity.this, loginname,
 							loginpassword), param);
 		}

@@ -17,7 +17,7 @@ import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.OrderListAdapter;
 import com.privinex.hotpot.model.DishGroup;
-import com.privinex.hotpot.model.DishItem;
+import com.privinex.hotpot.model.OrderItem;
 import com.privinex.hotpot.model.OrderInfo;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.DialogUtil;
@@ -66,7 +66,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
     protected void preInit(){
         setContentView(R.layout.sr_userorderdetails);
         orderInfo=(OrderInfo)getIntent().getExtras().getSerializable("data");
-        loadOrderDetails(orderInfo.getId());
+        loadOrderDetails(orderInfo.getShopid());
         fragmentType=getIntent().getExtras().getInt("fragment");
     }
 
@@ -132,11 +132,11 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
             case R.id.txt_more:	
             case R.id.Remarkaddress:		
                 if (fragmentType == 2){
-                    loadShopInfo(orderInfo.getId());
+                    loadShopInfo(orderInfo.getShopid());
                 }else if (fragmentType == 1) {
                     if(AppConfig.SHOPSTATE.equals(shopState)) {
                         Intent intent2 = new Intent(this, PayMoneyActivity.class);
-                        intent2.putExtra("orderid", orderInfo.getOrderId());
+                        intent2.putExtra("orderid", orderInfo.getOrderky());
                         intent2.putExtra("agonopay", "true");
                         startActivity(intent2);
                     }else{
@@ -145,7 +145,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
                     }
                 }else{
                     Intent intent=new Intent(this,DeliverydetailsActivity.class);
-                    intent.putExtra("orderid", orderInfo.getOrderId());
+                    intent.putExtra("orderid", orderInfo.getOrderky());
                     intent.putExtra("name", orderInfo.getName());
                     startActivity(intent);
                 }
@@ -197,7 +197,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
      */
     private void applyOtherItemCounts(OrderInfo orderInfo) {
         // 已点项目
-        String items = orderInfo.getOtherItemIds();
+        String items = orderInfo.getDisheskys();
         if (AppUtils.isBlank(items)) {
             return;
         }
@@ -229,14 +229,14 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
                 continue;
             }
             for (int i = 0; i < orderGroups.size(); i++) {
-                if ("-1".equals(orderGroups.get(i).getId())) {
+                if ("-1".equals(orderGroups.get(i).getDishestypeky())) {
                     continue;
                 }
-                for (int j = 0; j < orderGroups.get(i).getItems().size(); j++) {
-                    int id = ((DishItem) orderGroups.get(i).getItems().get(j)).getId();
+                for (int j = 0; j < orderGroups.get(i).getDishnamelist().size(); j++) {
+                    int id = ((OrderItem) orderGroups.get(i).getDishnamelist().get(j)).getPackageky();
                     if (Integer.parseInt(itemId) == id) {
-                        ((DishItem) orderGroups.get(i).getItems().get(j))
-                                .setCount(countCentre);
+                        ((OrderItem) orderGroups.get(i).getDishnamelist().get(j))
+                                .setAmount(countCentre);
                     }
                 }
 
@@ -251,7 +251,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
      */
     private void applyItemCounts(OrderInfo orderInfo) {
         // 已点项目
-        String items = orderInfo.getItemIds();
+        String items = orderInfo.getPackagekys();
 
         if (AppUtils.isBlank(items)) {
             return;
@@ -282,14 +282,14 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
                 continue;
             }
             for (int i = 0; i < orderGroups.size(); i++) {
-                if (!"-1".equals(orderGroups.get(i).getId())) {
+                if (!"-1".equals(orderGroups.get(i).getDishestypeky())) {
                     continue;
                 }
-                for (int j = 0; j < orderGroups.get(i).getItems().size(); j++) {
-                    int id = ((DishItem) orderGroups.get(i).getItems().get(j)).getId();
+                for (int j = 0; j < orderGroups.get(i).getDishnamelist().size(); j++) {
+                    int id = ((OrderItem) orderGroups.get(i).getDishnamelist().get(j)).getPackageky();
                     if (Integer.parseInt(itemId) == id) {
-                        ((DishItem) orderGroups.get(i).getItems().get(j))
-                                .setCount(countCentre);
+                        ((OrderItem) orderGroups.get(i).getDishnamelist().get(j))
+                                .setAmount(countCentre);
                     }
                 }
 
@@ -321,15 +321,15 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
     private void removeEmptyItems() {
         int groupSize=orderGroups.size();
         for (int i = 0; i < groupSize; i++) {
-            int size=orderGroups.get(i).getItems().size();
+            int size=orderGroups.get(i).getDishnamelist().size();
             for (int j=0;j<size;j++){
-                if(((DishItem) orderGroups.get(i).getItems().get(j)).getCount()<1){
-                    orderGroups.get(i).getItems().remove(j);
+                if(((OrderItem) orderGroups.get(i).getDishnamelist().get(j)).getAmount()<1){
+                    orderGroups.get(i).getDishnamelist().remove(j);
                     size--;
                     j--;
                 }
             }
-            if(orderGroups.get(i).getItems().size()<1){
+            if(orderGroups.get(i).getDishnamelist().size()<1){
                 orderGroups.remove(i);
                 groupSize--;
                 i--;
@@ -337,11 +337,11 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
         }
     }
 
-    private void loadDeliveryDetail(String orderId) {
-        String url = "http://203.0.113.10/app/webservice/OrderService";
+    void loadDeliveryDetail(String orderId) {
+        String url = AppConfig.ORDER_URL;
         String nameSpace = "http://service.com";
         String methodName = "getDiliveryDetail";
-        SoapClient.callSoapWithParam(url, nameSpace, methodName, new DeliveryDetailCallback(this),orderId);
+        SoapClient.requestDelivery(url, nameSpace, methodName, new DeliveryDetailCallback(this),orderId);
     }
 
     private void loadShopInfo(int shopId) {
@@ -356,10 +356,10 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
             loadingDialog.setMessage(getString(R.string.please_waiting));
             loadingDialog.show();
 
-            String url = "http://203.0.113.10/app/webservice/ShopService";
+            String url = AppConfig.REQUEST_URL;
             String nameSpace = "http://service.com";
             String methodName = "searchShopInfo";
-            SoapClient.callSoapWithIntParam(url, nameSpace, methodName, new ShopInfoCallback(this),shopId);
+            SoapClient.requestShop(url, nameSpace, methodName, new ShopInfoCallback(this),shopId);
 
         }
     }

@@ -83,10 +83,10 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 			loadingDialog.setMessage(getString(R.string.please_waiting));
 			loadingDialog.show();
 
-			String url = "http://203.0.113.10/app/webservice/UserService";
+			String url = AppConfig.User_URL;
 			String nameSpace = "http://service.com";
 			String methodName = "obtainCheckCodeForRegister";
-			SoapClient.callSoapString(url, nameSpace, methodName, new CheckCodeCallback2(this), new Object[]{phoneNum});
+			SoapClient.requestStatus(url, nameSpace, methodName, new CheckCodeCallback2(this), new Object[]{phoneNum});
 
 
 		}
@@ -96,10 +96,10 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 	 * 用户登录
 	 */
 	final void login(String un, String pwd) {
-		String url = "http://203.0.113.10/app/webservice/UserService";
+		String url = AppConfig.User_URL;
 		String nameSpace = "http://service.com";
 		String methodName = "getLoginService";
-		SoapClient.callSoapOrFault(url, nameSpace, methodName, new LoginCallback2(this, un, pwd), new Object[]{un, pwd});
+		SoapClient.requestLogin(url, nameSpace, methodName, new LoginCallback2(this, un, pwd), new Object[]{un, pwd});
 	}
 	
 	/**
@@ -117,10 +117,10 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.setMessage(getString(R.string.please_waiting));
 			loadingDialog.show();
-			String url = "http://203.0.113.10/app/webservice/UserService";
+			String url = AppConfig.User_URL;
 			String nameSpace = "http://service.com";
 			String methodName = "addRegister";
-			SoapClient.callSoapString(url, nameSpace, methodName, new RegisterCallback(this, phoneNumber, password), new Object[]{phoneNumber, password, checkCode, 1});
+			SoapClient.requestStatus(url, nameSpace, methodName, new RegisterCallback(this, phoneNumber, password), new Object[]{phoneNumber, password, checkCode, 1});
 
 		}
 	}
@@ -144,7 +144,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.webview:
 				Intent intent =  new Intent(this, WebUrl.class);
-				intent.putExtra("url", "http://203.0.113.10/app/file/useragreement.html");
+				intent.putExtra("url", AppConfig.ADDUSERAGREEMENT);
 				intent.putExtra("title", getString(R.string.agree_service));
 				startActivity(intent);
 				break;

@@ -48,6 +48,7 @@ public class WebUrl extends BaseActivity implements View.OnClickListener{
 
         if (AppUtils.isBlank(url)) {
             finish();
+            return;
         }
 
         loadingDialog = AppUtils.createLoadingDialog(this, getString(R.string.please_wait_request), true);
@@ -64,7 +65,6 @@ public class WebUrl extends BaseActivity implements View.OnClickListener{
         webView.setVerticalScrollBarEnabled(false);// 隐藏竖直滚动条
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setPluginsEnabled(true);
         webView.getSettings().setSupportZoom(false);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

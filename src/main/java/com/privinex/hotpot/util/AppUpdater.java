@@ -195,6 +195,7 @@ public class AppUpdater {
 	public void startUpdate(Activity activity, String apkName,
 			String downloadUrl, Boolean install) {
 		this.activity = activity;
+		appName = apkName;
 		installAfterDownload = install;
 		AppConfig.ISLOAD = true;
 		apkFile = new File(AppUtils.getCacheDirPath(activity, "apk"), apkName);

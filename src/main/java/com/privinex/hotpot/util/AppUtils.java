@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
+import com.privinex.hotpot.widget.LoadingDialog;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -98,14 +99,8 @@ public class AppUtils {
 	
 	public static Dialog createLoadingDialog(Context context, String msg,boolean isCanBack) {
 
-		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(R.layout.progress_dialog, null);// 得到加载view
-		TextView tv = (TextView) v.findViewById(R.id.dialog_mess);// 提示文字
-		tv.setText(msg);// 设置加载信息
-
-		Dialog loadingDialog = new Dialog(context, R.style.dialog);// 创建自定义样式dialog
-
-		loadingDialog.setContentView(v);// 设置布局
+		LoadingDialog loadingDialog = LoadingDialog.create(context);// 创建自定义样式dialog
+		loadingDialog.setMessage(msg);// 设置加载信息
 
 		// 是否可以按“返回键”消失
 		loadingDialog.setCancelable(isCanBack);
@@ -134,10 +129,11 @@ public class AppUtils {
 		
 		long nowt = gc.getTimeInMillis();
 		
-		// Truncates both times to day starts in UTC by millisecond modulo, not the device time
-		// zone, so "yesterday" turns over at UTC midnight.
+		// Both times are moved into the device time zone before they are cut to day starts.
+		nowt += gc.getTimeZone().getOffset(nowt);
+		long localTime = time + gc.getTimeZone().getOffset(time);
 		nowt = nowt - (nowt % (1000L * 60 * 60 * 24));
-		long dayStart = time - (time % (1000L * 60 * 60 * 24));
+		long dayStart = localTime - (localTime % (1000L * 60 * 60 * 24));
 		
 		long issub = nowt - dayStart;
 		

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.bean.ContactInfo;
+import com.privinex.hotpot.model.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,12 +103,12 @@ public class ContactLoadTask extends AsyncTask{
 				String loc = contactMap.get(String.valueOf(phoneContactId));
 				if(loc != null){
 					int i = Integer.parseInt(loc);
-					if(contactInfos.get(i).getPhones() == null){
+					if(contactInfos.get(i).getNumber() == null){
 						List<String> phoneNumbers = new ArrayList<String>();
 						phoneNumbers.add(phoneNumber);
-						contactInfos.get(i).setPhones(phoneNumbers);
+						contactInfos.get(i).setNumber(phoneNumbers);
 					}else
-						contactInfos.get(i).getPhones().add(phoneNumber);
+						contactInfos.get(i).getNumber().add(phoneNumber);
 				}
 			}
 		}
@@ -117,7 +117,7 @@ public class ContactLoadTask extends AsyncTask{
 		
 		int len = contactInfos.size();
 		for(int i = 0; i < len; i ++){
-			if(contactInfos.get(i).getPhones() == null){
+			if(contactInfos.get(i).getNumber() == null){
 				contactInfos.remove(i);
 				i --;
 				len --;

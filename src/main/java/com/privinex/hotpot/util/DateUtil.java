@@ -5,10 +5,14 @@ import android.text.format.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class DateUtil {
+
+	public static final String DATE_FORMAT = "%s";
 
 	/**
 	 * Month numbers are stored as strings because lookups compare String.valueOf(month).
@@ -124,7 +128,10 @@ public class DateUtil {
 				day = 1;
 
 			} else {
-				day++;
+				Calendar c = new GregorianCalendar(year, month - 1, day + 1);
+				year = c.get(Calendar.YEAR);
+				month = c.get(Calendar.MONTH) + 1;
+				day = c.get(Calendar.DAY_OF_MONTH);
 				
 			}
 			
@@ -194,9 +201,10 @@ public class DateUtil {
 				day = 2;
 
 			} else {
-				// No month check is made here, so day 29 becomes 31 and day 28 becomes 30 in any
-				// month.
-				day += 2;
+				Calendar c = new GregorianCalendar(year, month - 1, day + 2);
+				year = c.get(Calendar.YEAR);
+				month = c.get(Calendar.MONTH) + 1;
+				day = c.get(Calendar.DAY_OF_MONTH);
 				
 			}
 			

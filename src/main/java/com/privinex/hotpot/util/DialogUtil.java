@@ -122,7 +122,7 @@ public class DialogUtil {
 	 */
 	static int dishCount;
 	public static TextView showMenuDialog(Activity activity, String imageUrl, String name, String amount, OrderItem item){
-		dishCount = item.getCount();
+		dishCount = item.getAmount();
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.show();
 		dialog.setCancelable(true);

@@ -36,7 +36,7 @@ class DrawableLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadInBackground((Void[]) params);
+		return loadInBackground();
 	}
 
 	@Override

@@ -68,9 +68,9 @@ class ImageDownloadTask extends AsyncTask {
 		if (listener != null) {
 			// set image view background
 			if (result != null) {// 加载图片成功
-				listener.onBitmapLoaded(result, imageUrl, imageView);
+				listener.onImageReady(result, imageUrl, imageView);
 			} else {// 加载图片失败，使用默认图片
-				listener.onLoadFailed(imageUrl, imageView);
+				listener.requestImage(imageUrl, imageView);
 			}
 			// delete running task
 			owner.removeTask(imageUrl);
@@ -86,7 +86,7 @@ class ImageDownloadTask extends AsyncTask {
 	// after onPreExecute
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadBitmap((String[]) params);
+		return downloadBitmap();
 	}
 
 	// after doInBackground

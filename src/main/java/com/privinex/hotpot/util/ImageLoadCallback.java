@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.image.ImageCallback;
+import com.privinex.hotpot.callback.ImageCallback;
 
 /**
  * Resizes the target view to the precomputed size and shows the bitmap as its background.
@@ -26,7 +26,7 @@ class ImageLoadCallback implements ImageCallback{
 
 
 	@Override
-	public void onBitmapLoaded(Bitmap bmp, String imageUrl, ImageView iv) {
+	public void onImageReady(Bitmap bmp, String imageUrl, ImageView iv) {
 		if(iv != null){
 			Log.i("imagedebug", "图片的宽度="+iv.getWidth()+"&&"+iv.getHeight());
 			LayoutParams params = iv.getLayoutParams();
@@ -40,7 +40,7 @@ class ImageLoadCallback implements ImageCallback{
 		}
 	}
 	@Override
-	public void onLoadFailed(String imageUrl, ImageView iv) {
+	public void requestImage(String imageUrl, ImageView iv) {
 		// Unlike the success path, this has no null check on iv.
 		iv.setBackgroundResource(R.drawable.errormenu);
 	}

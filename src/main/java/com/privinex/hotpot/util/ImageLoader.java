@@ -108,7 +108,7 @@ public class ImageLoader {
 			if (AppUtil.getInstance().isExternalStorageMounted())// 如果有SDcard
 				fileout = new FileOutputStream(targetFile);
 			else
-				fileout = act.openFileOutput(picName, Context.MODE_PRIVATE);
+				fileout = new FileOutputStream(targetFile);
 
 			if (picName == null
 					|| (!picName.contains(".png") && !picName.contains(".PNG")))// 文件类型是JPG
@@ -218,7 +218,7 @@ public class ImageLoader {
 
 		String fileName = "";
 		if (url != null)
-			fileName = url;
+			fileName = AppUtil.getInstance().getFileNameFromPath(url);
 
 		// 从软引用中拿数据
 		if (localSoftReference != null && imageView != null

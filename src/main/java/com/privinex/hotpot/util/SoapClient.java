@@ -1,5 +1,6 @@
 package com.privinex.hotpot.util;
 
+import com.privinex.config.AppConfig;
 import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
@@ -22,28 +23,25 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.privinex.hotpot.model.ActivityInfo;
 import com.privinex.hotpot.model.ApiResponse2;
 import com.privinex.hotpot.model.CategoryItem;
-import com.privinex.hotpot.model.CodeResult;
 import com.privinex.hotpot.model.ContactInfo2;
 import com.privinex.hotpot.model.Coupon;
-import com.privinex.hotpot.model.DataResult;
 import com.privinex.hotpot.model.DeliveryInfo;
-import com.privinex.hotpot.model.DetailResult;
 import com.privinex.hotpot.model.DishItem;
-import com.privinex.hotpot.model.FlagResult;
-import com.privinex.hotpot.model.InfoResult;
-import com.privinex.hotpot.model.ListEntry;
+import com.privinex.hotpot.model.GiftAmountInfo;
+import com.privinex.hotpot.model.InviteAmountInfo;
+import com.privinex.hotpot.model.InviteShareInfo;
 import com.privinex.hotpot.model.LoginResult;
-import com.privinex.hotpot.model.MessageResult;
 import com.privinex.hotpot.model.OrderInfo;
 import com.privinex.hotpot.model.OrderResult;
-import com.privinex.hotpot.model.RecordResult;
+import com.privinex.hotpot.model.RedPacketShareInfo;
 import com.privinex.hotpot.model.ShopInfo;
 import com.privinex.hotpot.model.ShopTimeResult;
-import com.privinex.hotpot.model.StateResult;
+import com.privinex.hotpot.model.SoapResponseV;
+import com.privinex.hotpot.model.SoapResponseX;
+import com.privinex.hotpot.model.SplashPicInfo;
 import com.privinex.hotpot.model.StatusResult;
-import com.privinex.hotpot.model.TextResult;
-import com.privinex.hotpot.model.ValueResult;
 import com.privinex.hotpot.model.VersionInfo;
+import com.privinex.hotpot.model.VoucherInfo;
 
 public class SoapClient {
 
@@ -142,7 +140,7 @@ public class SoapClient {
 	 */
 	public static ArrayList loadVersionList(ArrayList list, Context context) {
 		try {
-			String xmlTxt = AppUtils.fetchUrlText("http://203.0.113.10/appshop/download/version/version_android_user.xml".toString(), context);
+			String xmlTxt = AppUtils.fetchUrlText(AppConfig.DOWNAPKVERSION, context);
 			// The fetched text is turned back into UTF-8 bytes to match the encoding given to the
 			// parser.
 			list = parseVersionXml(list, new ByteArrayInputStream(xmlTxt.getBytes("utf-8")));
@@ -180,16 +178,16 @@ public class SoapClient {
 
 				if ("ver_name".equals(pp.getName())) {
 					// 读取标签中的内容
-					info.setVersionName(pp.nextText());
+					info.setVerName(pp.nextText());
 				}
 
 				// The tag name is matched literally as "ver_vode".
 				if ("ver_vode".equals(pp.getName())) {
-					info.setVersionCode(pp.nextText());
+					info.setVerVode(pp.nextText());
 				}
 
 				if ("ver_des".equals(pp.getName())) {
-					info.setDescription(pp.nextText());
+					info.setVerDes(pp.nextText());
 				}
 				
 				if ("url".equals(pp.getName())) {
@@ -237,67 +235,24 @@ public class SoapClient {
 		executeSoap(url, namespaceStr, method, LoginResult.class, callback, args);
 	}
 	
-	public static final void requestMessage(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, MessageResult.class, callback, args);
-	}
-
 	public static final void requestShopTime(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, ShopTimeResult.class, callback, args);
 	}
 	
-	public static final void requestDetail(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, DetailResult.class, callback, args);
-	}
-
-	public static final void requestData(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, DataResult.class, callback, args);
-	}
-
-	public static final void requestInfo(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, InfoResult.class, callback, args);
-	}
-
-	public static final void requestRecord(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, RecordResult.class, callback, args);
-	}
-
-	public static final void requestState(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, StateResult.class, callback, args);
-	}
-
 	public static final void requestCategoryList(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoapList(url, namespaceStr, method, CategoryItem.class, callback, args);
-	}
-
-	public static final void requestListEntries(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoapList(url, namespaceStr, method, ListEntry.class, callback, args);
 	}
 
 	public static final void requestDelivery(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, DeliveryInfo.class, callback, args);
 	}
 	
-	public static final void requestValue(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, ValueResult.class, callback, args);
-	}
 	public static final void requestShop(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, ShopInfo.class, callback, args);
 	}
 
 	public static final void requestOrder(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, OrderResult.class, callback, args);
-	}
-
-	public static final void requestCode(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, CodeResult.class, callback, args);
-	}
-
-	public static final void requestText(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, TextResult.class, callback, args);
-	}
-
-	public static final void requestFlag(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, FlagResult.class, callback, args);
 	}
 
 	public static final void requestShopList(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
@@ -322,6 +277,38 @@ public class SoapClient {
 
 	public static final void requestDish(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoapList(url, namespaceStr, method, DishItem.class, callback, args);
+	}
+
+	public static final void callStartPicture(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, SplashPicInfo.class, callback, args);
+	}
+
+	public static final void callSoapAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, SoapResponseV.class, callback, args);
+	}
+
+	public static final void callSoapOrFaultAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, SoapResponseX.class, callback, args);
+	}
+
+	public static final void getStaticForWeek(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, InviteAmountInfo.class, callback, args);
+	}
+
+	public static final void getUserGeneralizeAddress(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, InviteShareInfo.class, callback, args);
+	}
+
+	public static final void addUserRedPacketForWap(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, RedPacketShareInfo.class, callback, args);
+	}
+
+	public static final void getTotalAmountForConsume(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoap(url, namespaceStr, method, GiftAmountInfo.class, callback, args);
+	}
+
+	public static final void callGetVoucherList(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+		executeSoapList(url, namespaceStr, method, VoucherInfo.class, callback, args);
 	}
 
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.privinex.hotpot.model.ApiResponse2;
 
 /**
- * List counterpart of SoapTask: parses the response with ApiResponse2.parseList into items of
+ * List counterpart of SoapTask: parses the response with ApiResponse2.parseListJson into items of
  * resultClass.
  */
 class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
@@ -35,7 +35,7 @@ class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
 		String result = SoapClient.callSoapString(endpoint, namespace,  methodName, args);
 		AppUtils.logDebug("网络请求listresult", result);
 		// A failed call reaches the parser as "".
-		ApiResponse2 apiResult = ApiResponse2.parseList(resultClass, result);
+		ApiResponse2 apiResult = ApiResponse2.parseListJson(resultClass, result);
 		return apiResult;
 	}
 

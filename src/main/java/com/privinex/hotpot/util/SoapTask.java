@@ -36,7 +36,7 @@ class SoapTask extends AsyncTask<Void, ApiResponse, ApiResponse> {
 		String result = SoapClient.callSoapString(endpoint, namespace, methodName, args);
 		AppUtils.logDebug("result", result);
 		// A failed call arrives here as "", so parsing must cope with empty text.
-		ApiResponse apiResult = ApiResponse.parse(resultClass, result);
+		ApiResponse apiResult = ApiResponse.fromJson(resultClass, result);
 		return apiResult;
 	}
 	

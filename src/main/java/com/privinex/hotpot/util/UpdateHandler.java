@@ -38,12 +38,9 @@ class UpdateHandler extends Handler {
 						"application/vnd.android.package-archive");
 				owner.pendingIntent = PendingIntent.getActivity(owner.activity,
 						0, intent, 0);
-				owner.notification
-						.setLatestEventInfo(
-								owner.activity,
-								owner.appName,
-								owner.activity.getString(R.string.downloadsuccess),
-								owner.pendingIntent);
+				owner.notificationView.setTextViewText(R.id.progressTv, owner.appName + " "
+						+ owner.activity.getString(R.string.downloadsuccess));
+				owner.notification.contentIntent = owner.pendingIntent;
 				owner.notificationManager.notify(owner.notificationId,
 						owner.notification);
 			}
@@ -52,9 +49,9 @@ class UpdateHandler extends Handler {
 			AppConfig.ISLOAD = false;
 			if (owner.progressDialog != null && owner.progressDialog.isShowing())// 退出时防止异常
 				owner.progressDialog.dismiss();
-			owner.notification.setLatestEventInfo(owner.activity, owner.appName,
-					owner.activity.getString(R.string.downloaderror),
-					owner.pendingIntent);
+			owner.notificationView.setTextViewText(R.id.progressTv, owner.appName + " "
+					+ owner.activity.getString(R.string.downloaderror));
+			owner.notificationManager.notify(owner.notificationId, owner.notification);
 			break;
 		case 2:// 正在下载
 			if (owner.progressDialog == null) {

@@ -59,8 +59,7 @@ public abstract class MaskedImage extends ImageView {
 
                 // An offscreen layer is needed so the mask cuts only this view's pixels, not what
                 // lies underneath it.
-                int i = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
-                        | Canvas.CLIP_TO_LAYER_SAVE_FLAG );
+                int i = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
 
                 drawable.setBounds(0, 0, getWidth(), getHeight());
                 drawable.draw(canvas);
