@@ -14,8 +14,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-
-import android.util.Xml;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 public class HttpTransportSE {
 
@@ -67,7 +66,7 @@ public class HttpTransportSE {
 				throw new IOException("HTTP " + status + " from " + url);
 			}
 			try {
-				XmlPullParser parser = Xml.newPullParser();
+				XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 				parser.setInput(in, null);
 				envelope.parse(parser);
 			} finally {
