@@ -95,9 +95,9 @@ public class UserInfoChangeActivity extends BaseActivity implements
 		deletePhoneButton.setOnClickListener(this);
 		phoneNextButton.setOnClickListener(this);
 
-		agoPasswordField.addTextChangedListener(new DeleteButtonWatcher(deleteAgoPasswordButton));
-		newPasswordField.addTextChangedListener(new DeleteButtonWatcher(deleteNewPasswordButton));
-		phoneNumberField.addTextChangedListener(new DeleteButtonWatcher(deletePhoneButton));
+		agoPasswordField.addTextChangedListener(new AgoPasswordWatcher(this));
+		newPasswordField.addTextChangedListener(new NewPasswordWatcher(this));
+		phoneNumberField.addTextChangedListener(new PhoneNumberWatcher(this));
 	}
 
 	/**

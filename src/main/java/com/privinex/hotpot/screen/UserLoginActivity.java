@@ -152,8 +152,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		deletePasswordButton.setOnClickListener(this);
 		deletePhoneButton.setOnClickListener(this);
 		forgetPasswordText.setOnClickListener(this);
-		phoneNumberField.addTextChangedListener(new DeleteButtonWatcher(deletePhoneButton));
-		passwordField.addTextChangedListener(new DeleteButtonWatcher(deletePasswordButton));
+		phoneNumberField.addTextChangedListener(new LoginPhoneWatcher(this));
+		passwordField.addTextChangedListener(new LoginPasswordWatcher(this));
 
 		// 初始化用户中心界面
 		initUserCenterPart();
