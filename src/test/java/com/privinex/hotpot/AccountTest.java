@@ -54,8 +54,9 @@ public class AccountTest extends AppTestCase {
 		return context().getSharedPreferences("hotpot", 0);
 	}
 
+	/** Taps the user tab's radio button and returns the tab's activity. */
 	private static UserLoginActivity userTab(MainActivity main) {
-		main.selectTab("tab_usepage");
+		click(main, R.id.usepage);
 		return (UserLoginActivity) main.getLocalActivityManager().getActivity("tab_usepage");
 	}
 
