@@ -127,9 +127,9 @@ public class ShopServer {
 				soap(ex);
 			else if (path.equals("/shopapp/download/version/version_android_user.xml"))
 				send(ex, 200, "text/xml;charset=utf-8", versionXml().getBytes(StandardCharsets.UTF_8));
-			else if (path.equals("/shopapp/download/hotpot.apk"))
+			else if (path.equals("/shopapp/download/hotpot.apk")) // a package's size: the app counts progress in 5% steps
 				send(ex, 200, "application/vnd.android.package-archive",
-						("hotpot apk stand-in, version " + versionCode).getBytes(StandardCharsets.UTF_8));
+						Arrays.copyOf(("hotpot apk stand-in, version " + versionCode).getBytes(StandardCharsets.UTF_8), 64 * 1024));
 			else if (path.startsWith("/shopapp/images/") && name.endsWith(".png"))
 				send(ex, 200, "image/png", picture(name));
 			else if (path.startsWith("/shopapp/file/") && name.endsWith(".html") && page(name) != null)
