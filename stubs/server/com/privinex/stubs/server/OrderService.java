@@ -222,7 +222,8 @@ class OrderService {
 
 	/**
 	 * (orderky): the delivery state (top-level orderstate) and the courier, who rides from the shop to
-	 * a point of the address (worked out from its text) while the order is being delivered.
+	 * a point of the address (worked out from its text) while the order is being delivered; the
+	 * distance left is in metres.
 	 */
 	private JsonObject delivery(String[] a) {
 		JsonObject o = order(a[0]);
@@ -250,7 +251,7 @@ class OrderService {
 		data.addProperty("location", Store.DELIVERING.equals(state) ? "送往" + str(o, "address") : str(shop, "shopname") + " " + str(shop, "street"));
 		data.addProperty("latitude", String.valueOf(atLat));
 		data.addProperty("longitude", String.valueOf(atLng));
-		data.addProperty("distance", Store.DELIVERING.equals(state) ? money(Store.distance(atLat, atLng, toLat, toLng)) : "-1");
+		data.addProperty("distance", Store.DELIVERING.equals(state) ? String.valueOf(Math.round(Store.distance(atLat, atLng, toLat, toLng) * 1000)) : "-1");
 		data.addProperty("arrivetime", new SimpleDateFormat("HH:mm").format(new Date(end)));
 		answer.add("data", data);
 		return answer;

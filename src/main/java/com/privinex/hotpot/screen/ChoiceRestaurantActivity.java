@@ -378,7 +378,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		loadingDialog.setMessage(getString(R.string.please_waiting));
 		loadingDialog.show();
 
-		new DishesLoadTask(this, shopid).execute();
+		new DishesLoadTask(this, shopid).execute(new Void[0]);
 	}
 
 	@Override

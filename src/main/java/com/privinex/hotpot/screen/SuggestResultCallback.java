@@ -1,6 +1,8 @@
 package com.privinex.hotpot.screen;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
@@ -24,9 +26,10 @@ class SuggestResultCallback implements ResultCallback {
 			return;
 		}
 		if ("500".equals(response.state)) {
-			// The dialog is shown before finish(), on the activity that is about to close.
-			DialogUtil.showTipDialog((Context)this.activity, (String)this.activity.getString(R.string.thkssuggest));
-			this.activity.finish();
+			// The thanks stays up until its OK, which closes the screen.
+			AlertDialog dialog = DialogUtil.showNoticeDialog(this.activity, this.activity.getString(R.string.thkssuggest));
+			dialog.getWindow().findViewById(R.id.cancel).setVisibility(View.GONE);
+			dialog.getWindow().findViewById(R.id.sure).setOnClickListener(new CommentsBackListener(this.activity));
 			return;
 		}
 		DialogUtil.showTipDialog((Context)this.activity, (String)this.activity.getString(R.string.common_error_notice));

@@ -89,6 +89,9 @@ class UseNoPayHandler extends Handler {
 				fragment.listView.updateFooterState(orders.size());
 				// Runs only for a non-empty page, after items has been replaced or extended.
 				fragment.adapter.notifyDataSetChanged();
+			} else if (orders != null) {
+				// An empty page ends the list, so the footer stops loading.
+				fragment.listView.updateFooterState(0);
 			}
 		}
 	}
