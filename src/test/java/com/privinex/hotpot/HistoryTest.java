@@ -191,11 +191,10 @@ public class HistoryTest extends AppTestCase {
 		assertEquals(context().getString(R.string.norecord), text(activity, R.id.norecordtext));
 		assertEquals(View.GONE, onTheWay.findViewById(R.id.refreshing).getVisibility());
 
-		AutoListView unpaid = tab(activity, 1);
+		final AutoListView unpaid = tab(activity, 1);
 		waitRows(unpaid, 20);
 		scrollToEnd(unpaid);
-		idle(500);
-		assertEquals(View.GONE, unpaid.findViewById(R.id.more).getVisibility());
+		waitUntil(() -> unpaid.findViewById(R.id.more).getVisibility() == View.GONE);
 	}
 
 	@Test
