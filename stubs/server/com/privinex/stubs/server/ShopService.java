@@ -66,14 +66,16 @@ class ShopService {
 	}
 
 	/**
-	 * Shops of the direction ("" all), whose name or a dish name holds the keyword, in the order asked
-	 * ("1" best rated, "4" lowest price per head, "6" lowest start price, else nearest first), one page.
+	 * Shops of the direction ("" all) that deliver to the place sent (within the "range" km of the
+	 * config), whose name or a dish name holds the keyword, in the order asked ("1" best rated, "4"
+	 * lowest price per head, "6" lowest start price, else nearest first), one page.
 	 */
 	private JsonObject shops(String direction, String place, String keyword, String sort, String pageIndex, String pageSize) {
 		final double[] from = Store.coordinates(place);
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject shop : s.shops.values())
-			if ((direction.isEmpty() || direction.equals(str(shop, "direction"))) && (keyword.isEmpty() || holds(shop, keyword)))
+			if ((direction.isEmpty() || direction.equals(str(shop, "direction"))) && (keyword.isEmpty() || holds(shop, keyword))
+					&& (from == null || Store.distance(shop, from) <= s.config.get("range").getAsDouble()))
 				found.add(shop);
 		Comparator<JsonObject> order = null;
 		if ("1".equals(sort))

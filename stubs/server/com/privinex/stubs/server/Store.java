@@ -299,7 +299,7 @@ class Store {
 		return row;
 	}
 
-	/** A package with its dishes, as the menu screens read it. */
+	/** A package with its dishes (one row per unit, a dish's units together), as the menu screens read it. */
 	JsonObject packageRow(JsonObject pack) {
 		JsonObject row = new JsonObject();
 		int key = pack.get("packageky").getAsInt();
@@ -310,8 +310,9 @@ class Store {
 		row.addProperty("discountprice", str(pack, "discountprice"));
 		row.addProperty("disheskys", str(pack, "disheskys"));
 		JsonArray list = new JsonArray();
-		for (int dish : keys(str(pack, "disheskys")).keySet())
-			list.add(dishRow(dishes.get(dish)));
+		for (Map.Entry<Integer, Integer> dish : keys(str(pack, "disheskys")).entrySet())
+			for (int unit = 0; unit < dish.getValue(); unit++)
+				list.add(dishRow(dishes.get(dish.getKey())));
 		row.add("disheslist", list);
 		return row;
 	}

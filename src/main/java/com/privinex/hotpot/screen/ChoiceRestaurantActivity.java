@@ -325,7 +325,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			if (jsDish.has("isnecessary")) {
 				m.setIsnecessary(jsDish.getString("isnecessary"));
 				// For the equipment parse only, type-"6" rows that carry "isnecessary" are
-				// recorded by dish key. validateOrder later checks package keys against this map.
+				// recorded by dish key; the handler adds the key of each package holding one.
 				if (isEquipment
 						&& "6".equals(jsDish.getString("dishestypeky")))
 					requiredDishKeys.put(
@@ -378,7 +378,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		loadingDialog.setMessage(getString(R.string.please_waiting));
 		loadingDialog.show();
 
-		new DishesLoadTask(this, shopid).execute();
+		new DishesLoadTask(this, shopid).execute(new Void[0]);
 	}
 
 	@Override

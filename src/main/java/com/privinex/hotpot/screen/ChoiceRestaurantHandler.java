@@ -92,6 +92,10 @@ class ChoiceRestaurantHandler extends Handler {
 						// 套餐Keys
 						item.setPackagedisheskys(currentParentEntity
 								.getString("disheskys"));
+						// a package holding a required pot is checked as one by its own key
+						for (String key : currentParentEntity.getString("disheskys").split(","))
+							if (activity.requiredDishKeys.containsKey(key))
+								activity.requiredDishKeys.put(String.valueOf(item.getPackageky()), activity.requiredDishKeys.get(key));
 						if (i == 0) {
 							List<OrderItem> items = new ArrayList<OrderItem>();
 							items.add(item);
