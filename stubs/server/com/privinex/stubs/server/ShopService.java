@@ -134,7 +134,8 @@ class ShopService {
 
 	/**
 	 * (shopid, dishes' price or "yyyy-MM-dd HH:mm:ss" delivery time): the activity that saves the most
-	 * for that shop, amount and time; "500" without data when none holds.
+	 * for that shop, amount and time; "500" without data when none holds. Without the price, an
+	 * activity with a minimum amount can't be confirmed, so it is not offered.
 	 */
 	private JsonObject optimalActivity(String[] a) {
 		Date when = Store.parseTime(a[1]);
@@ -144,7 +145,7 @@ class ShopService {
 		for (JsonElement e : s.activities) {
 			JsonObject act = e.getAsJsonObject();
 			double saving = Store.saving(act, amount < 0 ? 100 : amount);
-			if (Store.fits(act, count(a[0], -1), amount, when != null ? when : Store.now()) && saving > most) {
+			if (Store.fits(act, count(a[0], -1), Math.max(amount, 0), when != null ? when : Store.now()) && saving > most) {
 				best = act;
 				most = saving;
 			}

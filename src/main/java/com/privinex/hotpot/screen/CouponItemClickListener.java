@@ -29,6 +29,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		if (arg2 < 1 || arg2 > activity.couponData.size()) return;
 		if (activity.extras != null && activity.extras.containsKey("orderAmount")) {
 			// The list position is shifted by one to match couponData, since the list shows a
 			// header row first.

@@ -30,6 +30,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		if (arg2 < 1 || arg2 > activity.giftData.size()) return;
 		if (activity.extras != null && activity.extras.containsKey("orderAmount")) {
 			// Position minus one lines the row up with giftData, skipping the header row.
 			String useAmount = ((com.privinex.hotpot.model.Coupon) activity.giftData.get(arg2 - 1)).getUsedamount();

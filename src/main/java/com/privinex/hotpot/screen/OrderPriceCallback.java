@@ -53,6 +53,8 @@ class OrderPriceCallback implements ResultCallback {
 		if (result != null && result.state != null) {
 			if ("500".equals(result.state)) {
 				activity.activityDiscount = activity.activityDeduction = 0;
+				activity.dummyOfferLayout.setVisibility(View.GONE);
+				activity.offerLayout.setVisibility(View.VISIBLE);
 				activity.activityInfo = (ActivityInfo) result.data;
 				// An activity offer hides the coupon control, so an activity offer and a coupon
 				// are never used together.

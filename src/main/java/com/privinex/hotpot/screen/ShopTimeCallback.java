@@ -56,7 +56,7 @@ class ShopTimeCallback implements ResultCallback {
 		} else {
 			activity.initDeliveryTimes("");
 		}
-		activity.loadOptimalActivity(String.valueOf(activity.shopId), activity.defaultArriveTime);
+		activity.loadOptimalActivity(String.valueOf(activity.shopId), String.valueOf(activity.dishesTotal));
 	}
 
 	@Override
