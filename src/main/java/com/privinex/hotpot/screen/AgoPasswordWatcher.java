@@ -1,26 +1,11 @@
 package com.privinex.hotpot.screen;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
 /**
- * Shows the old password field's clear button while the field has text and hides it when the field is empty.
+ * The old password field's clear button.
  */
-class AgoPasswordWatcher implements TextWatcher {
-	final UserInfoChangeActivity activity;
+class AgoPasswordWatcher extends DeleteButtonWatcher {
 
 	AgoPasswordWatcher(UserInfoChangeActivity activity) {
-		this.activity = activity;
-	}
-
-	public void afterTextChanged(Editable s) {
-		activity.deleteAgoPasswordButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-	}
-
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		super(activity.deleteAgoPasswordButton);
 	}
 }

@@ -1,26 +1,11 @@
 package com.privinex.hotpot.screen;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
 /**
- * Shows the login phone field's clear button while the field has text and hides it when the field is empty.
+ * The login phone field's clear button.
  */
-class LoginPhoneWatcher implements TextWatcher {
-	final UserLoginActivity activity;
+class LoginPhoneWatcher extends DeleteButtonWatcher {
 
 	LoginPhoneWatcher(UserLoginActivity activity) {
-		this.activity = activity;
-	}
-
-	public void afterTextChanged(Editable s) {
-		activity.deletePhoneButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-	}
-
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		super(activity.deletePhoneButton);
 	}
 }
