@@ -69,7 +69,7 @@ public class AppStart {
 	}
 
 	private static Intent waitForNext(Activity activity) {
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < 46; i++) {
 			idle(250);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null) {

@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.widget.ImageView;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.util.AppUtil;
 import com.privinex.hotpot.util.AppUtils;
@@ -30,8 +31,8 @@ public class StartActivity extends BaseActivity {
 	private IWXAPI wxApi;
 
 	private void registerWxApi() {
-		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
-		wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), AppConfig.WXAPP_ID, true);
+		wxApi.registerApp(AppConfig.WXAPP_ID);
 	}
 
 	@Override
