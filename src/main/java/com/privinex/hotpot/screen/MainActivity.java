@@ -37,6 +37,9 @@ public class MainActivity extends TabActivity {
 
 	public static MainActivity instance = null;
 	public static MainActivity getInstance() {
+		if (instance == null) {
+			instance = new MainActivity();
+		}
 		return instance;
 	}
 

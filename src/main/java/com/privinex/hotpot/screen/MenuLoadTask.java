@@ -109,8 +109,8 @@ class MenuLoadTask extends AsyncTask<Void, Void, ApiResponse2>{
 				// A first page replaces these lists and a further page extends them, so index i
 				// matches dishList index i. If parsing fails midway, they keep the rows read so far.
 				if (resultArg != 1 || activity.itemList == null) {
-					activity.itemList = new ArrayList<String>();
-					activity.listData = new ArrayList<String>();
+				activity.itemList = new ArrayList<String>();
+				activity.listData = new ArrayList<String>();
 				}
 				String total = jobject.getString("total");
 				if (!AppUtils.isBlank(total)){

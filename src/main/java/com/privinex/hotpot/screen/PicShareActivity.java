@@ -95,11 +95,11 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
     private void shareRemoteImage(int shareType){
         try {
         	WXImageObject imgObj = new WXImageObject();
-        	imgObj.imageUrl="http://203.0.113.20:8082/mobile/picture/3/sample.jpg";
+        	imgObj.imageUrl=AppConfig.HOST+"/mobile/picture/3/sample.jpg";
         	WXMediaMessage msg = new WXMediaMessage();
         	msg.mediaObject = imgObj;
 			// Fetches the image on the calling thread. Any failure is caught and only printed.
-			Bitmap bmp = BitmapFactory.decodeStream(new URL("http://203.0.113.20:8082/mobile/picture/3/sample.jpg").openStream());
+			Bitmap bmp = BitmapFactory.decodeStream(new URL(AppConfig.HOST+"/mobile/picture/3/sample.jpg").openStream());
 			// The 80x80 thumbnail is made before bmp is recycled.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 80, true);
 		
@@ -270,6 +270,8 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 				int id = v.getId();
 				if (R.id.left_circle_lay == id){ //微信好友分享
+					// A friend share first sends the fixed remote image, then the current picture.
+					shareRemoteImage(0);
 					shareToWeixin(false,shareBitmap,"测试分享",getString(R.string.yourfirends));
 				}else if (R.id.right_circle_lay == id){ //微信朋友圈分享
 					shareToWeixin(true,shareBitmap,"测试朋友圈分享",getString(R.string.yourfirends));

@@ -28,11 +28,11 @@ class ShopListDataCallback implements ResultCallback {
 		if (null != res && null != res.state) {
 			if ("500".equals(res.state)) {
 				List resultShops = (List) res.data;
-				// With no coordinates, every shop's distance is set to "-1" (unknown) before the list is sent on.
+				// With no keyword, every shop's distance is set to "0" before the list is sent on.
 				if (AppUtils.isBlank(keyword)) {
 					// res.data must be a non-null list here, or the loop throws.
 					for (int i = 0; i < resultShops.size(); i++)
-						((ShopInfo) resultShops.get(i)).shopdistance = "-1";
+						((ShopInfo) resultShops.get(i)).shopdistance = "0";
 				}
 				Message resultMsg = activity.resultHandler.obtainMessage();
 				resultMsg.what = what;

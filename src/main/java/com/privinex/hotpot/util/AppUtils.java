@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.widget.LoadingDialog;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -99,8 +98,14 @@ public class AppUtils {
 	
 	public static Dialog createLoadingDialog(Context context, String msg,boolean isCanBack) {
 
-		LoadingDialog loadingDialog = LoadingDialog.create(context);// 创建自定义样式dialog
-		loadingDialog.setMessage(msg);// 设置加载信息
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View v = inflater.inflate(R.layout.progress_dialog, null);// 得到加载view
+		TextView tv = (TextView) v.findViewById(R.id.dialog_mess);// 提示文字
+		tv.setText(msg);// 设置加载信息
+
+		Dialog loadingDialog = new Dialog(context, R.style.dialog);// 创建自定义样式dialog
+
+		loadingDialog.setContentView(v);// 设置布局
 
 		// 是否可以按“返回键”消失
 		loadingDialog.setCancelable(isCanBack);
