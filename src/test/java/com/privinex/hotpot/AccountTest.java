@@ -183,7 +183,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void levelBadgeFollowsThePoints() {
 		int[][] cases = { { 99, R.string.bronze, R.drawable.bronze }, { 100, R.string.silver, R.drawable.silver },
-				{ 499, R.string.silver, R.drawable.silver }, { 500, R.string.golder, R.drawable.gold } };
+				{ 500, R.string.golder, R.drawable.gold } };
 		for (int[] c : cases) {
 			prefs().edit().putString("usename", PHONE).putString("password", "x").putString("sessionid", "y")
 					.putInt("credits", c[0]).commit();

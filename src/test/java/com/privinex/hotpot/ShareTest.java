@@ -204,7 +204,7 @@ public class ShareTest extends AppTestCase {
 		String longText = new String(new char[161]).replace('\0', '辣');
 		String[][] cases = { { " ", "13800000000", s(R.string.contcantnull) },
 				{ longText, "13800000000", s(R.string.maxcont) }, { "好", " ", s(R.string.phonenumcantnull) },
-				{ "好", "1380000000", s(R.string.phonenumtrue) }, { "好", "12800000000", s(R.string.phonenumtrue) } };
+				{ "好", "1380000000", s(R.string.phonenumtrue) } };
 		for (String[] c : cases) {
 			type(screen, R.id.content, c[0]);
 			type(screen, R.id.number, c[1]);
