@@ -20,9 +20,6 @@ class LocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location == null) {
-			return;
-		}
 		AppConfig.MYCOORDINATES = location.getLongitude() + "," + location.getLatitude();
 		AppConfig.MYADDRESS = location.getAddrStr();
 		SharedPreferences.Editor editor = helper.context.getSharedPreferences("hotpot", 0).edit();
