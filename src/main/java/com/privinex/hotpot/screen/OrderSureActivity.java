@@ -531,6 +531,7 @@ public class OrderSureActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.txt_more:
         case R.id.choicetrue:
             if (checkOrder()) {
                 // The pan warning is shown once at most. Confirming is handled in
