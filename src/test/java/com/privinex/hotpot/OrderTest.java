@@ -131,12 +131,18 @@ public class OrderTest extends AppTestCase {
 		return form;
 	}
 
-	/** Lets the background calls, and the calls that their answers make, run to their end. */
+	/**
+	 * Lets the background calls, and the calls that their answers make, run to their end: the pool and the main
+	 * looper must be quiet over several looks in a row, as a call being handed on to a pool thread looks quiet once.
+	 */
 	private static void settle() {
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		final int[] quietLooks = {0};
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
-			return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+			boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+			quietLooks[0] = quiet ? quietLooks[0] + 1 : 0;
+			return quietLooks[0] >= 5;
 		});
 	}
 
