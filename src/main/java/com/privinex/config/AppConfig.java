@@ -335,4 +335,9 @@ public class AppConfig implements Serializable
 	 * 重新设定密码的等待机制的开始时间
 	 */
 	public static long resetPasswordTime;
+
+	/**
+	 * 注册验证码的等待机制的结束时间
+	 */
+	public static long signUpCodeTime;
 }

@@ -43,10 +43,12 @@ public class AccountTest extends AppTestCase {
 
 	private static final String NEW_PHONE = "13600000000";
 
-	/** The app's statics as a fresh process has them: no code wait, and no pictures in the home's cache. */
+	/** The app's statics as a fresh process has them: no code wait, no main screen, and no pictures in the home's cache. */
 	@Before
 	public void freshStatics() {
 		AppConfig.resetPasswordTime = 0;
+		AppConfig.signUpCodeTime = 0;
+		MainActivity.instance = null;
 		AppConfig.Cache.clear();
 	}
 
@@ -254,6 +256,24 @@ public class AccountTest extends AppTestCase {
 		shadowOf(login).receiveResult(opened.intent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
 		assertTrue(login.isFinishing());
 		assertEquals(6, shadowOf(login).getResultCode());
+		assertFalse(prefs().getString("sessionid", "").isEmpty());
+	}
+
+	/** A sign-up in a process restored on it (no main screen yet) finishes, logged in. */
+	@Test
+	public void signUpWithNoMainScreenYetFinishesLoggedIn() {
+		signUp(start(UserSignUpActivity.class, intent(UserSignUpActivity.class)));
+		assertEquals(NEW_PHONE, prefs().getString("usename", ""));
+	}
+
+	/** A reset code asked for a moment before does not stand in for sign-up's own code. */
+	@Test
+	public void signUpRightAfterAResetCodeGetsItsOwnCode() {
+		UserFindPasswordActivity reset = start(UserFindPasswordActivity.class, intent(UserFindPasswordActivity.class));
+		type(reset, R.id.phonenumber, PHONE);
+		click(reset, R.id.getyzm);
+		waitText(reset, R.id.errorshow, R.string.yzm_note);
+		signUp(start(UserSignUpActivity.class, intent(UserSignUpActivity.class)));
 		assertFalse(prefs().getString("sessionid", "").isEmpty());
 	}
 

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privinex.config.AppConfig;
+import com.privinex.hotpot.error.CrashHandler;
 import com.privinex.hotpot.model.ApiResponse;
 import com.privinex.hotpot.model.LoginResult;
 import com.privinex.hotpot.screen.AboutUsActivity;
@@ -42,21 +43,30 @@ import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.ResultCallback;
 import com.privinex.hotpot.util.SoapClient;
 import com.privinex.stubs.server.ShopServer;
+import com.tencent.mm.sdk.modelmsg.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** About, update check, feedback, help pages, invite and share screens. */
 public class ShareTest extends AppTestCase {
@@ -164,6 +174,8 @@ public class ShareTest extends AppTestCase {
 		click(about, R.id.checkversion);
 		waitForDialog(s(R.string.findnewversion));
 		clickDialog(R.id.sure);
+		about.findViewById(R.id.checkversion).performClick(); // a second update while the first downloads
+		assertEquals(s(R.string.isdown), toast());
 		Intent install = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -196,6 +208,20 @@ public class ShareTest extends AppTestCase {
 		waitForDialog(s(R.string.thkssuggest));
 		clickDialog(R.id.sure);
 		assertTrue(screen.isFinishing());
+	}
+
+	/** The screen's other submit listener sends the same fields in the service's order (here logged out). */
+	@Test
+	public void feedbackListenerSendsTheFieldsInOrder() throws Exception {
+		SuggestionActivity screen = start(SuggestionActivity.class, intent(SuggestionActivity.class));
+		type(screen, R.id.content, "锅底太辣");
+		type(screen, R.id.number, "13800000000");
+		Class<View.OnClickListener> type = (Class<View.OnClickListener>) Class
+				.forName("com.privinex.hotpot.screen.SuggestionSubmitListener");
+		screen.findViewById(R.id.upload).setOnClickListener(
+				ReflectionHelpers.callConstructor(type, ClassParameter.from(SuggestionActivity.class, screen)));
+		click(screen, R.id.upload);
+		waitForDialog(s(R.string.thkssuggest));
 	}
 
 	@Test
@@ -334,5 +360,40 @@ public class ShareTest extends AppTestCase {
 		click(screen, R.id.right_circle_lay);
 		assertEquals(s(R.string.noweixin), toast());
 		assertFalse(screen.isFinishing());
+		List<Integer> scenes = new ArrayList<Integer>(); // with WeChat there: where each share goes
+		ReflectionHelpers.setField(screen, "wxApi", new IWXAPI() {
+			public boolean registerApp(String appId) {
+				return true;
+			}
+
+			public boolean isWXAppInstalled() {
+				return true;
+			}
+
+			public boolean sendReq(BaseReq req) {
+				return scenes.add(((SendMessageToWX.Req) req).scene);
+			}
+		});
+		click(screen, R.id.left_circle_lay); // the sample picture, then the photo, both to a chat
+		assertEquals(Arrays.asList(SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneSession), scenes);
+	}
+
+	/** Recreated while the camera is open (the system had to let it go), it waits for the photo. */
+	@Test
+	public void recreatedWhileTheCameraIsOpenItOpensNoSecondCamera() {
+		Robolectric.buildActivity(PicShareActivity.class, intent(PicShareActivity.class).putExtra("type", 1)).setup()
+				.recreate();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** A crash on the main thread: its cause is kept in the log folder, and the tip shows without the main looper. */
+	@Test
+	public void crashIsLoggedAndShown() throws Exception {
+		CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("锅底没了"));
+		assertEquals(s(R.string.apkerror), toast());
+		File[] logs = new File(CrashHandler.logPath).listFiles((dir, name) -> name.startsWith("crash-"));
+		assertEquals(1, logs.length);
+		assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("IllegalStateException: 锅底没了"));
 	}
 }

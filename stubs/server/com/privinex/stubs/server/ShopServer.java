@@ -5,7 +5,8 @@
  * MenuService,PayMentService} (any operation on any of the five) with the JSON envelope that the app
  * reads, worked out by ShopService, UserService and OrderService from Store; and it serves the plain
  * files the app fetches: the version XML and its APK, the help pages, the invite and red-packet pages,
- * and a placeholder picture (one solid colour per name) for each picture the data names.
+ * and a placeholder picture (one solid colour per name) for each picture the data names and for the
+ * picture share's fixed sample.
  */
 package com.privinex.stubs.server;
 
@@ -131,6 +132,8 @@ public class ShopServer {
 				send(ex, 200, "application/vnd.android.package-archive",
 						Arrays.copyOf(("hotpot apk stand-in, version " + versionCode).getBytes(StandardCharsets.UTF_8), 64 * 1024));
 			else if (path.startsWith("/shopapp/images/") && name.endsWith(".png"))
+				send(ex, 200, "image/png", picture(name));
+			else if (path.equals("/mobile/picture/3/sample.jpg")) // the picture share's fixed sample
 				send(ex, 200, "image/png", picture(name));
 			else if (path.startsWith("/shopapp/file/") && name.endsWith(".html") && page(name) != null)
 				send(ex, 200, "text/html;charset=utf-8", page(name).getBytes(StandardCharsets.UTF_8));

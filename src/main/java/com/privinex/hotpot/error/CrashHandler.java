@@ -1,14 +1,15 @@
 package com.privinex.hotpot.error;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.privinex.hotpot.util.AppUtils;
 
+import java.io.File;
+import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +56,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			defaultHandler.uncaughtException(thread, ex);
 		} else {
 			try {
-				// Gives the toast posted to the main thread about half a second to show before the
+				// Gives the toast shown on its own thread about half a second to show before the
 				// process is killed.
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
@@ -70,8 +71,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex == null) {
 			return false;
 		}
-		// 使用Toast提示出错
-		new Handler(Looper.getMainLooper()).post(new CrashToastTask(this));
+		// 记录错误信息并保存到日志文件
+		Log.e("CrashHandler", "uncaught exception", ex);
+		try {
+			PrintWriter writer = new PrintWriter(new File(logPath, "crash-" + dateFormat.format(new Date()) + ".log"));
+			ex.printStackTrace(writer);
+			writer.close();
+		} catch (Exception e) {
+			Log.e("CrashHandler", "error : ", e);
+		}
+		// 使用Toast提示出错：主线程出错时它的Looper已停止，故在新线程中显示
+		new Thread(new CrashToastTask(this)).start();
 		return true;
 	}
 }

@@ -29,7 +29,7 @@ class CheckCodeCallback2
          DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
       else if ("500".equals(apiResponse.state))
       {
-         AppConfig.resetPasswordTime = 60000L + System.currentTimeMillis();
+         AppConfig.signUpCodeTime = 60000L + System.currentTimeMillis();
          activity.phoneLayout.setVisibility(View.GONE);
       }
       else if ("701".equals(apiResponse.state))

@@ -51,7 +51,10 @@ class LoginCallback2
 
             Bundle bundle = activity.getIntent().getExtras();
             if ((bundle == null) || (!bundle.containsKey("from")))
-               MainActivity.getInstance().selectTab("tab_usepage");
+            {
+               if (MainActivity.getInstance() != null)
+                  MainActivity.getInstance().selectTab("tab_usepage");
+            }
             else
             {
                Intent localIntent = new Intent();

@@ -36,10 +36,8 @@ public class MainActivity extends TabActivity {
 	SharedPreferences prefs;
 
 	public static MainActivity instance = null;
+	// 主界面创建后的实例；尚未创建时为 null（如进程在别的界面上恢复）
 	public static MainActivity getInstance() {
-		if (instance == null) {
-			instance = new MainActivity();
-		}
 		return instance;
 	}
 

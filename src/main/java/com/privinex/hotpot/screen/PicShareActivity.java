@@ -108,7 +108,7 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
         	SendMessageToWX.Req req = new SendMessageToWX.Req();
         	req.transaction = ShareUtil.buildUniqueTransaction("img");
         	req.message = msg;
-             req.scene =1;
+             req.scene =shareType;
         	wxApi.sendReq(req);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -305,9 +305,10 @@ public class PicShareActivity extends Activity implements View.OnClickListener{
 			else createFlag=-1;
 		}
 		if(type==1){ //type为1时拍照,为2时从图库选取.
-			// The camera is launched on every create, including recreation. The gallery picker
-			// only opens on first creation.
-			captureImage();
+			// The camera and the gallery picker only open on first creation; after recreation their
+			// result is on its way.
+			if(savedInstanceState==null)
+				captureImage();
 		}else if(type==2){
 			if(savedInstanceState==null){
 				// Asks the media scanner to rescan external storage so recent files appear in the

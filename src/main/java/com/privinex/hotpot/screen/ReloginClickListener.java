@@ -23,7 +23,8 @@ class ReloginClickListener implements View.OnClickListener {
 		String password = owner.activity.prefs.getString("password", "");
 		String username = owner.activity.prefs.getString("usename", "");
 		if(AppUtils.isBlank(password) || AppUtils.isBlank(username)){
-			MainActivity.getInstance().selectTab("tab_usepage");
+			if (MainActivity.getInstance() != null)
+				MainActivity.getInstance().selectTab("tab_usepage");
 		}else{			
 			owner.activity.loginUser(username, password);
 		}

@@ -31,13 +31,13 @@ class SuggestionSubmitListener implements View.OnClickListener {
 				""))) {
 			// A missing "userid" preference defaults to "" and counts as blank, so the feedback
 			// goes out with a null user id.
-			activity.submitFeedback(null, activity.contentEdit.getText()
-					.toString(), activity.numberEdit.getText().toString());
+			activity.submitFeedback(activity.contentEdit.getText()
+					.toString(), activity.numberEdit.getText().toString(), null);
 		} else {
 			activity.submitFeedback(
-					activity.preferences.getString("userid", ""),
 					activity.contentEdit.getText().toString(),
-					activity.numberEdit.getText().toString());
+					activity.numberEdit.getText().toString(),
+					activity.preferences.getString("userid", ""));
 		}
 	}
 

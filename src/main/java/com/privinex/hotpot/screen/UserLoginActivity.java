@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,6 +38,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	private TextView forgetPasswordText, signUpText;
 	// 电话号码输入，密码输入
 	private EditText phoneNumberField, passwordField;
+	// 号码和密码输入的监听，每次刷新时替换上一次的
+	private TextWatcher phoneWatcher, passwordWatcher;
 	// 确认登陆按钮
 	private Button confirmButton;
 	// 删除号码的按钮
@@ -152,8 +155,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		deletePasswordButton.setOnClickListener(this);
 		deletePhoneButton.setOnClickListener(this);
 		forgetPasswordText.setOnClickListener(this);
-		phoneNumberField.addTextChangedListener(new LoginPhoneWatcher(this));
-		passwordField.addTextChangedListener(new LoginPasswordWatcher(this));
+		phoneNumberField.removeTextChangedListener(phoneWatcher);
+		phoneNumberField.addTextChangedListener(phoneWatcher = new LoginPhoneWatcher(this));
+		passwordField.removeTextChangedListener(passwordWatcher);
+		passwordField.addTextChangedListener(passwordWatcher = new LoginPasswordWatcher(this));
 
 		// 初始化用户中心界面
 		initUserCenterPart();

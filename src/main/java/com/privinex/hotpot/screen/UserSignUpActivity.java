@@ -154,7 +154,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 					AppUtils.showToast(UserSignUpActivity.this, getString(R.string.inpput_rightnumber));
 				}else{
 					if (agreeBox.isChecked()) {
-						if (AppConfig.resetPasswordTime > System.currentTimeMillis()) {
+						if (AppConfig.signUpCodeTime > System.currentTimeMillis()) {
 							phoneLayout.setVisibility(View.GONE);
 						}else{
 							requestCheckCode(phoneEdit.getText().toString());

@@ -52,7 +52,7 @@ public class AppUpdater {
 
 	Boolean installAfterDownload;
 
-	private static boolean isDownloading = false;
+	static boolean isDownloading = false;
 
 	final Handler handler = new UpdateHandler(this);
 
@@ -198,6 +198,7 @@ public class AppUpdater {
 		appName = apkName;
 		installAfterDownload = install;
 		AppConfig.ISLOAD = true;
+		isDownloading = true;
 		apkFile = new File(AppUtils.getCacheDirPath(activity, "apk"), apkName);
 		showNotification();
 		downloadInBackground(downloadUrl, installAfterDownload);

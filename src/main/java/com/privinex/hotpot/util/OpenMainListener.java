@@ -32,9 +32,10 @@ class OpenMainListener implements View.OnClickListener{
 		if (openMain) {
 			final Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
-			// Relies on an existing MainActivity instance; it is called right after startActivity,
-			// before the new activity has been created.
-			MainActivity.getInstance().selectTab(keyword);
+			// Selects the tab on an existing MainActivity instance; it is called right after startActivity,
+			// before a new activity would have been created, and a new one opens on its own tab.
+			if (MainActivity.getInstance() != null)
+				MainActivity.getInstance().selectTab(keyword);
 		}
 	}
 

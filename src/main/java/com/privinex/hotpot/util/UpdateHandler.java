@@ -27,6 +27,7 @@ class UpdateHandler extends Handler {
 		switch (msg.what) {
 		case 1:// 下载成功
 			AppConfig.ISLOAD = false;// 改变状态为完成
+			AppUpdater.isDownloading = false;
 			if (owner.progressDialog != null && owner.progressDialog.isShowing())// 退出时防止异常
 				owner.progressDialog.dismiss();
 			if (owner.installAfterDownload) {// 取消通知
@@ -47,6 +48,7 @@ class UpdateHandler extends Handler {
 			break;
 		case 0:// 下载失败
 			AppConfig.ISLOAD = false;
+			AppUpdater.isDownloading = false;
 			if (owner.progressDialog != null && owner.progressDialog.isShowing())// 退出时防止异常
 				owner.progressDialog.dismiss();
 			owner.notificationView.setTextViewText(R.id.progressTv, owner.appName + " "
@@ -71,6 +73,7 @@ class UpdateHandler extends Handler {
 				owner.progressBar.setProgress(msg.arg1);
 				if (100 == msg.arg1) {// 如果下载完成
 					AppConfig.ISLOAD = false;// 改变状态为完成
+					AppUpdater.isDownloading = false;
 					owner.progressDialog.dismiss();
 					owner.notificationManager.cancel(owner.notificationId);
 					Uri uri = Uri.fromFile(owner.apkFile);
