@@ -41,6 +41,9 @@ public class MapView extends ViewGroup {
 	public void onPause() {
 	}
 
+	public void onDestroy() {
+	}
+
 	/** Adds a view whose bottom centre sits at the given position. */
 	void addAt(View child, LatLng position) {
 		addView(child, new Anchor(position));

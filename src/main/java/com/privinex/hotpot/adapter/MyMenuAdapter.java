@@ -71,8 +71,9 @@ public class MyMenuAdapter extends BaseAdapter {
 		holder.menuView.setText((CharSequence) dishNames.get(position));
 		holder.moneyView.setText("¥"+((UserDishData) items.get(position)).getAmount());
 
-		// A blank time leaves timeView unchanged, and so does an unparsable one. On a reused row
-		// it therefore keeps the earlier row's text.
+		// A blank or unparsable time leaves timeView empty, so a reused row drops the earlier
+		// row's text.
+		holder.timeView.setText("");
 		if(!AppUtils.isBlank((String) times.get(position))){
 		// kk is the hour field numbered 1 to 24. Text that doesn't fit the pattern raises
 		// ParseException, which is only logged.

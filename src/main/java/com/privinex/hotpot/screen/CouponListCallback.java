@@ -72,11 +72,11 @@ class CouponListCallback implements ResultCallback {
 					// 绑定数据
 					CouponAdapter adapter = new CouponAdapter(activity, activity.couponData, 1);
 					activity.giftList.setAdapter(adapter);
-					// Fewer than 20 items in total means no further page, so auto-load stops.
-					if (activity.couponData.size() < 20) {
+					// Fewer than 20 items on this page means no further page, so auto-load stops.
+					if (((List<Coupon>) response.data).size() < 20) {
 						activity.giftList.setAutoLoad(false);
 					}
-					activity.giftList.updateFooterState(activity.couponData.size());
+					activity.giftList.updateFooterState(((List<Coupon>) response.data).size());
 				} else {
 					activity.giftEmptyText.setText(activity.getString(R.string.norecord));
 				}

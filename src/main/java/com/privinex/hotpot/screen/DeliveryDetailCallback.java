@@ -19,8 +19,8 @@ class DeliveryDetailCallback implements ResultCallback {
     public void onOrderDetailsReceived(final ApiResponse response) {
         if (response != null && response.state != null && "500".equals(response.state) &&
                 !"9982".equals(response.orderstate) && !AppUtils.isBlank(((DeliveryInfo) response.data).name) &&
-                !AppUtils.isBlank(((DeliveryInfo) response.data).name) &&
-                !AppUtils.isBlank(((DeliveryInfo) response.data).name)) {
+                !AppUtils.isBlank(((DeliveryInfo) response.data).phonenum) &&
+                !AppUtils.isBlank(((DeliveryInfo) response.data).location)) {
             activity.addressLayout.setVisibility(View.VISIBLE);
             activity.phoneNumber = ((DeliveryInfo) response.data).phonenum;
             final String s = ((DeliveryInfo) response.data).location;

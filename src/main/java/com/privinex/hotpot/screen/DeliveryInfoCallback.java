@@ -36,8 +36,8 @@ class DeliveryInfoCallback implements ResultCallback {
             activity.stateView.setVisibility(View.GONE);
 
             if (!AppUtils.isBlank(((DeliveryInfo) response.data).name)
-                    && !AppUtils.isBlank(((DeliveryInfo) response.data).name)
-                    && !AppUtils.isBlank(((DeliveryInfo) response.data).name)) {
+                    && !AppUtils.isBlank(((DeliveryInfo) response.data).arrivetime)
+                    && !AppUtils.isBlank(((DeliveryInfo) response.data).location)) {
                 if ("9987".equals(response.orderstate)
                         && !"-1".equals(((DeliveryInfo) response.data).distance)) {
                     activity.messageView

@@ -187,8 +187,8 @@ View.OnClickListener {
 		if (markerIcon != null) {
 			markerIcon.recycle();
 		}
-		// The MapView is not destroyed here, only dropped; onResume and onPause must not run after
-		// this.
+		// The MapView is destroyed and dropped; onResume and onPause must not run after this.
+		mapView.onDestroy();
 		mapView=null;
 	}
 

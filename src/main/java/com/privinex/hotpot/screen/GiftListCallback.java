@@ -68,11 +68,11 @@ class GiftListCallback implements ResultCallback {
 					// 绑定数据
 					CouponAdapter adapter = new CouponAdapter(activity, activity.giftData, 2);
 					activity.couponList.setAdapter(adapter);
-					// Below 20 items in total there is nothing more to load.
-					if (activity.giftData.size() < 20) {
+					// Below 20 items on this page there is nothing more to load.
+					if (((List<Coupon>) response.data).size() < 20) {
 						activity.couponList.setAutoLoad(false);
 					}
-					activity.couponList.updateFooterState(activity.giftData.size());
+					activity.couponList.updateFooterState(((List<Coupon>) response.data).size());
 				}
 			} else {
 				// A failed later page stops auto-load when the list is short.

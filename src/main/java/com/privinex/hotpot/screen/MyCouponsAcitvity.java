@@ -108,11 +108,9 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 			orderAmount = (float) Integer.MAX_VALUE;
 		}
 
-		if (extras != null && extras.containsKey("fromgift")) {
-			if ("true".equals(extras.getString("fromgift"))) {
-				viewPager.setCurrentItem(1);
-				titleText.setText(getString(R.string.residemenu_mygift));
-			}
+		if (extras != null && "true".equals(extras.getString("fromgift"))) {
+			viewPager.setCurrentItem(1);
+			titleText.setText(getString(R.string.residemenu_mygift));
 		} else
 		{
 			titleText.setText(getString(R.string.mycoupons));

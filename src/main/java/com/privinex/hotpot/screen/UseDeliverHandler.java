@@ -45,7 +45,7 @@ class UseDeliverHandler extends Handler {
 			case 0:
 			case -1:
 				fragment.listView.refreshDone();
-				if (fragment.items != null && fragment.items.size() >= 1) {
+				if (fragment.items != null) {
 					fragment.items.clear();
 				} else {
 					fragment.items = new ArrayList();
@@ -65,7 +65,7 @@ class UseDeliverHandler extends Handler {
 				break;
 			case 1:
 				fragment.listView.resetLoadingFlag();
-				if (fragment.items != null && fragment.items.size() >= 1) {
+				if (fragment.items != null) {
 					for (int i = 0; i < orders.size(); i++) {
 						fragment.items.add((OrderInfo) orders.get(i));
 					}

@@ -45,7 +45,7 @@ class UseFinishHandler extends Handler {
 			case -1:
 			case 0:
 				fragment.listView.refreshDone();
-				if (fragment.items != null && fragment.items.size() >= 1) {
+				if (fragment.items != null) {
 					fragment.items.clear();
 				} else {
 					fragment.items = new ArrayList();
@@ -64,7 +64,7 @@ class UseFinishHandler extends Handler {
 				break;
 			case 1:
 				fragment.listView.resetLoadingFlag();
-				if (fragment.items != null && fragment.items.size() >= 1) {
+				if (fragment.items != null) {
 					for (int i = 0; i < orders.size(); i++) {
 						fragment.items.add((OrderInfo) orders.get(i));
 					}

@@ -39,7 +39,7 @@ public class UserDishesActivity extends BaseActivity implements
 	private SharedPreferences prefs;
 
 	// 页数
-	private int currentPage;
+	int currentPage;
 	// 每页显示的数量
 	int pageSize;
 
@@ -158,10 +158,9 @@ public class UserDishesActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		currentPage++;
 		pageSize = 20;
 		requestUserDishes(prefs.getString("userid", ""), sessionId,
-				AppUtils.getDeviceId2(this), currentPage, pageSize,
+				AppUtils.getDeviceId2(this), currentPage + 1, pageSize,
 				Boolean.valueOf(true), 1);
 	}
 

@@ -64,6 +64,11 @@ class UserDishesHandler extends Handler {
 									this));
 
 				} else {
+					// The old adapter still holds the earlier rows, so it goes with them.
+					if (activity.adapter != null) {
+						activity.adapter = null;
+						activity.listView.setAdapter(null);
+					}
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 					activity.emptyText.setText(activity
 							.getString(R.string.norecord));
@@ -71,6 +76,8 @@ class UserDishesHandler extends Handler {
 				break;
 			case 1:
 				activity.listView.resetLoadingFlag();
+				// Only a page that arrived counts, so a failed one is asked for again.
+				activity.currentPage++;
 				ArrayList<UserDishData> dishes = (ArrayList<UserDishData>) msg.obj;
 				if (activity.dishList != null && activity.dishList.size() >= 1) {
 					for (int i = 0; i < dishes.size(); i++) {
