@@ -166,6 +166,19 @@ public class MenuTest extends AppTestCase {
 	}
 
 	@Test
+	public void aDishWhoseKeyEndsInThePotsKeyIsNoPotOnTheMenuNorInTheBasket() {
+		ChoiceRestaurantActivity menu = menu(opening(106));
+		tap(menu, 1, 0, R.id.image_add); // 麻辣牛肉 110601 of 50; the pot is 10601
+		click(menu, R.id.choicetrue);
+		assertEquals("锅底为必选项，请先选择", ShadowToast.getTextOfLatestToast());
+		click(menu, R.id.ivshow);
+		OrderSureActivity basket = start(OrderSureActivity.class, parceled(shadowOf(menu).getNextStartedActivityForResult().intent));
+		click(basket, R.id.choicetrue);
+		assertTrue(basket.isFinishing());
+		assertEquals("锅底", shadowOf(basket).getResultIntent().getStringExtra("autofinish"));
+	}
+
+	@Test
 	public void categoryJumpDishSearchAndInfoPage() {
 		final ChoiceRestaurantActivity menu = menu(opening(101));
 		click(menu, R.id.merchants_dishes);

@@ -26,7 +26,7 @@ class DishDecrementListener
         if(i > 0)
         {
             ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
-            if(i == 0)
+            if(i - 1 == 0)
                 amountView.setVisibility(4);
         }
         // The helper is told before the list redraws, even when the amount did not change.

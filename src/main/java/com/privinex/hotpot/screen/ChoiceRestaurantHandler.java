@@ -109,6 +109,12 @@ class ChoiceRestaurantHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.fillInStackTrace();
+				// 数据不完整：按加载失败处理（同 case 3），不显示残缺的菜单
+				activity.dishGroups = null;
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+					activity.loadingDialog.dismiss();
+				obtainMessage(3, activity.getString(R.string.weberror)).sendToTarget();
+				break;
 			}
 			activity.initDishList();
 			for (int i = 0; i < activity.dishGroups.size(); i++) {

@@ -230,7 +230,7 @@ public class OrderSureActivity extends BaseActivity implements
                 if ("1".equals(((OrderItem) ((DishGroup) orderGroups.get(i))
                         .getDishnamelist().get(j)).getIsnecessary())) {
                     if (realMenuKeys
-                            .indexOf(((OrderItem) ((DishGroup) orderGroups.get(i))
+                            .indexOf("," + ((OrderItem) ((DishGroup) orderGroups.get(i))
                                     .getDishnamelist().get(j)).getPackageky()
                                     + "," ) < 0) {
                         // A group is recorded as missing only if no earlier required item in it
@@ -361,6 +361,9 @@ public class OrderSureActivity extends BaseActivity implements
                 if ("-1".equals(type)) {
                     for (int j = 0; j < ((DishGroup) orderItems.get(i)).getDishnamelist()
                             .size(); j++) {
+                        // A package taken down to zero is pruned below, so it is not named.
+                        if (((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j)).getAmount() == 0)
+                            continue;
                         if (!AppUtils.isBlank(dishesSummary)) {
                             dishesSummary = dishesSummary + "+";
                         }
@@ -413,12 +416,12 @@ public class OrderSureActivity extends BaseActivity implements
                 for (int j = 0; j < groupItemsSize; j++) {
                     if (((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j))
                             .getAmount() != 0) {
-                        // Price strings are parsed as float, so a non-numeric price throws here.
-                        // The sum is rounded to 2 places only after the loop.
-                        totalPrice += Float.parseFloat(((OrderItem) ((DishGroup) orderItems
-                                .get(i)).getDishnamelist().get(j)).getPrice())
-                                * ((OrderItem) ((DishGroup) orderItems.get(i))
-                                        .getDishnamelist().get(j)).getAmount();
+                        // A non-numeric price throws here. Each price times its count is added
+                        // as a decimal; the sum is rounded to 2 places only after the loop.
+                        totalPrice = BigDecimal.valueOf(totalPrice).add(BigDecimal.valueOf(Double.parseDouble(
+                                ((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j)).getPrice()))
+                                .multiply(BigDecimal.valueOf(((OrderItem) ((DishGroup) orderItems.get(i))
+                                        .getDishnamelist().get(j)).getAmount()))).doubleValue();
                         // Items in the group whose name equals the Recommended_Package string
                         // count as packages. Every other item counts as a menu dish. Both key
                         // lists end in a trailing comma, for example "12,15,".
@@ -445,13 +448,18 @@ public class OrderSureActivity extends BaseActivity implements
                     i--;
                     groupListSize--;
                 }
+            } else {
+                // Every dish of the group was taken down to zero, so the group goes as well.
+                orderItems.remove(i);
+                i--;
+                groupListSize--;
             }
         }
         if (orderAdapter != null) {
             orderAdapter.notifyDataSetChanged();
         }
-        // Rounds half up to cents, so a float sum of 12.349999 shows as 12.35.
-        totalPrice = new BigDecimal(totalPrice).setScale(2,
+        // Rounds half up to cents, so a sum of 12.345 shows as 12.35.
+        totalPrice = BigDecimal.valueOf(totalPrice).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
         String totalPriceText = "合计：¥" + totalPrice;
         allDishesView.setText(dishesSummary);
