@@ -72,6 +72,13 @@ public class ShopListTest extends AppTestCase {
 		items.performItemClick(null, item, 0);
 	}
 
+	/** Scrolls to the list's end, where its footer asks for the next page. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		idle(100);
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	static int indexOf(ListView list, String name) {
 		for (int i = 0; i < rows(list).getCount(); i++)
 			if (row(list, i, R.id.name).equals(name))
@@ -115,9 +122,7 @@ public class ShopListTest extends AppTestCase {
 		assertEquals(ChoiceRestaurantActivity.class.getName(), menu.getComponent().getClassName());
 		assertEquals(103, ((ShopInfo) menu.getSerializableExtra("data")).getShopid());
 		// scrolling to the end loads the next page; a pull reloads the first
-		list.setSelection(list.getCount() - 1);
-		idle(100);
-		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		waitForRows(list, 21);
 		((AutoListView) list).triggerRefresh();
 		waitForRows(list, 20);
@@ -167,6 +172,22 @@ public class ShopListTest extends AppTestCase {
 		} finally {
 			System.setProperty("hotpot.location", "30.6586,104.0648," + ADDRESS);
 		}
+	}
+
+	@Test
+	public void aNextPageThatFailedOfflineLoadsOnceOnlineAgain() {
+		ShopListActivity screen = located(null);
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		waitForRows(list, 20);
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		scrollToEnd(list);
+		idle(100);
+		assertEquals(screen.getString(R.string.noconntect), text(screen, R.id.norecordtext));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		scrollToEnd(list);
+		waitForRows(list, 21);
 	}
 
 	@Test

@@ -242,6 +242,8 @@ public class ShopListActivity extends BaseActivity
 		}else{
 			//第一次查询弹出进度条
 			if(resultCode == -1){
+				if(progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
 				progressDialog = LoadingDialog.create(ShopListActivity.this);
 				progressDialog.onWindowFocusChanged(true);
 				progressDialog.setCancelable(false);

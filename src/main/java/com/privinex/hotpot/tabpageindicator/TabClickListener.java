@@ -14,7 +14,7 @@ class TabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every view given this listener must be a TabView; the cast fails otherwise.
 		TabPageIndicator.TabView tabView = (TabPageIndicator.TabView) v;
-		// Goes through the static pager field, so it moves the last pager bound.
+		// Moves the pager this indicator is bound to.
 		indicator.pager.setCurrentItem(tabView.getIndex());
 	}
 }

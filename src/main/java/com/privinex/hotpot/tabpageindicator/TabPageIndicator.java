@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.privinex.hotpot.R;
 
 /**
- * Horizontally scrollable tab strip kept in step with the static ViewPager; setViewPager must run
+ * Horizontally scrollable tab strip kept in step with its ViewPager; setViewPager must run
  * before notifyDataSetChanged or setSelectedTab.
  */
 public class TabPageIndicator extends HorizontalScrollView implements
@@ -35,9 +35,9 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	 */
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 	/**
-	 * Static, so the most recently bound pager is shared by every instance of this class.
+	 * The pager this indicator was bound to by setViewPager.
 	 */
-	public static ViewPager pager;
+	public ViewPager pager;
 
 	public TabPageIndicator(Context context) {
 		this(context, null);
@@ -83,9 +83,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		for (int i = 0; i < count; i++) {
 			addTab(adapter.getTitle(i), i);
 		}
-		// Only clamps when selectedIndex exceeds count; selectedIndex equal to count is left as is
-		// and then matches no tab.
-		if (selectedIndex > count) {
+		// Clamps a selectedIndex past the last tab to the last tab.
+		if (selectedIndex >= count) {
 			selectedIndex = count - 1;
 		}
 		setSelectedTab(selectedIndex);

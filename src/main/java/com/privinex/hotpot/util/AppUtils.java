@@ -568,9 +568,9 @@ public class AppUtils {
 	 * @return
 	 */
 	public static String formatPhoneNumber(String phonenumber){
-		// Inner spaces become dashes before splitting into 3, 4 and the rest, e.g. "13812345678"
+		// Inner spaces are dropped before splitting into 3, 4 and the rest, e.g. "138 1234 5678"
 		// gives "138-1234-5678". Null input throws.
-		phonenumber = phonenumber.trim().replace(" ", "-");
+		phonenumber = phonenumber.trim().replace(" ", "");
 		
 		StringBuffer buffer = new StringBuffer();
 		

@@ -68,8 +68,9 @@ public final class ImageFileUtil {
 
 					// 压缩图片
 					if (result.getWidth() > 720 || result.getHeight() > 1280) {
-						result = Bitmap.createScaledBitmap(result, 720, 1280,
-								false);
+						float scale = Math.min(720f / result.getWidth(), 1280f / result.getHeight());
+						result = Bitmap.createScaledBitmap(result, Math.round(result.getWidth() * scale),
+								Math.round(result.getHeight() * scale), false);
 					}
 
 					// 保存图片到本地

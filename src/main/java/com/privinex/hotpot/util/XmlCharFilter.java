@@ -8,11 +8,9 @@ public class XmlCharFilter {
 	/**
 	 * 判断是否为xml支持的字符
 	 * */
-	private static boolean isValidXmlChar(char ch) {
-		// A char is 16 bits, so the 0x10000 to 0x10FFFF range is never met; supplementary
-		// characters pass as surrogates in the 0xD800 to 0xDFFF range, which fails the test above.
-		return (ch == 0x0 // #x0
-				|| ch == 0x9 // #x9
+	private static boolean isValidXmlChar(int ch) {
+		// ch is a code point, so a supplementary character (a surrogate pair) is tested whole.
+		return (ch == 0x9 // #x9
 				|| ch == 0xA // #xA
 				|| ch == 0xD // #xD
 				|| (ch >= 0x20 && ch <= 0xD7FF) // #x20 to #xD7FF
@@ -33,7 +31,7 @@ public class XmlCharFilter {
 			return false;
 		}
 		for (int i = 0, len = xmlStr.length(); i < len; i++) {
-			char ch = xmlStr.charAt(i);
+			int ch = xmlStr.codePointAt(i);
 			if (XmlCharFilter.isValidXmlChar(ch)) {
 				// Returns true on the first valid character; one valid character is enough.
 				return true;
@@ -47,20 +45,20 @@ public class XmlCharFilter {
 	 * 过滤掉字符串中不合法的xml字符
 	 */
 	public static String removeInvalidXmlChars(String xmlStr) {
-		// A string with no valid characters is returned unchanged instead of becoming empty.
-		if (XmlCharFilter.hasValidXmlChar(xmlStr)) {
+		// A string with no valid characters becomes empty; null is returned as is.
+		if (xmlStr != null) {
 			StringBuilder builder = null;
-			for (int i = 0, len = xmlStr.length(); i < len; i++) {
-				char ch = xmlStr.charAt(i);
+			for (int i = 0, len = xmlStr.length(); i < len; i += Character.charCount(xmlStr.codePointAt(i))) {
+				int ch = xmlStr.codePointAt(i);
 				if (XmlCharFilter.isValidXmlChar(ch)) {
 					if (builder == null) {
 						builder = new StringBuilder(xmlStr.length());
 					}
-					builder.append(ch);
+					builder.appendCodePoint(ch);
 				}
 			}
 
-			return builder == null ? xmlStr : builder.toString();
+			return builder == null ? "" : builder.toString();
 		}
 
 		return xmlStr;

@@ -51,6 +51,14 @@ public class SlipButton extends View implements View.OnTouchListener {
         setOnTouchListener(this);
     }
 
+    /**
+     * 设置状态改变的监听器
+     */
+    public void setOnChangedListener(OnSlipChangeListener listener) {
+        hasListener = true;
+        this.listener = listener;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -114,11 +122,13 @@ public class SlipButton extends View implements View.OnTouchListener {
                 } else {
                     isChecked = false;
                 }
-                // The listener fires only when the state actually changed. Note that hasListener
-                // is never set by the code shown.
+                // The listener fires only when the state actually changed.
                 if (hasListener && lastChecked != isChecked) {// 状态发生改变，并且有监听器
                     listener.onChanged(isChecked);// 调用监听器
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isPressed = false;// 手势被取消, 滑块回到原状态
                 break;
             default:
                 break;

@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 class TouchDisableView extends ViewGroup {
 
     /**
-     * Exactly one child is assumed. Nothing assigns this field here, so layout and measure fail
-     * until it is set.
+     * Exactly one child is assumed; it is taken once the view is inflated.
      */
     private View child;
 
@@ -22,6 +21,12 @@ class TouchDisableView extends ViewGroup {
 
     public TouchDisableView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        child = getChildAt(0);
     }
 
     @Override
