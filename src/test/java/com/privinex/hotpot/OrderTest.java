@@ -429,6 +429,19 @@ public class OrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void lateDaysCrossTheMonthEndAndHoursEndPastTheSlots() throws Exception {
+		ShopServer.setNow(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2031-02-28 19:00"));
+		OrderPageActivity form = start(OrderPageActivity.class,
+				orderForm(101, "102.0", "10101,10104,10104,").putExtra("businesstime", "11:00-23:00"));
+		settle();
+		click(form, R.id.Appointment_Delivery);
+		assertEquals(Arrays.asList("2031-03-01", "2031-03-02"), popup(0));
+		List<String> times = popup(-1);
+		assertEquals("11:00", times.get(0));
+		assertEquals("22:00", times.get(times.size() - 1)); // the last slot: 23:00 has none
+	}
+
+	@Test
 	public void cashOnDeliveryAsksToLogIn() {
 		OrderPageActivity form = form(101, "102.0", "10101,10104,10104,");
 		assertEquals(View.GONE, form.findViewById(R.id.choiceaddress).getVisibility());
@@ -451,6 +464,7 @@ public class OrderTest extends AppTestCase {
 		ContactInformation contacts = start(ContactInformation.class, open);
 		final ListView list = (ListView) contacts.findViewById(R.id.listview);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the spinner of the address list
 		tap(list, R.id.address, "成都市锦江区春熙路1号");
 		assertEquals(1, shadowOf(contacts).getResultCode());
 		shadowOf(form).receiveResult(open, 1, shadowOf(contacts).getResultIntent());

@@ -21,7 +21,7 @@ class ContactListCallback implements ResultCallback {
 	}
 
 	public void handleContactList(ApiResponse2 response) {
-		// Dereferences loadingDialog with no null check, so the dialog must exist before this
+		// Dereferences progressDialog with no null check, so the dialog must exist before this
 		// callback runs.
 		if (this.activity.progressDialog.isShowing()) {
 			this.activity.progressDialog.dismiss();
