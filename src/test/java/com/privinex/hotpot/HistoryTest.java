@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -165,11 +166,22 @@ public class HistoryTest extends AppTestCase {
 		assertEquals("100002", row(done, 1, R.id.recordernumber));
 		assertEquals("100001", row(done, 2, R.id.recordernumber));
 
+		done.performItemClick(null, 3, 3); // the footer under the last order opens nothing
 		onTheWay.performItemClick(null, 1, 1);
 		Intent next = nextStarted();
 		assertEquals(UserOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(cash, ((OrderInfo) next.getSerializableExtra("data")).getOrderky());
 		assertEquals(0, next.getIntExtra("fragment", -1));
+	}
+
+	@Test
+	public void aTabTappedInOneOrderCentreMovesItsOwnPager() throws Exception {
+		login();
+		UserOrderActivity first = start(UserOrderActivity.class, intent(UserOrderActivity.class));
+		UserOrderActivity second = start(UserOrderActivity.class, intent(UserOrderActivity.class));
+		((ViewGroup) ((ViewGroup) first.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(2).performClick();
+		assertEquals(2, ((ViewPager) first.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(0, ((ViewPager) second.findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	@Test
@@ -284,6 +296,7 @@ public class HistoryTest extends AppTestCase {
 
 		click(tracking, R.id.txt_more);
 		assertEquals(AppUtils.formatPhoneNumber(context().getString(R.string.customphone)), dialogText());
+		assertEquals("139-1234-0001", AppUtils.formatPhoneNumber("139 1234 0001")); // a number written with spaces
 
 		at(15, 50);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

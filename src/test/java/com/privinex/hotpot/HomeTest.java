@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,12 +28,15 @@ import com.privinex.hotpot.screen.ShopListActivity;
 import com.privinex.hotpot.screen.WebUrl;
 import com.privinex.hotpot.util.ImageLoader;
 
+import java.lang.ref.SoftReference;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,11 +86,17 @@ public class HomeTest extends AppTestCase {
 		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		MainHomeActivity home = start(MainHomeActivity.class, intent(MainHomeActivity.class));
+		ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class,
+				intent(MainHomeActivity.class)).setup();
+		MainHomeActivity home = controller.get();
 		idle(300);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.hidepic).getVisibility());
 		assertEquals(home.getString(R.string.noconntect), ShadowToast.getTextOfLatestToast());
 		shadowOf(cm).setActiveNetworkInfo(online);
+		// back from a screen that showed a shop's picture (kept in the cache) while the home has no banners
+		AppConfig.Cache.put("shop.png", new SoftReference<Drawable>(new ColorDrawable()));
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.hidepic).getVisibility());
 		click(home, R.id.hidepic);
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
 		waitUntil(new Callable<Boolean>() {

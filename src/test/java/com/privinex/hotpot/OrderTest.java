@@ -383,7 +383,7 @@ public class OrderTest extends AppTestCase {
 		click(form, R.id.invoicestitle_ll);
 		click(form, R.id.invoices_machine);
 		type(form, R.id.inboices_input, "成都某某公司");
-		type(form, R.id.Orders_Remarks, "少放辣");
+		type(form, R.id.Orders_Remarks, "少放辣😊");
 		click(form, R.id.ordernow);
 		waitUntil(() -> "下单成功".equals(dialogText(R.id.title)));
 		JSONObject order = newestOrder("getMyCurrentOrdersByUserIdAndPhoneId");
@@ -391,7 +391,7 @@ public class OrderTest extends AppTestCase {
 		assertEquals(today + " 17:30:00", order.getString("diliverytime"));
 		assertEquals("1053", order.getString("paymenttype"));
 		assertEquals("1042", order.getString("bill"));
-		assertEquals("少放辣", order.getString("remark"));
+		assertEquals("少放辣😊", order.getString("remark"));
 		assertEquals("7002", order.getString("activityky"));
 		assertEquals("10201,10203,", order.getString("disheskys"));
 		assertEquals("1,", order.getString("toolkys"));

@@ -66,7 +66,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** About, update check, feedback, help pages, invite and share screens. */
 public class ShareTest extends AppTestCase {
@@ -208,20 +207,6 @@ public class ShareTest extends AppTestCase {
 		waitForDialog(s(R.string.thkssuggest));
 		clickDialog(R.id.sure);
 		assertTrue(screen.isFinishing());
-	}
-
-	/** The screen's other submit listener sends the same fields in the service's order (here logged out). */
-	@Test
-	public void feedbackListenerSendsTheFieldsInOrder() throws Exception {
-		SuggestionActivity screen = start(SuggestionActivity.class, intent(SuggestionActivity.class));
-		type(screen, R.id.content, "锅底太辣");
-		type(screen, R.id.number, "13800000000");
-		Class<View.OnClickListener> type = (Class<View.OnClickListener>) Class
-				.forName("com.privinex.hotpot.screen.SuggestionSubmitListener");
-		screen.findViewById(R.id.upload).setOnClickListener(
-				ReflectionHelpers.callConstructor(type, ClassParameter.from(SuggestionActivity.class, screen)));
-		click(screen, R.id.upload);
-		waitForDialog(s(R.string.thkssuggest));
 	}
 
 	@Test

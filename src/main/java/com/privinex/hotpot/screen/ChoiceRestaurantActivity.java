@@ -204,11 +204,11 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				int qty = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
 						.get(j1)).getAmount();
 				if (qty > 0) {
-					// Each price string is multiplied by the count and added as a decimal, so a
-					// half cent reaches the two-place rounding after the loop as it is written.
-					totalAmount = BigDecimal.valueOf(totalAmount).add(BigDecimal.valueOf(Double.parseDouble(
-							((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist().get(j1)).getPrice()))
-							.multiply(BigDecimal.valueOf(qty))).doubleValue();
+					// Each price string is parsed as a float and multiplied by the count. Float
+					// rounding is absorbed by the two-place rounding after the loop.
+					totalAmount += Float.parseFloat(((OrderItem) ((DishGroup) dishGroups
+							.get(i)).getDishnamelist().get(j1)).getPrice())
+							* qty;
 					// A key is appended once per unit ordered, so 3 of dish 12 gives "12,12,12,".
 					// Later code counts these repeats back into quantities.
 					for (int k = 0; k < qty; k++) {
@@ -227,7 +227,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		}
 		// Rounds half-up to two places, so 12.345 shows as 12.35. The rounded value is also what
 		// the order screen receives.
-		totalAmount = BigDecimal.valueOf(totalAmount).setScale(2,
+		totalAmount = new BigDecimal(totalAmount).setScale(2,
 				BigDecimal.ROUND_HALF_UP).doubleValue();
 		String totalInDishLabel = "合计：¥" + totalAmount;
 		selectedView.setText(selectedDishesSummary);

@@ -172,7 +172,7 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 
 			loadSystemActivity(false);
 
-		} else {
+		} else if (pageIndicator != null) {
 			autoScroller = new AutoScrollHandler(pageIndicator);
 			pageIndicator.notifyDataSetChanged();
 			autoScroller.start(adapter.getCount());

@@ -160,8 +160,8 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 		}else if(checkedId == cashOnDeliveryButton.getId()){
 			arrivePayLayout.setVisibility(View.VISIBLE);
 			if(!payPostCheck.isChecked()){
-				payCashCheck.setChecked(true);
-				payPostCheck.setChecked(false);
+			payCashCheck.setChecked(true);
+			payPostCheck.setChecked(false);
 			}
 			activityAmount = localAmount;
 			if(activityInfo!=null){

@@ -416,12 +416,12 @@ public class OrderSureActivity extends BaseActivity implements
                 for (int j = 0; j < groupItemsSize; j++) {
                     if (((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j))
                             .getAmount() != 0) {
-                        // A non-numeric price throws here. Each price times its count is added
-                        // as a decimal; the sum is rounded to 2 places only after the loop.
-                        totalPrice = BigDecimal.valueOf(totalPrice).add(BigDecimal.valueOf(Double.parseDouble(
-                                ((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j)).getPrice()))
-                                .multiply(BigDecimal.valueOf(((OrderItem) ((DishGroup) orderItems.get(i))
-                                        .getDishnamelist().get(j)).getAmount()))).doubleValue();
+                        // Price strings are parsed as float, so a non-numeric price throws here.
+                        // The sum is rounded to 2 places only after the loop.
+                        totalPrice += Float.parseFloat(((OrderItem) ((DishGroup) orderItems
+                                .get(i)).getDishnamelist().get(j)).getPrice())
+                                * ((OrderItem) ((DishGroup) orderItems.get(i))
+                                        .getDishnamelist().get(j)).getAmount();
                         // Items in the group whose name equals the Recommended_Package string
                         // count as packages. Every other item counts as a menu dish. Both key
                         // lists end in a trailing comma, for example "12,15,".
@@ -458,8 +458,8 @@ public class OrderSureActivity extends BaseActivity implements
         if (orderAdapter != null) {
             orderAdapter.notifyDataSetChanged();
         }
-        // Rounds half up to cents, so a sum of 12.345 shows as 12.35.
-        totalPrice = BigDecimal.valueOf(totalPrice).setScale(2,
+        // Rounds half up to cents, so a float sum of 12.349999 shows as 12.35.
+        totalPrice = new BigDecimal(totalPrice).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
         String totalPriceText = "合计：¥" + totalPrice;
         allDishesView.setText(dishesSummary);

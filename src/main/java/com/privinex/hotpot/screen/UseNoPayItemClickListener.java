@@ -19,6 +19,7 @@ class UseNoPayItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
+		if (position < 1 || position > orders.size()) return;
 		Intent intent = new Intent(fragment.context,
 				UserOrderDetailsActivity.class);
 		// Row positions run one ahead of order indexes, so position 1 maps to orders.get(0).

@@ -15,6 +15,7 @@ class UserDishesItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || position > handler.activity.dishList.size()) return;
 		// Row positions run one ahead of dishList indexes. The list is read at click time, so
 		// appended pages are included.
 		handler.activity.searchShop((UserDishData) handler.activity.dishList
