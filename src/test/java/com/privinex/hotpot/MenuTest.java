@@ -168,7 +168,7 @@ public class MenuTest extends AppTestCase {
 	@Test
 	public void aDishWhoseKeyEndsInThePotsKeyIsNoPotOnTheMenuNorInTheBasket() {
 		ChoiceRestaurantActivity menu = menu(opening(106));
-		tap(menu, 1, 0, R.id.image_add); // 麻辣牛肉 110601 of 50; the pot is 10601
+		tap(menu, 1, 0, R.id.image_add); // 麻辣牛肉 110601 of 60; the pot is 10601
 		click(menu, R.id.choicetrue);
 		assertEquals("锅底为必选项，请先选择", ShadowToast.getTextOfLatestToast());
 		click(menu, R.id.ivshow);
