@@ -15,12 +15,12 @@ public class PayHelper {
     /**
      * 显示安装提示
      */
-    public void showInstallPrompt(final Context context, String dbstring, String path) {
+    public void showInstallPrompt(final Context context, String tradeNumber, String mode) {
 
         // The context must be an Activity, because it is cast before the call. Only a result of 2
         // or -1 opens the install prompt; any other result shows nothing.
-        int encrypt_code = com.a.a.a((Activity) context, null, null, dbstring, path);
-        if (encrypt_code == 2 || encrypt_code == -1) {
+        int startResult = com.a.a.a((Activity) context, null, null, tradeNumber, mode);
+        if (startResult == 2 || startResult == -1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("提示");
             builder.setMessage("完成购买需要安装银联支付控件，是否安装？");
