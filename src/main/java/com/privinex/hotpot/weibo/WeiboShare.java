@@ -71,7 +71,7 @@ public class WeiboShare implements RequestListener{
 	 /**
 	  * The share API is created and registered again on every call, before the message is built.
 	  */
-	 public void shareWithImage(String message,Bitmap imgBtn) {
+	 public void shareWithImage(String message,Bitmap bitmap) {
 		// 创建微博分享接口实例
 	    shareApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
 	    // 注册第三方应用到微博客户端中
@@ -85,8 +85,8 @@ public class WeiboShare implements RequestListener{
 	        multiMessage.textObject = textObject;
 	    }
 	    // A null bitmap sends a text-only share.
-	    if (imgBtn != null) {
-	        ImageObject imageObject = createImageObject(imgBtn);
+	    if (bitmap != null) {
+	        ImageObject imageObject = createImageObject(bitmap);
 	        multiMessage.imageObject = imageObject;
 	    }
 	    SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
@@ -100,7 +100,7 @@ public class WeiboShare implements RequestListener{
 	 /**
 	  * Same as shareWithImage but sets a title and never attaches the bitmap passed in.
 	  */
-	 public void shareWithTitle(String title,String message,Bitmap imgBtn) {
+	 public void shareWithTitle(String title,String message,Bitmap bitmap) {
 			// 创建微博分享接口实例
 		    shareApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
 		    // 注册第三方应用到微博客户端中
