@@ -1,5 +1,6 @@
 package com.privinex.hotpot.location;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.location.BDLocation;
@@ -22,7 +23,7 @@ class LocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 		AppConfig.MYCOORDINATES = location.getLongitude() + "," + location.getLatitude();
 		AppConfig.MYADDRESS = location.getAddrStr();
-		SharedPreferences.Editor editor = helper.context.getSharedPreferences("hotpot", 0).edit();
+		SharedPreferences.Editor editor = helper.context.getSharedPreferences("hotpot", Context.MODE_PRIVATE).edit();
 		editor.putString("lastlat", AppConfig.MYCOORDINATES);
 		editor.putString("lastaddress", AppConfig.MYADDRESS);
 		editor.commit();
