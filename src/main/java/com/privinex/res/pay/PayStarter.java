@@ -17,8 +17,7 @@ public class PayStarter {
 
 	public void startPay() {
 		try {
-			String info = PayInfo.order;
-			PayThread payThread = new PayThread(this, info);
+			PayThread payThread = new PayThread(this, PayInfo.order);
 			payThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();

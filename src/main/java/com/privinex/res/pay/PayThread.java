@@ -19,11 +19,10 @@ class PayThread extends Thread {
 
 	@Override
 	public void run() {
-		String strRet;
 		// 构造AliPay对象
 		AliPay aliPay = new AliPay((Activity) owner.context, owner.handler);
 		// 调用AliPay的pay方法完成支付
-		strRet = aliPay.pay(orderInfo);
+		String strRet = aliPay.pay(orderInfo);
 
 		Message msg = new Message();
 		msg.what = 1;
