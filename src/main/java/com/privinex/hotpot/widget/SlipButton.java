@@ -28,7 +28,7 @@ public class SlipButton extends View implements View.OnTouchListener {
     private float currentX;// 按下时的x,当前的x
     private boolean hasListener = false;// 该组件是否有监听器
     private OnSlipChangeListener listener;// 内部监听器
-    private Rect onRect, offRect;
+    private Rect offThumbRect, onThumbRect;
     private float downX;
 
     public SlipButton(Context context, AttributeSet attrs) {
@@ -44,10 +44,9 @@ public class SlipButton extends View implements View.OnTouchListener {
         onBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.images_on);
         offBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.images_off);
         slipBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.split_button);
-        onRect = new Rect(0, 0, slipBitmap.getWidth(), slipBitmap.getHeight());
-        // offRect is the thumb position at the right end. The code uses it as the checked
-        // position.
-        offRect = new Rect(offBitmap.getWidth() - slipBitmap.getWidth(), 0, offBitmap.getWidth(), slipBitmap.getHeight());
+        offThumbRect = new Rect(0, 0, slipBitmap.getWidth(), slipBitmap.getHeight());
+        // onThumbRect is the thumb position at the right end, where it sits while checked.
+        onThumbRect = new Rect(offBitmap.getWidth() - slipBitmap.getWidth(), 0, offBitmap.getWidth(), slipBitmap.getHeight());
         setOnTouchListener(this);
     }
 
@@ -83,8 +82,8 @@ public class SlipButton extends View implements View.OnTouchListener {
                 x = onBitmap.getWidth() - slipBitmap.getWidth() / 2;
             }
         } else {// 滑块放开
-            if (isChecked) x = offRect.left;
-            else x = onRect.left;
+            if (isChecked) x = onThumbRect.left;
+            else x = offThumbRect.left;
         }
         // 限制滑块位置在边界内
         if (x < 0) {
