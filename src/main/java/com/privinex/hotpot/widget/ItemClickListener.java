@@ -6,8 +6,8 @@ import android.widget.AdapterView;
  class ItemClickListener implements AdapterView.OnItemClickListener {
 	final ConditionPopupWindow owner;
 
-	ItemClickListener(ConditionPopupWindow listview) {
-		owner = listview;
+	ItemClickListener(ConditionPopupWindow popupWindow) {
+		owner = popupWindow;
 	}
 
 	@Override
