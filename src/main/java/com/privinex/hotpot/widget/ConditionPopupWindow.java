@@ -26,10 +26,10 @@ public class ConditionPopupWindow extends PopupWindow {
 	List items = new ArrayList();
 	private int selectedIndex = 0;
 
-	public ConditionPopupWindow(Context context,Boolean show) {
+	public ConditionPopupWindow(Context context,Boolean showLeft) {
 		super(context);
 		this.context = context;
-		initView(show);
+		initView(showLeft);
 	}
 
 	/**
