@@ -59,7 +59,7 @@ public abstract class MaskedImage extends ImageView {
 
                 // An offscreen layer is needed so the mask cuts only this view's pixels, not what
                 // lies underneath it.
-                int i = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+                int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
 
                 drawable.setBounds(0, 0, getWidth(), getHeight());
                 drawable.draw(canvas);
@@ -72,7 +72,7 @@ public abstract class MaskedImage extends ImageView {
                 }
                 canvas.drawBitmap(maskBitmap, 0f, 0f, paint);
 
-                canvas.restoreToCount(i);
+                canvas.restoreToCount(saveCount);
             } catch (Exception e) {
             	System.out.println("localStringBuilder==" + new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = "));
             }
