@@ -165,9 +165,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		int measureWidth = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
 		int measureHeight = layoutParams.height;
 		if (measureHeight > 0) {
-			measureHeight = android.view.View.MeasureSpec.makeMeasureSpec(measureHeight, android.view.View.MeasureSpec.EXACTLY);
+			measureHeight = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
 		} else {
-			measureHeight = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+			measureHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
 		view.measure(measureWidth, measureHeight);
 	}
