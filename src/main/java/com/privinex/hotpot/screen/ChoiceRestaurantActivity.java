@@ -363,7 +363,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 * it.
 	 */
 	void loadDishes(int shopid) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			Message msg = handler.obtainMessage();
 			msg.what = 2;
 			msg.obj = getString(R.string.noconntect);
@@ -654,7 +654,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	}
 
 	void loadShopInfo(int shopId, TextView view) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
 			String url = AppConfig.REQUEST_URL;
@@ -886,7 +886,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 	private void addMenuItem(String userId, String imei, int shopId,
 			String dishKeys, String pacKeys, String totalamout, String details) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
 			String url = AppConfig.Menu_URL;
@@ -983,7 +983,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	}
 
 	final void requestShopTools() {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
 			loadingDialog = LoadingDialog.create(this);

@@ -40,7 +40,7 @@ public class ContactInformation extends BaseActivity implements View.OnClickList
 	
 	private void loadAddresses(String userid,String sessionid){
 		// -1 means no network; the request is skipped and a tip dialog shown.
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(ContactInformation.this,
 					getString(R.string.noconntect));
 			return;

@@ -30,7 +30,7 @@ public class InviteCount extends BaseActivity{
 	
 	//加载上周统计数据
 	private void loadWeekStatistics(){
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		} else {
 			progressDialog = LoadingDialog.create(this);

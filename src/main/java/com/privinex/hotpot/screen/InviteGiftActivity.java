@@ -86,7 +86,7 @@ public class InviteGiftActivity extends BaseActivity implements OnPageChangeList
 	
 	//分享链接请求
 	private void requestGeneralizeAddress(int clickId) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			statusView.setText(getString(R.string.noconntect));
 			statusLayout.setVisibility(View.VISIBLE);

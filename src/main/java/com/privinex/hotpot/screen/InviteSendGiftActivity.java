@@ -75,7 +75,7 @@ public class InviteSendGiftActivity extends BaseActivity implements OnPageChange
 
 	//赠金红包申请
 	final void requestSendGift(final int clickId){
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			return;
 		}
@@ -91,7 +91,7 @@ public class InviteSendGiftActivity extends BaseActivity implements OnPageChange
 	
 	//查询累计金额
 	final void loadTotalAmount(final String userId, final String sessionId){
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			statusView.setText(getString(R.string.noconntect));
 			statusLayout.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 	SharedPreferences prefs;
 
 	private void loadSystemActivity(Boolean isshowprocess) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			AppUtils.showToast(this, getString(R.string.noconntect));
 
 		} else {

@@ -137,7 +137,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	final void loadCoupons(final String userid, String coupontype, final int pageIndex, int recordSizes) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			giftEmptyLayout.setVisibility(View.VISIBLE);
 			giftEmptyText.setText(getString(R.string.noconntect));
 
@@ -159,7 +159,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	final void loadGifts(final String userid, String coupontype, final int pageIndex, int recordSizes) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			couponEmptyLayout.setVisibility(View.VISIBLE);
 			couponEmptyText.setText(getString(R.string.noconntect));
 

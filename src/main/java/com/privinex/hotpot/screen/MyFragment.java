@@ -47,7 +47,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void searchShop(int shopid) {
-		if (AppUtils.getNetworkType2(getActivity()) == -1) {
+		if (AppUtils.getNetworkType(getActivity()) == -1) {
 			DialogUtil.showTipDialog((Context) getActivity(), getString(R.string.noconntect));
 
 		} else {

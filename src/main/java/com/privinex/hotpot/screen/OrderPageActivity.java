@@ -256,7 +256,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	
 	
 	void submitOrder(String order){
-		if(AppUtils.getNetworkType2(this)==-1){
+		if(AppUtils.getNetworkType(this)==-1){
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		}else{
 			loadingDialog = LoadingDialog.create(this);
@@ -768,7 +768,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	 * Without a network the page closes, because delivery times cannot be worked out.
 	 */
 	private void loadSystemTime(){
-		if(AppUtils.getNetworkType2(this)==-1){
+		if(AppUtils.getNetworkType(this)==-1){
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			finish();
 		}else{
@@ -788,7 +788,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 		// Vouchers that are already loaded are reused and not fetched again.
 		if(voucherList!=null&&voucherList.size()>0){
 			showVoucherDialog(voucherList);
-		}else if(AppUtils.getNetworkType2(this)==-1){
+		}else if(AppUtils.getNetworkType(this)==-1){
 			DialogUtil.showTipDialog(OrderPageActivity.this, getString(R.string.noconntect));
 			finish();
 		}else{

@@ -93,7 +93,7 @@ public class OrderSureActivity extends BaseActivity implements
             String menukeys, String packagekys, String amount, String momo) {
 
         // Stops when no network type is reported (-1), before any request is sent.
-        if (AppUtils.getNetworkType2(this) == -1) {
+        if (AppUtils.getNetworkType(this) == -1) {
             DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
 
             return;
@@ -322,7 +322,7 @@ public class OrderSureActivity extends BaseActivity implements
 
     final void fetchShopTools() {
 
-        if (AppUtils.getNetworkType2(this) == -1) {
+        if (AppUtils.getNetworkType(this) == -1) {
             DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
             return;
         }

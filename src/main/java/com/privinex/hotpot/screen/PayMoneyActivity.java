@@ -103,7 +103,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestPay(String OrderID,String UserId,String SessionId,String PayType){
     	// A network type of -1 means no connection, so only a tip is shown and nothing is sent.
-    	if(AppUtils.getNetworkType2(this)==-1){
+    	if(AppUtils.getNetworkType(this)==-1){
     		DialogUtil.showTipDialog(this, this.getString(R.string.noconntect));
     	}
     	else{
@@ -130,7 +130,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
      * @param PayType
      */
     private void requestUnionPay(String OrderID,String UserId,String SessionId,String PayType){
-    	if(AppUtils.getNetworkType2(this)==-1){
+    	if(AppUtils.getNetworkType(this)==-1){
     		DialogUtil.showTipDialog(this, this.getString(R.string.noconntect));
     	}
     	else{

@@ -260,11 +260,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Starts one search page (page 1, 20 items from the callers) unless getNetworkType2 reports
+	 * Starts one search page (page 1, 20 items from the callers) unless getNetworkType reports
 	 * -1, which is treated as offline. The result arrives in SearchResultCallback.
 	 */
 	private void searchShops(String keyword, int page, int maxCount) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			noRecordLayout.setVisibility(View.VISIBLE);
 			noRecordText.setText(R.string.noconntect);
 		} else {

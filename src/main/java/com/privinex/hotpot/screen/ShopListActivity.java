@@ -233,7 +233,7 @@ public class ShopListActivity extends BaseActivity
 	 * @param resultCode  结果命令 -1==首次查询 0==下拉刷新 1==上拉加载
 	 */
 	final void searchShops(String keyword,String sortCondition, int pageIndex, int pageSize, final int resultCode){
-		if(AppUtils.getNetworkType2(ShopListActivity.this) == -1){
+		if(AppUtils.getNetworkType(ShopListActivity.this) == -1){
 			Message message = resultHandler.obtainMessage();
 			message.what = resultCode;
 			message.arg1 = messageArg;

@@ -82,7 +82,7 @@ public class SuggestionActivity extends BaseActivity {
 	 * 提交反馈信息
 	 */
 	final void submitFeedback(String content, String number, String user) {
-		if (AppUtils.getNetworkType2(SuggestionActivity.this) == -1) {
+		if (AppUtils.getNetworkType(SuggestionActivity.this) == -1) {
 			DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.noconntect));
 		} else {
 			progressDialog = LoadingDialog.create(SuggestionActivity.this);

@@ -70,7 +70,7 @@ public class UseFinishFragment extends Fragment implements OnClickListener,
 	private void requestOrders(final String userid, final String sessionid,
 			final String phoneId, final int pageIndex, final int pageSize,
 			final int type) {
-		if (AppUtils.getNetworkType2(context) == -1) {
+		if (AppUtils.getNetworkType(context) == -1) {
 			Message m = handler.obtainMessage();
 			m.what = type;
 			m.arg1 = 2;

@@ -71,7 +71,7 @@ public class UseNoPayFragment extends Fragment implements OnClickListener,
 	private void requestOrders(final String userid, final String sessionid,
 			final String phoneId, final int pageIndex, final int pageSize,
 			final int type) {
-		if (AppUtils.getNetworkType2(getActivity()) == -1) {
+		if (AppUtils.getNetworkType(getActivity()) == -1) {
 			Message m = handler.obtainMessage();
 			m.what = type;
 			m.arg1 = 2;

@@ -46,7 +46,7 @@ public class UserDishesActivity extends BaseActivity implements
 
 
 	final void searchShop(UserDishData data) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
 			return;
 		}
@@ -68,7 +68,7 @@ public class UserDishesActivity extends BaseActivity implements
 
 	private void requestUserDishes(final String userId,final String sessionId,
 			final String phoneId,final int page,final int size,final Boolean isOpen,final int status) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			Message m = handler.obtainMessage();
 			m.what = codeTwo;
 			m.obj = getString(R.string.noconntect);

@@ -27,7 +27,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 	private SharedPreferences prefs;
 
 	private void sendCheckCode(final String phoneNum) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog((Context) this,
 					getString(R.string.noconntect));
 			return;
@@ -46,7 +46,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 
 	private void submitPasswordReset(final String phoneNum,
 			final String verifyCode, final String newPassword) {
-		if (AppUtils.getNetworkType2(this) == -1) {
+		if (AppUtils.getNetworkType(this) == -1) {
 			DialogUtil.showTipDialog((Context) this,
 					getString(R.string.noconntect));
 			return;

@@ -184,7 +184,7 @@ public class UserInfoChangeActivity extends BaseActivity implements
 	// 修改密码时的服务器通信
 	private void updatePassword(String userId, String agoPassword,
 			String newPassword, String sessionId) {
-		if (AppUtils.getNetworkType2(UserInfoChangeActivity.this) == -1) {
+		if (AppUtils.getNetworkType(UserInfoChangeActivity.this) == -1) {
 			DialogUtil.showTipDialog((Context) UserInfoChangeActivity.this,
 					getString(R.string.noconntect));
 		} else {

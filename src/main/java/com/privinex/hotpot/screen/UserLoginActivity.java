@@ -380,7 +380,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 	// 用户登陆中心，开辟异步，请求登陆方法
 	private void doLogin(String loginname, String loginpassword) {
-		if (AppUtils.getNetworkType2(UserLoginActivity.this) == -1) {
+		if (AppUtils.getNetworkType(UserLoginActivity.this) == -1) {
 			DialogUtil.showTipDialog((Context) UserLoginActivity.this,
 					getString(R.string.noconntect));
 		} else {

@@ -175,7 +175,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
      * 加载订单 详情
      */
     private void loadOrderDetails(int orderId) {
-        int type = AppUtils.getNetworkType2(this);
+        int type = AppUtils.getNetworkType(this);
         if (type == -1) {
             DialogUtil.showTipDialog(this, getString(R.string.noconntect));
         } else {
@@ -345,7 +345,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
     }
 
     private void loadShopInfo(int shopId) {
-        int type = AppUtils.getNetworkType2(this);
+        int type = AppUtils.getNetworkType(this);
         if (type == -1) {
             DialogUtil.showTipDialog(this, getString(R.string.noconntect));
         } else {

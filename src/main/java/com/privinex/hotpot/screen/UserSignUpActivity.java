@@ -71,7 +71,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 
 	
 	private void requestCheckCode(String phoneNum){
-		int type = AppUtils.getNetworkType2(this);
+		int type = AppUtils.getNetworkType(this);
 		if (type == -1) {
 			DialogUtil.showTipDialog(this,
 					getString(R.string.noconntect));
@@ -107,7 +107,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 	 */
 
 	private void register(String phoneNumber, String checkCode, String password){
-		int type = AppUtils.getNetworkType2(this);
+		int type = AppUtils.getNetworkType(this);
 		if (type == -1) {
 			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 		}else{

@@ -58,7 +58,7 @@ public class AppUpdater {
 
 	public static Boolean checkDownloadEnv(Context context, Boolean showTip) {
 		Boolean result = true;
-		if (AppUtils.getNetworkType2(context) == -1) {
+		if (AppUtils.getNetworkType(context) == -1) {
 			if (showTip)
 				DialogUtil.showTipDialog(context,
 						context.getString(R.string.noconntect));

@@ -511,7 +511,7 @@ public class AppUtils {
 	 * @param context
 	 * @return 返回-1未知网络
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 
 		// -1 covers no active network and types other than mobile or WIFI.
 		int netWrokType = -1;

@@ -56,7 +56,7 @@ public final class ImageFileUtil {
 		if (targetFile == null)
 			targetFile = getCacheFile(context, url);
 		if (targetFile != null && !targetFile.exists()) {
-			if (ensureFileComplete && AppUtils.getNetworkType2(context) > 0)
+			if (ensureFileComplete && AppUtils.getNetworkType(context) > 0)
 			{
 				try {
 					// 解析网络图片数据
