@@ -170,7 +170,7 @@ public class OrderTest extends AppTestCase {
 	/** The user's newest order of the list op. */
 	private static JSONObject newestOrder(String op) throws Exception {
 		return first(AppConfig.ORDER_URL, op, prefs().getString("userid", ""), prefs().getString("sessionid", ""),
-				AppUtils.getDeviceId2(context()), 1, 20);
+				AppUtils.getDeviceId(context()), 1, 20);
 	}
 
 	/** The row of the list whose view id (0: the row itself) starts with text. */
@@ -253,7 +253,7 @@ public class OrderTest extends AppTestCase {
 		assertEquals("10101,10104,", form.getStringExtra("updisheskys"));
 		assertEquals("锅底X1+菜X1", form.getStringExtra("txtAllDishes"));
 		assertEquals("5.0", form.getStringExtra("diliveryprice"));
-		final Object[] user = { prefs().getString("userid", ""), AppUtils.getDeviceId2(context()),
+		final Object[] user = { prefs().getString("userid", ""), AppUtils.getDeviceId(context()),
 				prefs().getString("sessionid", ""), 1, 20 };
 		waitUntil(() -> first(AppConfig.Menu_URL, "getMyMenuByPhoneIdAndUserId", user) != null); // the menu is kept
 		assertEquals("10101,10104,", first(AppConfig.Menu_URL, "getMyMenuByPhoneIdAndUserId", user).getString("disheskys"));

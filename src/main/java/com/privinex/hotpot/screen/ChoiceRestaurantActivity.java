@@ -820,7 +820,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		if (AppUtils.isBlank(prefs.getString("sessionid", ""))) {
 			DialogUtil.checkLogin(ChoiceRestaurantActivity.this, null, true, true, false);
 		} else {
-			addMenuItem(prefs.getString("userid", ""), AppUtils.getDeviceId2(this),
+			addMenuItem(prefs.getString("userid", ""), AppUtils.getDeviceId(this),
 					shopInfo.getShopid(), dishKeys, packageKeys,
 					String.valueOf(totalAmount), selectedDishesSummary);
 

@@ -540,7 +540,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			shopId = getIntent().getExtras().getInt("shopid",0);
 			String dishesKys = getIntent().getExtras().getString("updisheskys");
 			String packagekys = getIntent().getExtras().getString("uppackagekys");
-			String phoneId = AppUtils.getDeviceId2(OrderPageActivity.this);
+			String phoneId = AppUtils.getDeviceId(OrderPageActivity.this);
 			String userId = prefs.getString("userid","");
 			String toolkys = getIntent().getExtras().getString("typekeynumber");
 			String sessionId = prefs.getString("sessionid","");

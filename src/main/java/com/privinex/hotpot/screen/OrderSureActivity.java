@@ -296,7 +296,7 @@ public class OrderSureActivity extends BaseActivity implements
             DialogUtil.checkLogin(this, null, true, true, false);
         } else {
             submitMyMenu(preferences.getString("userid", ""),
-                    AppUtils.getDeviceId2(this),
+                    AppUtils.getDeviceId(this),
                     getIntent().getExtras().getInt("shopid"), menuKeys,
                     packageKeys, totalPrice + "", dishesSummary);
             Intent intent = new Intent(OrderSureActivity.this,

@@ -64,7 +64,7 @@ public class UseDeliverFragment extends Fragment implements OnClickListener,
 			prefs = context.getSharedPreferences("hotpot", 0);
 			requestOrders(prefs.getString("userid", ""),
 					prefs.getString("sessionid", ""),
-					AppUtils.getDeviceId2(context), page, size, where);
+					AppUtils.getDeviceId(context), page, size, where);
 		}
 
 	}

@@ -124,7 +124,7 @@ public class UserDishesActivity extends BaseActivity implements
 			currentPage = 1;
 			pageSize = 20;
 			requestUserDishes(prefs.getString("userid", ""), sessionId,
-					AppUtils.getDeviceId2(this), currentPage, pageSize,
+					AppUtils.getDeviceId(this), currentPage, pageSize,
 					Boolean.valueOf(true), -1);
 		}
 
@@ -147,7 +147,7 @@ public class UserDishesActivity extends BaseActivity implements
 				pageSize = 20;
 
 				requestUserDishes(prefs.getString("userid", ""), sessionId,
-						AppUtils.getDeviceId2(this), currentPage, pageSize,
+						AppUtils.getDeviceId(this), currentPage, pageSize,
 						Boolean.valueOf(true), -1);
 			}
 			break;
@@ -160,7 +160,7 @@ public class UserDishesActivity extends BaseActivity implements
 	public void onLoadMore() {
 		pageSize = 20;
 		requestUserDishes(prefs.getString("userid", ""), sessionId,
-				AppUtils.getDeviceId2(this), currentPage + 1, pageSize,
+				AppUtils.getDeviceId(this), currentPage + 1, pageSize,
 				Boolean.valueOf(true), 1);
 	}
 
@@ -169,7 +169,7 @@ public class UserDishesActivity extends BaseActivity implements
 		currentPage = 1;
 		pageSize = 20;
 		requestUserDishes(prefs.getString("userid", ""), sessionId,
-				AppUtils.getDeviceId2(this), currentPage, pageSize,
+				AppUtils.getDeviceId(this), currentPage, pageSize,
 				Boolean.valueOf(true), 0);
 	}
 }

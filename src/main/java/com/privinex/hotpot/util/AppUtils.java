@@ -590,7 +590,7 @@ public class AppUtils {
 	 * 获取device id
 	 * @return
 	 */
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telephonyManager.getDeviceId();
 	}
