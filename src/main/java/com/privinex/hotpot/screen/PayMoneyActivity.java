@@ -115,7 +115,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
 			waitDialog.setMessage(getString(R.string.please_waiting));
 			waitDialog.show();
     		//调用WEBSERVICE
-    		SoapClient.callSoapAsync(AppConfig.PAY_URL, "http://service.com",
+    		SoapClient.requestPayOrder(AppConfig.PAY_URL, "http://service.com",
     				"payOrder",new PayOrderCallback(this), OrderID,UserId,SessionId,PayType);
     		
     	
@@ -141,7 +141,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
 			waitDialog.setMessage(getString(R.string.please_waiting));
 			waitDialog.show();
     		//调用WEBSERVICE
-    		SoapClient.callSoapOrFaultAsync(AppConfig.PAY_URL, "http://service.com",
+    		SoapClient.requestUpmpPay(AppConfig.PAY_URL, "http://service.com",
     				"payOrder",new UpmpPayCallback(this), OrderID,UserId,SessionId,PayType);
 
     	

@@ -283,11 +283,11 @@ public class SoapClient {
 		executeSoap(url, namespaceStr, method, SplashPicInfo.class, callback, args);
 	}
 
-	public static final void callSoapAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+	public static final void requestPayOrder(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, SoapResponseV.class, callback, args);
 	}
 
-	public static final void callSoapOrFaultAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+	public static final void requestUpmpPay(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, SoapResponseX.class, callback, args);
 	}
 
