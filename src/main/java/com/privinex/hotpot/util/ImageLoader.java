@@ -245,9 +245,9 @@ public class ImageLoader {
 		}
 		// 从本地文件中获取数据
 		else if (imageView != null && url.equals(imageView.getTag())) {
-			Bitmap localTemp = loadBitmapFromFile(activity, fileName, dir);
+			Bitmap fileBitmap = loadBitmapFromFile(activity, fileName, dir);
 
-			if (localTemp != null) {
+			if (fileBitmap != null) {
 				if (isSet) {
 					if (w > 0) {
 						LinearLayout.LayoutParams parames = (android.widget.LinearLayout.LayoutParams) imageView
@@ -262,9 +262,9 @@ public class ImageLoader {
 						parames.width = Math.abs(w);
 						imageView.setLayoutParams(parames);
 					}
-					imageView.setBackgroundDrawable(new BitmapDrawable(localTemp));
+					imageView.setBackgroundDrawable(new BitmapDrawable(fileBitmap));
 				} else
-					imageView.setImageBitmap(localTemp);
+					imageView.setImageBitmap(fileBitmap);
 			}
 			// 从网络加载
 			else if (url != null && needsDownload(imageView)) {
