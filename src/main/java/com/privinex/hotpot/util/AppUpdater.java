@@ -95,7 +95,7 @@ public class AppUpdater {
 			con.setReadTimeout(1000 * 10);
 			// 取得内容大小
 			int max = con.getContentLength();
-			if (con.getResponseCode() == 404)
+			if (con.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 				throw new Exception("fail!");
 
 			if (showProgress) {

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.privinex.config.AppConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,8 +69,8 @@ public final class ImageFileUtil {
 							data.length);
 
 					// 压缩图片
-					if (result.getWidth() > 720 || result.getHeight() > 1280) {
-						float scale = Math.min(720f / result.getWidth(), 1280f / result.getHeight());
+					if (result.getWidth() > AppConfig.MAX_PIC_WIDTH || result.getHeight() > AppConfig.MAX_PIC_HEIGHT) {
+						float scale = Math.min((float) AppConfig.MAX_PIC_WIDTH / result.getWidth(), (float) AppConfig.MAX_PIC_HEIGHT / result.getHeight());
 						result = Bitmap.createScaledBitmap(result, Math.round(result.getWidth() * scale),
 								Math.round(result.getHeight() * scale), false);
 					}

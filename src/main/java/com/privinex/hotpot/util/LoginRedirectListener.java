@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.screen.UserLoginActivity;
 
 /**
@@ -34,7 +35,7 @@ class LoginRedirectListener implements View.OnClickListener{
 		// stays and receives the outcome.
 		if(noDismiss){
 			intent.putExtra("from", "where");
-			activity.startActivityForResult(intent, 6);
+			activity.startActivityForResult(intent, AppConfig.SESSIONERRORBACK);
 		}else{
 			activity.startActivity(intent);
 		}
