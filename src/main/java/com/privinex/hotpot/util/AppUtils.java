@@ -92,8 +92,7 @@ public class AppUtils {
 		long block = statFs.getAvailableBlocks();
 
 		// Whole megabytes, rounded down.
-		long size = block * blockSize / 1024 / 1024;
-		return size;
+		return block * blockSize / 1024 / 1024;
 	}
 	
 	public static Dialog createLoadingDialog(Context context, String msg,boolean isCanBack) {

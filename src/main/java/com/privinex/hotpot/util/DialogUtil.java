@@ -241,8 +241,7 @@ public class DialogUtil {
 		button.setOnClickListener(new ConfirmListener(dialog));
 		
 		// The image is 87% of screen width with a 564:421 ratio, e.g. width 564 gives height 421.
-		double dd=0.87;
-		int dialogWidth = (int) (AppUtils.getScreenWidth(context)*dd);
+		int dialogWidth = (int) (AppUtils.getScreenWidth(context)*0.87);
 		int dialogHeight = dialogWidth*421/564;
 		mageview.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
 		

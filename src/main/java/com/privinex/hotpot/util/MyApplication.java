@@ -19,8 +19,7 @@ public class MyApplication extends FrontiaApplication {
 
 		// 正式环境打开
 		if (!AppConfig.isdebug) {
-			CrashHandler ch = CrashHandler.getInstance();
-			ch.init(this);
+			CrashHandler.getInstance().init(this);
 		}
 	}
 }

@@ -119,8 +119,7 @@ public class SoapClient {
 
 		// A fault body must be checked before the cast to SoapObject, which would otherwise throw.
 		if (envelope.bodyIn instanceof SoapFault) {
-			String str = ((SoapFault) envelope.bodyIn).faultstring;
-			result = str;
+			result = ((SoapFault) envelope.bodyIn).faultstring;
 			Log.i("zhangsan", "error结果=" + result);
 		} else {
 			SoapObject soapObject = (SoapObject) envelope.bodyIn;

@@ -35,8 +35,7 @@ class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
 		String result = SoapClient.callSoapString(endpoint, namespace,  methodName, args);
 		AppUtils.logDebug("网络请求listresult", result);
 		// A failed call reaches the parser as "".
-		ApiResponse2 apiResult = ApiResponse2.parseListJson(resultClass, result);
-		return apiResult;
+		return ApiResponse2.parseListJson(resultClass, result);
 	}
 
 	protected void deliverResult(ApiResponse2 result) {

@@ -36,8 +36,7 @@ class SoapTask extends AsyncTask<Void, ApiResponse, ApiResponse> {
 		String result = SoapClient.callSoapString(endpoint, namespace, methodName, args);
 		AppUtils.logDebug("result", result);
 		// A failed call arrives here as "", so parsing must cope with empty text.
-		ApiResponse apiResult = ApiResponse.fromJson(resultClass, result);
-		return apiResult;
+		return ApiResponse.fromJson(resultClass, result);
 	}
 	
 	protected void deliverResult(ApiResponse result) {
