@@ -306,7 +306,7 @@ public class AppConfig implements Serializable
 	 */
 	public static String VERSIONUPTIME="versionuptime";
 	
-	public static Map Cache=new ConcurrentHashMap<String, android.graphics.drawable.Drawable>(32);
+	public static Map Cache=new ConcurrentHashMap<String, java.lang.ref.SoftReference<android.graphics.drawable.Drawable>>(32);
 	/**
 	 * 默认排序方式
 	 */
