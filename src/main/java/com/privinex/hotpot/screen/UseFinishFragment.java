@@ -63,14 +63,14 @@ public class UseFinishFragment extends Fragment implements OnClickListener,
 			prefs = context.getSharedPreferences("hotpot", 0);
 			requestOrders(prefs.getString("userid", ""),
 					prefs.getString("sessionid", ""),
-					AppUtils.getDeviceId2(context), page, size, where);
+					AppUtils.getDeviceId(context), page, size, where);
 		}
 	}
 
 	private void requestOrders(final String userid, final String sessionid,
 			final String phoneId, final int pageIndex, final int pageSize,
 			final int type) {
-		if (AppUtils.getNetworkType2(context) == -1) {
+		if (AppUtils.getNetworkType(context) == -1) {
 			Message m = handler.obtainMessage();
 			m.what = type;
 			m.arg1 = 2;

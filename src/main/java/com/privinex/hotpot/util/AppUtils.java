@@ -92,8 +92,7 @@ public class AppUtils {
 		long block = statFs.getAvailableBlocks();
 
 		// Whole megabytes, rounded down.
-		long size = block * blockSize / 1024 / 1024;
-		return size;
+		return block * blockSize / 1024 / 1024;
 	}
 	
 	public static Dialog createLoadingDialog(Context context, String msg,boolean isCanBack) {
@@ -511,7 +510,7 @@ public class AppUtils {
 	 * @param context
 	 * @return 返回-1未知网络
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 
 		// -1 covers no active network and types other than mobile or WIFI.
 		int netWrokType = -1;
@@ -590,7 +589,7 @@ public class AppUtils {
 	 * 获取device id
 	 * @return
 	 */
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telephonyManager.getDeviceId();
 	}

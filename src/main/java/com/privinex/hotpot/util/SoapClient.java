@@ -119,8 +119,7 @@ public class SoapClient {
 
 		// A fault body must be checked before the cast to SoapObject, which would otherwise throw.
 		if (envelope.bodyIn instanceof SoapFault) {
-			String str = ((SoapFault) envelope.bodyIn).faultstring;
-			result = str;
+			result = ((SoapFault) envelope.bodyIn).faultstring;
 			Log.i("zhangsan", "error结果=" + result);
 		} else {
 			SoapObject soapObject = (SoapObject) envelope.bodyIn;
@@ -283,11 +282,11 @@ public class SoapClient {
 		executeSoap(url, namespaceStr, method, SplashPicInfo.class, callback, args);
 	}
 
-	public static final void callSoapAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+	public static final void requestPayOrder(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, SoapResponseV.class, callback, args);
 	}
 
-	public static final void callSoapOrFaultAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
+	public static final void requestUpmpPay(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
 		executeSoap(url, namespaceStr, method, SoapResponseX.class, callback, args);
 	}
 
