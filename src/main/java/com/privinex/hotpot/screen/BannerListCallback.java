@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.ResultCallback;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -22,7 +22,7 @@ class BannerListCallback implements ResultCallback {
         this.showDialog = showDialog;
     }
 
-    public void handleResult(ApiResponse2 response) {
+    public void handleResult(ApiListResponse response) {
         if (showDialog && MainHomeActivity.progressDialog != null && MainHomeActivity.progressDialog.isShowing()) {
             MainHomeActivity.progressDialog.dismiss();
         }
@@ -65,7 +65,7 @@ class BannerListCallback implements ResultCallback {
 
     @Override
     public void onResult(Object obj) {
-        handleResult((ApiResponse2) obj);
+        handleResult((ApiListResponse) obj);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.ContactAdapter;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
@@ -20,7 +20,7 @@ class ContactListCallback implements ResultCallback {
 		this.activity = activity;
 	}
 
-	public void handleContactList(ApiResponse2 response) {
+	public void handleContactList(ApiListResponse response) {
 		// Dereferences progressDialog with no null check, so the dialog must exist before this
 		// callback runs.
 		if (this.activity.progressDialog.isShowing()) {
@@ -49,6 +49,6 @@ class ContactListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		this.handleContactList((ApiResponse2)result);
+		this.handleContactList((ApiListResponse)result);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.CouponAdapter;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.Coupon;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
@@ -36,12 +36,12 @@ class CouponListCallback implements ResultCallback {
 	}
 
 	/**
-	 * The void handleResponse(ApiResponse2 response).
+	 * The void handleResponse(ApiListResponse response).
 	 * 
 	 * @param response
 	 *            the response
 	 */
-	public void handleResponse(ApiResponse2 response) {
+	public void handleResponse(ApiListResponse response) {
 		// Request type 1 is a fresh load; the empty view is shown first and hidden again only when
 		// data arrives.
 		if (requestType == 1) {
@@ -106,6 +106,6 @@ class CouponListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		handleResponse((ApiResponse2) result);
+		handleResponse((ApiListResponse) result);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.SoapClient;
 
@@ -22,7 +22,7 @@ class DishesLoadTask extends AsyncTask {
       shopId = paramInt;
    }
 
-   protected ApiResponse2 fetchDishes(Void[] paramArrayOfVoid) {
+   protected ApiListResponse fetchDishes(Void[] paramArrayOfVoid) {
       String result = SoapClient.callSoapOrFault(AppConfig.REQUEST_URL, "http://service.com", "searchShopDishes1", Integer.valueOf(shopId));
 
       AppUtils.logDebug("result", result);
@@ -58,7 +58,7 @@ class DishesLoadTask extends AsyncTask {
       return null;
    }
 
-   protected void onDishesLoaded(ApiResponse2 paramApiResponse2)
+   protected void onDishesLoaded(ApiListResponse response)
    {
    }
 
@@ -69,6 +69,6 @@ class DishesLoadTask extends AsyncTask {
 
    @Override
    protected void onPostExecute(Object obj) {
-      onDishesLoaded((ApiResponse2) obj);
+      onDishesLoaded((ApiListResponse) obj);
    }
 }

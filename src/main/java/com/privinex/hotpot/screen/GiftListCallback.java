@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.CouponAdapter;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.Coupon;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
@@ -37,12 +37,12 @@ class GiftListCallback implements ResultCallback {
 	}
 
 	/**
-	 * The void handleResponse(ApiResponse2 response).
+	 * The void handleResponse(ApiListResponse response).
 	 * 
 	 * @param response
 	 *            the response
 	 */
-	public void handleResponse(ApiResponse2 response) {
+	public void handleResponse(ApiListResponse response) {
 		// Request type 1 means a fresh load, so the empty view is shown until data proves
 		// otherwise.
 		if (requestType == 1) {
@@ -100,6 +100,6 @@ class GiftListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		handleResponse((ApiResponse2) result);
+		handleResponse((ApiListResponse) result);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.DishGroup;
 import com.privinex.hotpot.model.OrderItem;
 import com.privinex.hotpot.model.UserDishData;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Loads one page of saved menus and reports only through activity.handler messages; doInBackground
  * always returns null, and onMenuLoaded does nothing with it.
  */
-class MenuLoadTask extends AsyncTask<Void, Void, ApiResponse2>{
+class MenuLoadTask extends AsyncTask<Void, Void, ApiListResponse>{
 	private final Boolean userMode;
 	private final String userKey;
 	private final String phoneId;
@@ -87,7 +87,7 @@ class MenuLoadTask extends AsyncTask<Void, Void, ApiResponse2>{
 		return dishGroups;
 	}
 	
-	protected ApiResponse2 fetchMenu(Void... arg0) {
+	protected ApiListResponse fetchMenu(Void... arg0) {
 		String soapResult = "";
 		// userMode picks the call that also sends userKey and tempKey; the other call sends only
 		// phoneId and paging.
@@ -195,11 +195,11 @@ class MenuLoadTask extends AsyncTask<Void, Void, ApiResponse2>{
 		return null;
 	}
 	
-	protected void onMenuLoaded(ApiResponse2 result) { }
+	protected void onMenuLoaded(ApiListResponse result) { }
 	
 	@Override
-	protected ApiResponse2 doInBackground(Void... arg0) { return fetchMenu(arg0); }
+	protected ApiListResponse doInBackground(Void... arg0) { return fetchMenu(arg0); }
 
 	@Override
-	protected void onPostExecute(ApiResponse2 result) { onMenuLoaded(result); }
+	protected void onPostExecute(ApiListResponse result) { onMenuLoaded(result); }
 }

@@ -4,7 +4,7 @@ import com.privinex.config.AppConfig;
 import android.os.AsyncTask;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.DishGroup;
 import com.privinex.hotpot.model.OrderItem;
 import com.privinex.hotpot.util.SoapClient;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads the shop's dishes and packages for orderId into activity.orderGroups, then sends 1 to the
  * handler on success or 0 on failure.
  */
-class OrderDetailsTask extends AsyncTask<Void, Void, ApiResponse2>{
+class OrderDetailsTask extends AsyncTask<Void, Void, ApiListResponse>{
 	private final int orderId;
 	final UserOrderDetailsActivity activity;
 	
@@ -74,7 +74,7 @@ class OrderDetailsTask extends AsyncTask<Void, Void, ApiResponse2>{
 		return dishGroups;
 	}
 	
-	protected ApiResponse2 fetchOrderDetails(Void... arg0) {
+	protected ApiListResponse fetchOrderDetails(Void... arg0) {
 		String soapResult = SoapClient.callSoapString(AppConfig.REQUEST_URL, "http://service.com", "searchShopDishesAll", 
 				this.orderId);
 		
@@ -141,11 +141,11 @@ class OrderDetailsTask extends AsyncTask<Void, Void, ApiResponse2>{
 		return null;
 	}
 	
-	protected void onDetailsLoaded(ApiResponse2 result) { }
+	protected void onDetailsLoaded(ApiListResponse result) { }
 	
 	@Override
-	protected ApiResponse2 doInBackground(Void... arg0) { return fetchOrderDetails(arg0); }
+	protected ApiListResponse doInBackground(Void... arg0) { return fetchOrderDetails(arg0); }
 
 	@Override
-	protected void onPostExecute(ApiResponse2 result) { onDetailsLoaded(result); }
+	protected void onPostExecute(ApiListResponse result) { onDetailsLoaded(result); }
 }

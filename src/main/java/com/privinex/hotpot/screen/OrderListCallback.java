@@ -2,7 +2,7 @@ package com.privinex.hotpot.screen;
 
 import java.util.List;
 
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.ResultCallback;
 
 /**
@@ -15,7 +15,7 @@ class OrderListCallback implements ResultCallback {
 		this.activity = a1;
 	}
 
-	public void handleResponse(ApiResponse2 response) {
+	public void handleResponse(ApiListResponse response) {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
 		}
@@ -30,6 +30,6 @@ class OrderListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		handleResponse((ApiResponse2) result);
+		handleResponse((ApiListResponse) result);
 	}
 }

@@ -1,7 +1,7 @@
 package com.privinex.hotpot.screen;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
@@ -15,7 +15,7 @@ class OrderSureListCallback implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse2 res) {
+	public void handleResponse(ApiListResponse res) {
 		// The waiting dialog is dismissed first so it never stays up behind the result or error
 		// dialog.
 		if (null != activity.waitingDialog && activity.waitingDialog.isShowing())
@@ -36,6 +36,6 @@ class OrderSureListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object t) {
-		handleResponse((ApiResponse2) t);
+		handleResponse((ApiListResponse) t);
 	}
 }

@@ -3,7 +3,7 @@ package com.privinex.hotpot.screen;
 import android.content.Context;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
@@ -20,7 +20,7 @@ class RestaurantListCallback implements ResultCallback {
 		this.activity = activity;
 	}
 
-	public void handleRestaurantList(ApiResponse2 response) {
+	public void handleRestaurantList(ApiListResponse response) {
 		// The loading dialog is dismissed before any branch, so it closes on success and on error
 		// alike.
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
@@ -39,6 +39,6 @@ class RestaurantListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		this.handleRestaurantList((ApiResponse2)result);
+		this.handleRestaurantList((ApiListResponse)result);
 	}
 }

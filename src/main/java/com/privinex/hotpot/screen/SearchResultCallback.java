@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.ShopListAdapter;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.ResultCallback;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class SearchResultCallback implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse2 res) {
+	public void handleResponse(ApiListResponse res) {
 		// The searching flag is cleared and the empty view shown first; only a non-empty result
 		// hides it again.
 		activity.searching = false;
@@ -59,6 +59,6 @@ class SearchResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object t) {
-		handleResponse((ApiResponse2) t);
+		handleResponse((ApiListResponse) t);
 	}
 }

@@ -3,7 +3,7 @@ package com.privinex.hotpot.screen;
 import android.os.Message;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.ShopInfo;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.ResultCallback;
@@ -22,7 +22,7 @@ class ShopListDataCallback implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse2 res) {
+	public void handleResponse(ApiListResponse res) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		if (null != res && null != res.state) {
@@ -57,6 +57,6 @@ class ShopListDataCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object t) {
-		handleResponse((ApiResponse2) t);
+		handleResponse((ApiListResponse) t);
 	}
 }

@@ -3,7 +3,7 @@ package com.privinex.hotpot.screen;
 import android.os.Message;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.ResultCallback;
 
 class ShopListMessageCallback implements ResultCallback {
@@ -19,7 +19,7 @@ class ShopListMessageCallback implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse2 res) {
+	public void handleResponse(ApiListResponse res) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		if (null != res && null != res.state) {
@@ -49,6 +49,6 @@ class ShopListMessageCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object t) {
-		handleResponse((ApiResponse2) t);
+		handleResponse((ApiListResponse) t);
 	}
 }

@@ -2,7 +2,7 @@ package com.privinex.hotpot.screen;
 
 import android.os.Message;
 
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.util.ResultCallback;
 
 import java.util.List;
@@ -16,7 +16,7 @@ class UseDeliverResultCallback implements ResultCallback {
 		this.what = what;
 	}
 
-	public void handleResult(ApiResponse2 result) {
+	public void handleResult(ApiListResponse result) {
 		// Only a callback created with what -1 dismisses the progress dialog.
 		if (what == -1) {
 			if (fragment.progressDialog != null
@@ -55,7 +55,7 @@ class UseDeliverResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object o) {
-		handleResult((ApiResponse2) o);
+		handleResult((ApiListResponse) o);
 	}
 
 }

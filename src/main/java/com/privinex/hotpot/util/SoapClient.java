@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.privinex.hotpot.model.ActivityInfo;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.CategoryItem;
 import com.privinex.hotpot.model.ContactInfo2;
 import com.privinex.hotpot.model.Coupon;
@@ -225,7 +225,7 @@ public class SoapClient {
 	/**
 	 * Always returns null; the result is delivered only through callback.
 	 */
-	private static final ApiResponse2 executeSoapList(String url, String namespaceStr, String method, 
+	private static final ApiListResponse executeSoapList(String url, String namespaceStr, String method, 
 			Class cls, ResultCallback callback, Object... args) {
 		new SoapListTask(url, namespaceStr, method, args, cls, callback).execute();
 		return null;

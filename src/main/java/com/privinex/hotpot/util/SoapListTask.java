@@ -2,13 +2,13 @@ package com.privinex.hotpot.util;
 
 import android.os.AsyncTask;
 
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 
 /**
- * List counterpart of SoapTask: parses the response with ApiResponse2.parseListJson into items of
+ * List counterpart of SoapTask: parses the response with ApiListResponse.parseListJson into items of
  * resultClass.
  */
-class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
+class SoapListTask extends AsyncTask<Void, ApiListResponse, ApiListResponse> {
 
 	private final String endpoint;
 
@@ -31,15 +31,15 @@ class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
 		this.callback = callback;
 	}
 
-	protected ApiResponse2 executeListRequest(Void... params) {
+	protected ApiListResponse executeListRequest(Void... params) {
 		String result = SoapClient.callSoapString(endpoint, namespace,  methodName, args);
 		AppUtils.logDebug("网络请求listresult", result);
 		// A failed call reaches the parser as "".
-		ApiResponse2 apiResult = ApiResponse2.parseListJson(resultClass, result);
+		ApiListResponse apiResult = ApiListResponse.parseListJson(resultClass, result);
 		return apiResult;
 	}
 
-	protected void deliverResult(ApiResponse2 result) {
+	protected void deliverResult(ApiListResponse result) {
 		if (callback != null) {
 			// Invoked from onPostExecute, so this runs on the main thread; a null callback
 			// silently drops the result.
@@ -49,12 +49,12 @@ class SoapListTask extends AsyncTask<Void, ApiResponse2, ApiResponse2> {
 	
 
 	@Override
-	protected ApiResponse2 doInBackground(Void... params) {
+	protected ApiListResponse doInBackground(Void... params) {
 		return executeListRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(ApiResponse2 result) {
+	protected void onPostExecute(ApiListResponse result) {
 		deliverResult(result);
 	}
 

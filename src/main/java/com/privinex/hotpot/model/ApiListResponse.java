@@ -6,13 +6,13 @@ import org.json.JSONObject;
 /**
  * The list form of the envelope: data always holds a List.
  */
-public class ApiResponse2 extends ApiResponse {
+public class ApiListResponse extends ApiResponse {
 
 	
 	/**
 	 * Returns null for null or malformed JSON.
 	 */
-	public static final ApiResponse2 parseListJson(Class clazz,String json){
+	public static final ApiListResponse parseListJson(Class clazz,String json){
 
 		if(json!=null){
 			try {
@@ -26,11 +26,11 @@ public class ApiResponse2 extends ApiResponse {
 		
 	}
 	
-	public final static  ApiResponse2 parseListObject(Class clazz,JSONObject jObject){
+	public final static  ApiListResponse parseListObject(Class clazz,JSONObject jObject){
 		if(jObject==null){
 			return null;
 		}
-		ApiResponse2 response=new ApiResponse2();
+		ApiListResponse response=new ApiListResponse();
 		response.total=jObject.optInt("total");
 		response.state=jObject.optString("state");
 		// A missing or non-array "data" value gives an empty List, never null; creditpercent and
