@@ -2,7 +2,7 @@ package com.privinex.hotpot.screen;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
-import com.privinex.hotpot.model.SoapResponseV;
+import com.privinex.hotpot.model.PayOrderResult;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 import com.privinex.res.pay.PayInfo;
@@ -23,8 +23,8 @@ class PayOrderCallback implements ResultCallback {
 			if ("500".equals(responseV.state)) {
 				// On "500" the order URL and id go into the static PayInfo fields before the pay
 				// task runs, so the task can read them.
-				PayInfo.order = ((SoapResponseV) responseV.data).orderurl;
-				PayInfo.order_id = ((SoapResponseV) responseV.data).orderid;
+				PayInfo.order = ((PayOrderResult) responseV.data).orderurl;
+				PayInfo.order_id = ((PayOrderResult) responseV.data).orderid;
 				activity.payTask.startPay();
 			} else if ("706".equals(responseV.state)) {
 				DialogUtil.showConfirmDialog(activity, activity.getString(R.string.session_error), false, false,

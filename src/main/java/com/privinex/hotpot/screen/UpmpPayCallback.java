@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
-import com.privinex.hotpot.model.SoapResponseX;
+import com.privinex.hotpot.model.UnionPayOrderResult;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 import com.privinex.res.pay.PayInfo;
@@ -24,8 +24,8 @@ class UpmpPayCallback implements ResultCallback {
 			if ("500".equals(responseX.state)) {
 				// On "500" the tn and order id are saved in PayInfo, then sent to the UI handler
 				// as msg.obj.
-				PayInfo.upmp_id = ((SoapResponseX) responseX.data).tn;
-				PayInfo.order_id = ((SoapResponseX) responseX.data).orderid;
+				PayInfo.upmp_id = ((UnionPayOrderResult) responseX.data).tn;
+				PayInfo.order_id = ((UnionPayOrderResult) responseX.data).orderid;
 				// msg.what is left at its default; only obj is set.
 				Message msg = activity.uiHandler.obtainMessage();
 				msg.obj = PayInfo.upmp_id;

@@ -36,8 +36,8 @@ import com.privinex.hotpot.model.OrderResult;
 import com.privinex.hotpot.model.RedPacketShareInfo;
 import com.privinex.hotpot.model.ShopInfo;
 import com.privinex.hotpot.model.ShopTimeResult;
-import com.privinex.hotpot.model.SoapResponseV;
-import com.privinex.hotpot.model.SoapResponseX;
+import com.privinex.hotpot.model.PayOrderResult;
+import com.privinex.hotpot.model.UnionPayOrderResult;
 import com.privinex.hotpot.model.SplashPicInfo;
 import com.privinex.hotpot.model.StatusResult;
 import com.privinex.hotpot.model.VersionInfo;
@@ -284,11 +284,11 @@ public class SoapClient {
 	}
 
 	public static final void callSoapAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, SoapResponseV.class, callback, args);
+		executeSoap(url, namespaceStr, method, PayOrderResult.class, callback, args);
 	}
 
 	public static final void callSoapOrFaultAsync(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, SoapResponseX.class, callback, args);
+		executeSoap(url, namespaceStr, method, UnionPayOrderResult.class, callback, args);
 	}
 
 	public static final void getStaticForWeek(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {

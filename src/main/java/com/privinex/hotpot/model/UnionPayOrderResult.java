@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Fields tn and orderid are bound from those exact keys.
  */
-public final class SoapResponseX implements Serializable {
+public final class UnionPayOrderResult implements Serializable {
 	
 	
 	public String tn;

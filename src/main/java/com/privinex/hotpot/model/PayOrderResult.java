@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Both fields are strings bound from matching JSON keys.
  */
-public final class SoapResponseV implements Serializable {
+public final class PayOrderResult implements Serializable {
 	public String orderid;
 	public String orderurl;
 }
