@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.privinex.hotpot.R;
-import com.privinex.hotpot.adapter.DishListAdapter2;
+import com.privinex.hotpot.adapter.PackageDetailsAdapter;
 import com.privinex.hotpot.model.DishGroup;
 import com.privinex.hotpot.model.DishOrder;
 import com.privinex.hotpot.model.OrderItem;
@@ -54,7 +54,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
 		// Must run before the adapter is built, because refreshSummary merges and removes items
 		// from the groups the adapter will show.
 		refreshSummary();
-		DishListAdapter2 mAdapter=new DishListAdapter2(this, dishGroups);
+		PackageDetailsAdapter mAdapter=new PackageDetailsAdapter(this, dishGroups);
 		expandableList.setAdapter(mAdapter);
 		expandableList.setOnGroupClickListener(new PackageGroupClickListener(this));
 		//默认展开所有group

@@ -17,12 +17,12 @@ import java.util.List;
  * Read-only listing of a package's dishes grouped by menu. It has no count buttons, and its groups
  * show no arrow.
  */
-public class DishListAdapter2 extends BaseExpandableListAdapter {
+public class PackageDetailsAdapter extends BaseExpandableListAdapter {
 
 	private List groups;
 	private Activity activity;
 
-	public DishListAdapter2(Activity activity, List groups) {
+	public PackageDetailsAdapter(Activity activity, List groups) {
 		this.activity = activity;
 		this.groups = groups;
 	}
