@@ -92,7 +92,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		// A click listener makes the row consume taps, so plain taps on the row do nothing.
-		convertView.setOnClickListener(new EmptyClickListener2(this));
+		convertView.setOnClickListener(new OrderEmptyClickListener(this));
 		
 		return convertView;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Row-level click handler that deliberately does nothing.
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class OrderEmptyClickListener implements View.OnClickListener {
 	final OrderExpandableAdapter adapter;
 
-	EmptyClickListener2(OrderExpandableAdapter adapter) {
+	OrderEmptyClickListener(OrderExpandableAdapter adapter) {
 		this.adapter=adapter;
 	}
 
