@@ -9,7 +9,7 @@ import android.view.View;
 class EquipmentDecrementListener
     implements android.view.View.OnClickListener {
 
-    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position1, final ShopPagerAdapter holder) {
+    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position1, final EquipmentViewHolder holder) {
         adapter = instrumentadapter;
         this.position = position1;
         this.holder = holder;
@@ -30,5 +30,5 @@ class EquipmentDecrementListener
 
     final InstrumentAdapter adapter;
     private final int position;
-    private final ShopPagerAdapter holder;
+    private final EquipmentViewHolder holder;
 }

@@ -9,7 +9,7 @@ import android.view.View;
 class EquipmentIncrementListener
     implements android.view.View.OnClickListener {
 
-    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position1, final ShopPagerAdapter holder) {
+    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position1, final EquipmentViewHolder holder) {
         adapter = instrumentadapter;
         this.position = position1;
         this.holder = holder;
@@ -27,5 +27,5 @@ class EquipmentIncrementListener
 
     final InstrumentAdapter adapter;
     private final int position;
-    private final ShopPagerAdapter holder;
+    private final EquipmentViewHolder holder;
 }

@@ -56,24 +56,24 @@ public class InstrumentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        ShopPagerAdapter shoppageradapter;
+        EquipmentViewHolder holder;
         if(view == null)
         {
-            shoppageradapter = new ShopPagerAdapter();
+            holder = new EquipmentViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adapter_equipment_hire, null);
-            shoppageradapter.name = (TextView)view.findViewById(R.id.equipment);
-            shoppageradapter.price = (TextView)view.findViewById(R.id.money);
-            shoppageradapter.amountText = (TextView)view.findViewById(R.id.cooker_amount);
-            shoppageradapter.decrementButton = (ImageView)view.findViewById(R.id.cooker_sub);
-            shoppageradapter.incrementButton = (ImageView)view.findViewById(R.id.cooker_add);
-            view.setTag(shoppageradapter);
+            holder.name = (TextView)view.findViewById(R.id.equipment);
+            holder.price = (TextView)view.findViewById(R.id.money);
+            holder.amountText = (TextView)view.findViewById(R.id.cooker_amount);
+            holder.decrementButton = (ImageView)view.findViewById(R.id.cooker_sub);
+            holder.incrementButton = (ImageView)view.findViewById(R.id.cooker_add);
+            view.setTag(holder);
         } else
         {
-            shoppageradapter = (ShopPagerAdapter)view.getTag();
+            holder = (EquipmentViewHolder)view.getTag();
         }
-        shoppageradapter.name.setText(((DishItem)items.get(i)).getToolname());
+        holder.name.setText(((DishItem)items.get(i)).getToolname());
         // The price is filled into the R.string.the_deposit format string as its only argument.
-        shoppageradapter.price.setText(String.format(context.getString(R.string.the_deposit), new Object[] {
+        holder.price.setText(String.format(context.getString(R.string.the_deposit), new Object[] {
             ((DishItem)items.get(i)).getPrice()
         }));
         int j = ((Integer)amounts.get(i)).intValue();
@@ -81,17 +81,17 @@ public class InstrumentAdapter extends BaseAdapter {
         // Otherwise they are VISIBLE (0) and the count shows.
         if(j == 0)
         {
-            shoppageradapter.decrementButton.setVisibility(4);
-            shoppageradapter.amountText.setVisibility(4);
+            holder.decrementButton.setVisibility(4);
+            holder.amountText.setVisibility(4);
         } else
         {
-            shoppageradapter.decrementButton.setVisibility(0);
-            shoppageradapter.amountText.setVisibility(0);
-            shoppageradapter.amountText.setText((new StringBuilder(String.valueOf(j))).toString());
+            holder.decrementButton.setVisibility(0);
+            holder.amountText.setVisibility(0);
+            holder.amountText.setText((new StringBuilder(String.valueOf(j))).toString());
         }
         // Each bind gives new listeners holding the current position and this row's holder.
-        shoppageradapter.decrementButton.setOnClickListener(new EquipmentDecrementListener(this, i, shoppageradapter));
-        shoppageradapter.incrementButton.setOnClickListener(new EquipmentIncrementListener(this, i, shoppageradapter));
+        holder.decrementButton.setOnClickListener(new EquipmentDecrementListener(this, i, holder));
+        holder.incrementButton.setOnClickListener(new EquipmentIncrementListener(this, i, holder));
         return view;
     }
 

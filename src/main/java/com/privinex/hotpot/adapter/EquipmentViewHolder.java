@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * View holder that caches one equipment row's views and is stored as the row's tag.
  */
-class ShopPagerAdapter {
+class EquipmentViewHolder {
 
-    ShopPagerAdapter() {
+    EquipmentViewHolder() {
     }
 
     TextView name;
