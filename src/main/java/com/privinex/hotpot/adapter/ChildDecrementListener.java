@@ -25,9 +25,9 @@ class ChildDecrementListener
         if(i > 0)
         {
             ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
-            // 4 is View.INVISIBLE, so the button keeps its space in the row.
+            // INVISIBLE, not GONE, so the button keeps its space in the row.
             if(i - 1 == 0)
-                amountView.setVisibility(4);
+                amountView.setVisibility(View.INVISIBLE);
         }
         // The listener must have been set through setListener before this runs.
         adapter.listener.refreshTotals();

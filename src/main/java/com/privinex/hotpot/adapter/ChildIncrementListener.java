@@ -23,8 +23,7 @@ class ChildIncrementListener
     public void onClick(View view) {
         int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
         ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
-        // 0 is View.VISIBLE.
-        amountView.setVisibility(0);
+        amountView.setVisibility(View.VISIBLE);
         // The count callback runs before the list redraws.
         adapter.listener.refreshTotals();
         adapter.notifyDataSetChanged();

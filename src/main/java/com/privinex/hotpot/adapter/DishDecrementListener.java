@@ -27,7 +27,7 @@ class DishDecrementListener
         {
             ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
             if(i - 1 == 0)
-                amountView.setVisibility(4);
+                amountView.setVisibility(View.INVISIBLE);
         }
         // The helper is told before the list redraws, even when the amount did not change.
         adapter.helper.onDataChanged();

@@ -23,8 +23,8 @@ class DishIncrementListener
     public void onClick(View view) {
         int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
         ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
-        // 0 is View.VISIBLE, so the amount view shows after any increment.
-        amountView.setVisibility(0);
+        // The amount view shows after any increment.
+        amountView.setVisibility(View.VISIBLE);
         // The helper runs first, then the list redraws.
         adapter.helper.onDataChanged();
         adapter.notifyDataSetChanged();

@@ -20,8 +20,8 @@ class EquipmentDecrementListener
         // When the new count is at or below zero, the minus button and the count become INVISIBLE.
         if(i <= 0)
         {
-            holder.decrementButton.setVisibility(4);
-            holder.amountText.setVisibility(4);
+            holder.decrementButton.setVisibility(View.INVISIBLE);
+            holder.amountText.setVisibility(View.INVISIBLE);
         }
         adapter.amounts.set(position, Integer.valueOf(i));
         holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());

@@ -19,9 +19,9 @@ class EquipmentIncrementListener
         int i = ((Integer)adapter.amounts.get(position)).intValue() + 1;
         adapter.amounts.set(position, Integer.valueOf(i));
         // Showing both views undoes the hiding that happens at zero.
-        holder.decrementButton.setVisibility(0);
+        holder.decrementButton.setVisibility(View.VISIBLE);
         holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());
-        holder.amountText.setVisibility(0);
+        holder.amountText.setVisibility(View.VISIBLE);
         adapter.listener.onAmountChanged(position);
     }
 

@@ -77,16 +77,16 @@ public class InstrumentAdapter extends BaseAdapter {
             ((DishItem)items.get(i)).getPrice()
         }));
         int j = ((Integer)amounts.get(i)).intValue();
-        // At zero, the count and the minus button are INVISIBLE (4) and keep their space.
-        // Otherwise they are VISIBLE (0) and the count shows.
+        // At zero, the count and the minus button are INVISIBLE and keep their space.
+        // Otherwise they are VISIBLE and the count shows.
         if(j == 0)
         {
-            holder.decrementButton.setVisibility(4);
-            holder.amountText.setVisibility(4);
+            holder.decrementButton.setVisibility(View.INVISIBLE);
+            holder.amountText.setVisibility(View.INVISIBLE);
         } else
         {
-            holder.decrementButton.setVisibility(0);
-            holder.amountText.setVisibility(0);
+            holder.decrementButton.setVisibility(View.VISIBLE);
+            holder.amountText.setVisibility(View.VISIBLE);
             holder.amountText.setText((new StringBuilder(String.valueOf(j))).toString());
         }
         // Each bind gives new listeners holding the current position and this row's holder.
