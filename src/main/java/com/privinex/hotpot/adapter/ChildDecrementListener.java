@@ -13,11 +13,11 @@ import com.privinex.hotpot.model.OrderItem;
 class ChildDecrementListener
     implements android.view.View.OnClickListener {
 
-    ChildDecrementListener(DishListAdapter dishlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+    ChildDecrementListener(DishListAdapter dishlistadapter, final int groupPosition, final int childPosition, final ImageView minusView) {
         adapter = dishlistadapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.amountView = amountView;
+        this.minusView = minusView;
     }
 
     public void onClick(View view) {
@@ -27,7 +27,7 @@ class ChildDecrementListener
             ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
             // INVISIBLE, not GONE, so the button keeps its space in the row.
             if(i - 1 == 0)
-                amountView.setVisibility(View.INVISIBLE);
+                minusView.setVisibility(View.INVISIBLE);
         }
         // The listener must have been set through setListener before this runs.
         adapter.listener.refreshTotals();
@@ -37,6 +37,6 @@ class ChildDecrementListener
     final DishListAdapter adapter;
     private final int groupPosition;
     private final int childPosition;
-    private final ImageView amountView;
+    private final ImageView minusView;
 
 }

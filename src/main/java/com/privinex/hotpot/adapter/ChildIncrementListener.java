@@ -8,22 +8,22 @@ import com.privinex.hotpot.model.OrderItem;
 
 /**
  * Click handler that adds one to a dish's amount and shows the minus button, which is passed in as
- * amountView.
+ * minusView.
  */
 class ChildIncrementListener
     implements android.view.View.OnClickListener {
 
-    ChildIncrementListener(DishListAdapter dishlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+    ChildIncrementListener(DishListAdapter dishlistadapter, final int groupPosition, final int childPosition, final ImageView minusView) {
         adapter = dishlistadapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.amountView = amountView;
+        this.minusView = minusView;
     }
 
     public void onClick(View view) {
         int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
         ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
-        amountView.setVisibility(View.VISIBLE);
+        minusView.setVisibility(View.VISIBLE);
         // The count callback runs before the list redraws.
         adapter.listener.refreshTotals();
         adapter.notifyDataSetChanged();
@@ -32,5 +32,5 @@ class ChildIncrementListener
     final DishListAdapter adapter;
     private final int groupPosition;
     private final int childPosition;
-    private final ImageView amountView;
+    private final ImageView minusView;
 }

@@ -13,11 +13,11 @@ import com.privinex.hotpot.model.OrderItem;
 class DishDecrementListener
     implements android.view.View.OnClickListener {
 
-    DishDecrementListener(OrderListAdapter orderlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+    DishDecrementListener(OrderListAdapter orderlistadapter, final int groupPosition, final int childPosition, final ImageView minusView) {
         adapter = orderlistadapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.amountView = amountView;
+        this.minusView = minusView;
     }
 
     public void onClick(View view) {
@@ -27,7 +27,7 @@ class DishDecrementListener
         {
             ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
             if(i - 1 == 0)
-                amountView.setVisibility(View.INVISIBLE);
+                minusView.setVisibility(View.INVISIBLE);
         }
         // The helper is told before the list redraws, even when the amount did not change.
         adapter.helper.onDataChanged();
@@ -37,5 +37,5 @@ class DishDecrementListener
     final OrderListAdapter adapter;
     private final int groupPosition;
     private final int childPosition;
-    private final ImageView amountView;
+    private final ImageView minusView;
 }

@@ -7,24 +7,24 @@ import com.privinex.hotpot.model.DishGroup;
 import com.privinex.hotpot.model.OrderItem;
 
 /**
- * Click handler that raises one order item's amount by one, shows the amount view, and refreshes
+ * Click handler that raises one order item's amount by one, shows the minus view, and refreshes
  * the order list adapter.
  */
 class DishIncrementListener
     implements android.view.View.OnClickListener {
 
-    DishIncrementListener(OrderListAdapter orderlistadapter, final int groupPosition, final int childPosition, final ImageView amountView) {
+    DishIncrementListener(OrderListAdapter orderlistadapter, final int groupPosition, final int childPosition, final ImageView minusView) {
         adapter = orderlistadapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.amountView = amountView;
+        this.minusView = minusView;
     }
 
     public void onClick(View view) {
         int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
         ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
-        // The amount view shows after any increment.
-        amountView.setVisibility(View.VISIBLE);
+        // The minus view shows after any increment.
+        minusView.setVisibility(View.VISIBLE);
         // The helper runs first, then the list redraws.
         adapter.helper.onDataChanged();
         adapter.notifyDataSetChanged();
@@ -33,5 +33,5 @@ class DishIncrementListener
     final OrderListAdapter adapter;
     private final int groupPosition;
     private final int childPosition;
-    private final ImageView amountView;
+    private final ImageView minusView;
 }

@@ -16,14 +16,14 @@ class IncrementClickListener implements View.OnClickListener {
     /**
      * Holds the minus image view passed in by the adapter.
      */
-    private final ImageView plusView;
+    private final ImageView minusView;
 
     IncrementClickListener(SearchResultAdapter owner, int groupPosition,
-                           int childPosition, ImageView plusView) {
+                           int childPosition, ImageView minusView) {
         this.owner = owner;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.plusView = plusView;
+        this.minusView = minusView;
     }
 
     public void onClick(View v) {
@@ -32,7 +32,7 @@ class IncrementClickListener implements View.OnClickListener {
                 .getAmount();
         ((OrderItem) ((DishGroup) owner.groups.get(groupPosition))
                 .getDishnamelist().get(childPosition)).setAmount(count + 1);
-        plusView.setVisibility(View.VISIBLE);// 显示减号图片
+        minusView.setVisibility(View.VISIBLE);// 显示减号图片
         // The redraw is requested before the amount is copied into selectedGroups. The copy
         // changes only selectedGroups.
         owner.notifyDataSetChanged();
