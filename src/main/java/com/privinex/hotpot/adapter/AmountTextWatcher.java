@@ -13,10 +13,10 @@ import com.privinex.hotpot.util.AppUtils;
 class AmountTextWatcher
     implements TextWatcher {
 
-    AmountTextWatcher(ChildDetailListener childdetaillistener, final int groupPosition1, final int childPosition1) {
+    AmountTextWatcher(ChildDetailListener childdetaillistener, final int groupPosition, final int childPosition) {
         parent = childdetaillistener;
-        this.groupPosition = groupPosition1;
-        this.childPosition = childPosition1;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     public void afterTextChanged(Editable editable) {

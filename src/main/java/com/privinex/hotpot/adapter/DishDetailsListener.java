@@ -15,10 +15,10 @@ import com.privinex.hotpot.screen.PackageDetailsActivity;
 class DishDetailsListener
     implements android.view.View.OnClickListener {
 
-    DishDetailsListener(OrderListAdapter orderlistadapter, int i, int j) {
+    DishDetailsListener(OrderListAdapter orderlistadapter, int groupPosition, int childPosition) {
         adapter = orderlistadapter;
-        groupPosition = i;
-        childPosition = j;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     public void onClick(View view) {

@@ -9,9 +9,9 @@ import android.view.View;
 class EquipmentDecrementListener
     implements android.view.View.OnClickListener {
 
-    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position1, final EquipmentViewHolder holder) {
+    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position, final EquipmentViewHolder holder) {
         adapter = instrumentadapter;
-        this.position = position1;
+        this.position = position;
         this.holder = holder;
     }
 

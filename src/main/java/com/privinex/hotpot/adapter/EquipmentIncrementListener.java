@@ -9,9 +9,9 @@ import android.view.View;
 class EquipmentIncrementListener
     implements android.view.View.OnClickListener {
 
-    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position1, final EquipmentViewHolder holder) {
+    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position, final EquipmentViewHolder holder) {
         adapter = instrumentadapter;
-        this.position = position1;
+        this.position = position;
         this.holder = holder;
     }
 

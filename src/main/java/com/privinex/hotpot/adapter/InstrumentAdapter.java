@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class InstrumentAdapter extends BaseAdapter {
 
-    public InstrumentAdapter(Context context, List list, List list1) {
-        items = list;
+    public InstrumentAdapter(Context context, List items, List amounts) {
+        this.items = items;
         this.context = context;
-        amounts = list1;
+        this.amounts = amounts;
     }
 
     /**
