@@ -40,9 +40,6 @@ public class ContactAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         ContactViewHolder contactviewholder;
-        String s;
-        String s1;
-        String s2;
         // The first bind inflates the row and stores its three TextViews in a ContactViewHolder
         // tag; reused rows take them from the tag instead of calling findViewById again.
         if(view == null)
@@ -59,12 +56,9 @@ public class ContactAdapter extends BaseAdapter {
         }
         // All three fields are set on every bind, so a reused row shows nothing from its previous
         // contact.
-        s = ((ContactInfo2)contacts.get(i)).getName();
-        s1 = ((ContactInfo2)contacts.get(i)).getPhonenum();
-        s2 = ((ContactInfo2)contacts.get(i)).getAddress();
-        contactviewholder.name.setText(s);
-        contactviewholder.phone.setText(s1);
-        contactviewholder.address.setText(s2);
+        contactviewholder.name.setText(((ContactInfo2)contacts.get(i)).getName());
+        contactviewholder.phone.setText(((ContactInfo2)contacts.get(i)).getPhonenum());
+        contactviewholder.address.setText(((ContactInfo2)contacts.get(i)).getAddress());
         return view;
     }
 

@@ -25,9 +25,8 @@ class ImageLoadCallback
         if(hostView != null)
         {
             hostView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-            String s1 = "";
             // Clearing the tag stops later lookups by the same key from finding this view.
-            hostView.setTag(s1);
+            hostView.setTag("");
         }
     }
 

@@ -80,8 +80,7 @@ public class MyMenuAdapter extends BaseAdapter {
 		SimpleDateFormat ss=new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
 		try {
 			Date strtodate = ss.parse((String) times.get(position));
-			long ts=strtodate.getTime();
-			holder.timeView.setText(AppUtils.formatTimeAgo(ts, context,false));
+			holder.timeView.setText(AppUtils.formatTimeAgo(strtodate.getTime(), context,false));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}}
