@@ -21,12 +21,12 @@ class ChildDecrementListener
     }
 
     public void onClick(View view) {
-        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
-        if(i > 0)
+        int amount = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        if(amount > 0)
         {
-            ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
+            ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(amount - 1);
             // INVISIBLE, not GONE, so the button keeps its space in the row.
-            if(i - 1 == 0)
+            if(amount - 1 == 0)
                 minusView.setVisibility(View.INVISIBLE);
         }
         // The listener must have been set through setListener before this runs.

@@ -21,8 +21,8 @@ class ChildIncrementListener
     }
 
     public void onClick(View view) {
-        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
-        ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
+        int amount = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(amount + 1);
         minusView.setVisibility(View.VISIBLE);
         // The count callback runs before the list redraws.
         adapter.listener.refreshTotals();

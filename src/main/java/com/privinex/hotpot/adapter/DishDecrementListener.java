@@ -21,12 +21,12 @@ class DishDecrementListener
     }
 
     public void onClick(View view) {
-        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        int amount = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
         // A click at zero leaves the amount unchanged, so this handler never takes it below zero.
-        if(i > 0)
+        if(amount > 0)
         {
-            ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i - 1);
-            if(i - 1 == 0)
+            ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(amount - 1);
+            if(amount - 1 == 0)
                 minusView.setVisibility(View.INVISIBLE);
         }
         // The helper is told before the list redraws, even when the amount did not change.

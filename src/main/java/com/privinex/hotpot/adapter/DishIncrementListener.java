@@ -21,8 +21,8 @@ class DishIncrementListener
     }
 
     public void onClick(View view) {
-        int i = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
-        ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(i + 1);
+        int amount = ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).getAmount();
+        ((OrderItem)((DishGroup)adapter.groups.get(groupPosition)).getDishnamelist().get(childPosition)).setAmount(amount + 1);
         // The minus view shows after any increment.
         minusView.setVisibility(View.VISIBLE);
         // The helper runs first, then the list redraws.

@@ -118,19 +118,19 @@ public class DishListAdapter extends BaseExpandableListAdapter {
         ImageView arrowView = (ImageView)view.findViewById(R.id.arrow);
         TextView nameView = (TextView)view.findViewById(R.id.group_name);
         LinearLayout reLayout = (LinearLayout)view.findViewById(R.id.ll);
-        // k is the group's total amount. For example, items at 2 and 1 show "Menu(3)", and a total
+        // totalcount is the group sum. For example, items at 2 and 1 show "Menu(3)", and a total
         // of 0 shows only the name.
-        int k = 0;
+        int totalcount = 0;
         for (int j = 0;j< ((DishGroup)groups.get(i)).getDishnamelist().size();j++)
         {
-            k +=((OrderItem)((DishGroup)groups.get(i)).getDishnamelist().get(j)).getAmount();
+            totalcount +=((OrderItem)((DishGroup)groups.get(i)).getDishnamelist().get(j)).getAmount();
         }
-        if(k == 0)
+        if(totalcount == 0)
         {
             nameView.setText(((DishGroup)groups.get(i)).getMenu());
         } else
         {
-            nameView.setText((new StringBuilder()).append(((DishGroup)groups.get(i)).getMenu()).append("(").append(k).append(")").toString());
+            nameView.setText((new StringBuilder()).append(((DishGroup)groups.get(i)).getMenu()).append("(").append(totalcount).append(")").toString());
         }
         // flag is isExpanded, which picks the arrow and the corner shape.
         if(flag)

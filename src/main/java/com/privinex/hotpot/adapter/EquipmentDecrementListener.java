@@ -16,14 +16,14 @@ class EquipmentDecrementListener
     }
 
     public void onClick(View view) {
-        int i = ((Integer)adapter.amounts.get(position)).intValue() - 1;
+        int amount = ((Integer)adapter.amounts.get(position)).intValue() - 1;
         // When the new count is at or below zero, the minus button and the count become INVISIBLE.
-        if(i <= 0)
+        if(amount <= 0)
         {
             holder.decrementButton.setVisibility(View.INVISIBLE);
             holder.amountText.setVisibility(View.INVISIBLE);
         }
-        adapter.amounts.set(position, Integer.valueOf(i));
+        adapter.amounts.set(position, Integer.valueOf(amount));
         holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());
         adapter.listener.onAmountChanged(position);
     }

@@ -16,8 +16,8 @@ class EquipmentIncrementListener
     }
 
     public void onClick(View view) {
-        int i = ((Integer)adapter.amounts.get(position)).intValue() + 1;
-        adapter.amounts.set(position, Integer.valueOf(i));
+        int amount = ((Integer)adapter.amounts.get(position)).intValue() + 1;
+        adapter.amounts.set(position, Integer.valueOf(amount));
         // Showing both views undoes the hiding that happens at zero.
         holder.decrementButton.setVisibility(View.VISIBLE);
         holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());

@@ -76,10 +76,10 @@ public class InstrumentAdapter extends BaseAdapter {
         holder.price.setText(String.format(context.getString(R.string.the_deposit), new Object[] {
             ((DishItem)items.get(i)).getPrice()
         }));
-        int j = ((Integer)amounts.get(i)).intValue();
+        int amount = ((Integer)amounts.get(i)).intValue();
         // At zero, the count and the minus button are INVISIBLE and keep their space.
         // Otherwise they are VISIBLE and the count shows.
-        if(j == 0)
+        if(amount == 0)
         {
             holder.decrementButton.setVisibility(View.INVISIBLE);
             holder.amountText.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class InstrumentAdapter extends BaseAdapter {
         {
             holder.decrementButton.setVisibility(View.VISIBLE);
             holder.amountText.setVisibility(View.VISIBLE);
-            holder.amountText.setText((new StringBuilder(String.valueOf(j))).toString());
+            holder.amountText.setText((new StringBuilder(String.valueOf(amount))).toString());
         }
         // Each bind gives new listeners holding the current position and this row's holder.
         holder.decrementButton.setOnClickListener(new EquipmentDecrementListener(this, i, holder));
