@@ -77,9 +77,9 @@ public class MyMenuAdapter extends BaseAdapter {
 		if(!AppUtils.isBlank((String) times.get(position))){
 		// kk is the hour field numbered 1 to 24. Text that doesn't fit the pattern raises
 		// ParseException, which is only logged.
-		SimpleDateFormat ss=new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
 		try {
-			Date strtodate = ss.parse((String) times.get(position));
+			Date strtodate = dateFormat.parse((String) times.get(position));
 			holder.timeView.setText(AppUtils.formatTimeAgo(strtodate.getTime(), context,false));
 		} catch (ParseException e) {
 			e.printStackTrace();

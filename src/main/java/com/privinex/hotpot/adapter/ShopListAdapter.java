@@ -36,8 +36,8 @@ public class ShopListAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.listView = listView;
 		// The hour and minute are joined without zero padding, so hour 9 and minute 5 give "9:5".
-		int[] ms = DateUtil.currentHourMinute();
-		currentTime = ms[0]+":"+ms[1];
+		int[] hourMinute = DateUtil.currentHourMinute();
+		currentTime = hourMinute[0]+":"+hourMinute[1];
 		timeFormat = new SimpleDateFormat("HH:mm");
 	}
 
