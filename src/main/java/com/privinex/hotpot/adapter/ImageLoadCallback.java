@@ -18,10 +18,10 @@ class ImageLoadCallback
         imageHost = shoplistadapter;
     }
 
-    public void onImageReady(Bitmap bitmap, String s, ImageView imageview) {
+    public void onImageReady(Bitmap bitmap, String imageUrl, ImageView imageview) {
         // The row is looked up by its tag, so a row that has since been reused under another tag
         // is not painted.
-        ImageView hostView = (ImageView)imageHost.listView.findViewWithTag(s);
+        ImageView hostView = (ImageView)imageHost.listView.findViewWithTag(imageUrl);
         if(hostView != null)
         {
             hostView.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -30,7 +30,7 @@ class ImageLoadCallback
         }
     }
 
-    public void requestImage(String s, ImageView imageview) {
+    public void requestImage(String imageUrl, ImageView imageview) {
         imageview.setBackgroundResource(R.drawable.defaultbussiness);
     }
 
