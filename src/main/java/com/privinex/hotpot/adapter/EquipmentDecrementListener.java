@@ -9,26 +9,26 @@ import android.view.View;
 class EquipmentDecrementListener
     implements android.view.View.OnClickListener {
 
-    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position1, final ShopPagerAdapter holder) {
+    EquipmentDecrementListener(InstrumentAdapter instrumentadapter, final int position, final EquipmentViewHolder holder) {
         adapter = instrumentadapter;
-        this.position = position1;
+        this.position = position;
         this.holder = holder;
     }
 
     public void onClick(View view) {
-        int i = ((Integer)adapter.amounts.get(position)).intValue() - 1;
+        int amount = ((Integer)adapter.amounts.get(position)).intValue() - 1;
         // When the new count is at or below zero, the minus button and the count become INVISIBLE.
-        if(i <= 0)
+        if(amount <= 0)
         {
-            holder.decrementButton.setVisibility(4);
-            holder.amountText.setVisibility(4);
+            holder.decrementButton.setVisibility(View.INVISIBLE);
+            holder.amountText.setVisibility(View.INVISIBLE);
         }
-        adapter.amounts.set(position, Integer.valueOf(i));
+        adapter.amounts.set(position, Integer.valueOf(amount));
         holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());
         adapter.listener.onAmountChanged(position);
     }
 
     final InstrumentAdapter adapter;
     private final int position;
-    private final ShopPagerAdapter holder;
+    private final EquipmentViewHolder holder;
 }

@@ -9,23 +9,23 @@ import android.view.View;
 class EquipmentIncrementListener
     implements android.view.View.OnClickListener {
 
-    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position1, final ShopPagerAdapter holder) {
+    EquipmentIncrementListener(InstrumentAdapter instrumentadapter, final int position, final EquipmentViewHolder holder) {
         adapter = instrumentadapter;
-        this.position = position1;
+        this.position = position;
         this.holder = holder;
     }
 
     public void onClick(View view) {
-        int i = ((Integer)adapter.amounts.get(position)).intValue() + 1;
-        adapter.amounts.set(position, Integer.valueOf(i));
+        int amount = ((Integer)adapter.amounts.get(position)).intValue() + 1;
+        adapter.amounts.set(position, Integer.valueOf(amount));
         // Showing both views undoes the hiding that happens at zero.
-        holder.decrementButton.setVisibility(0);
+        holder.decrementButton.setVisibility(View.VISIBLE);
         holder.amountText.setText((new StringBuilder(String.valueOf(adapter.amounts.get(position)))).toString());
-        holder.amountText.setVisibility(0);
+        holder.amountText.setVisibility(View.VISIBLE);
         adapter.listener.onAmountChanged(position);
     }
 
     final InstrumentAdapter adapter;
     private final int position;
-    private final ShopPagerAdapter holder;
+    private final EquipmentViewHolder holder;
 }

@@ -18,20 +18,19 @@ class ImageLoadCallback
         imageHost = shoplistadapter;
     }
 
-    public void onImageReady(Bitmap bitmap, String s, ImageView imageview) {
+    public void onImageReady(Bitmap bitmap, String imageUrl, ImageView imageview) {
         // The row is looked up by its tag, so a row that has since been reused under another tag
         // is not painted.
-        ImageView hostView = (ImageView)imageHost.listView.findViewWithTag(s);
+        ImageView hostView = (ImageView)imageHost.listView.findViewWithTag(imageUrl);
         if(hostView != null)
         {
             hostView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-            String s1 = "";
             // Clearing the tag stops later lookups by the same key from finding this view.
-            hostView.setTag(s1);
+            hostView.setTag("");
         }
     }
 
-    public void requestImage(String s, ImageView imageview) {
+    public void requestImage(String imageUrl, ImageView imageview) {
         imageview.setBackgroundResource(R.drawable.defaultbussiness);
     }
 

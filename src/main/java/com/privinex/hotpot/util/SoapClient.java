@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.privinex.hotpot.model.ActivityInfo;
-import com.privinex.hotpot.model.ApiResponse2;
+import com.privinex.hotpot.model.ApiListResponse;
 import com.privinex.hotpot.model.CategoryItem;
 import com.privinex.hotpot.model.ContactInfo2;
 import com.privinex.hotpot.model.Coupon;
@@ -36,8 +36,8 @@ import com.privinex.hotpot.model.OrderResult;
 import com.privinex.hotpot.model.RedPacketShareInfo;
 import com.privinex.hotpot.model.ShopInfo;
 import com.privinex.hotpot.model.ShopTimeResult;
-import com.privinex.hotpot.model.SoapResponseV;
-import com.privinex.hotpot.model.SoapResponseX;
+import com.privinex.hotpot.model.PayOrderResult;
+import com.privinex.hotpot.model.UnionPayOrderResult;
 import com.privinex.hotpot.model.SplashPicInfo;
 import com.privinex.hotpot.model.StatusResult;
 import com.privinex.hotpot.model.VersionInfo;
@@ -224,7 +224,7 @@ public class SoapClient {
 	/**
 	 * Always returns null; the result is delivered only through callback.
 	 */
-	private static final ApiResponse2 executeSoapList(String url, String namespaceStr, String method, 
+	private static final ApiListResponse executeSoapList(String url, String namespaceStr, String method, 
 			Class cls, ResultCallback callback, Object... args) {
 		new SoapListTask(url, namespaceStr, method, args, cls, callback).execute();
 		return null;
@@ -283,11 +283,11 @@ public class SoapClient {
 	}
 
 	public static final void requestPayOrder(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, SoapResponseV.class, callback, args);
+		executeSoap(url, namespaceStr, method, PayOrderResult.class, callback, args);
 	}
 
 	public static final void requestUpmpPay(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
-		executeSoap(url, namespaceStr, method, SoapResponseX.class, callback, args);
+		executeSoap(url, namespaceStr, method, UnionPayOrderResult.class, callback, args);
 	}
 
 	public static final void getStaticForWeek(String url, String namespaceStr, String method, ResultCallback callback, Object... args) {
