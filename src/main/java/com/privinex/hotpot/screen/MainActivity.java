@@ -85,7 +85,7 @@ public class MainActivity extends TabActivity {
 
 	private void autoLogin(String usename, String password) {
 		SoapClient.requestLogin(AppConfig.User_URL,
-				"http://service.com", "getLoginService", new LoginCallback3(this, usename, password),
+				"http://service.com", "getLoginService", new AutoLoginCallback(this, usename, password),
 				new Object[] {usename, password });
 
 	}

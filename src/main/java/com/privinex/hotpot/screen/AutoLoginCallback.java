@@ -7,13 +7,13 @@ import com.privinex.hotpot.model.LoginResult;
 import com.privinex.hotpot.util.AppUtils;
 import com.privinex.hotpot.util.ResultCallback;
 
-class LoginCallback3 implements ResultCallback {
+class AutoLoginCallback implements ResultCallback {
 
 	final MainActivity activity;
 	private final String username;
 	private final String password;
 
-	LoginCallback3(MainActivity activity, String username, String password) {
+	AutoLoginCallback(MainActivity activity, String username, String password) {
 		this.activity = activity;
 		this.username = username;
 		this.password = password;
