@@ -99,7 +99,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 		String url = AppConfig.User_URL;
 		String nameSpace = "http://service.com";
 		String methodName = "getLoginService";
-		SoapClient.requestLogin(url, nameSpace, methodName, new LoginCallback2(this, un, pwd), new Object[]{un, pwd});
+		SoapClient.requestLogin(url, nameSpace, methodName, new SignUpLoginCallback(this, un, pwd), new Object[]{un, pwd});
 	}
 	
 	/**

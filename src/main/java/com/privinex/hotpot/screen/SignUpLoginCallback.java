@@ -11,14 +11,14 @@ import com.privinex.hotpot.model.LoginResult;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
-class LoginCallback2
+class SignUpLoginCallback
    implements ResultCallback
 {
    final UserSignUpActivity activity;
    private final String password;
    private final String username;
 
-   LoginCallback2(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   SignUpLoginCallback(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
    {
       super();
       activity = paramUserSignUpActivity;
