@@ -86,7 +86,7 @@ public class UserSignUpActivity extends BaseActivity implements View.OnClickList
 			String url = AppConfig.User_URL;
 			String nameSpace = "http://service.com";
 			String methodName = "obtainCheckCodeForRegister";
-			SoapClient.requestStatus(url, nameSpace, methodName, new CheckCodeCallback2(this), new Object[]{phoneNum});
+			SoapClient.requestStatus(url, nameSpace, methodName, new RegisterCheckCodeCallback(this), new Object[]{phoneNum});
 
 
 		}

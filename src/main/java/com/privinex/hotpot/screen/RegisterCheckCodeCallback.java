@@ -9,12 +9,12 @@ import com.privinex.hotpot.model.ApiResponse;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
-class CheckCodeCallback2
+class RegisterCheckCodeCallback
    implements ResultCallback
 {
    final UserSignUpActivity activity;
 
-   CheckCodeCallback2(UserSignUpActivity paramUserSignUpActivity)
+   RegisterCheckCodeCallback(UserSignUpActivity paramUserSignUpActivity)
    {
       super();
       activity = paramUserSignUpActivity;
