@@ -120,7 +120,7 @@ public class InviteSendGiftActivity extends BaseActivity implements OnPageChange
 			Button sure = (Button) wd.findViewById(R.id.sure);
 			Button cancel = (Button) wd.findViewById(R.id.cancel);
 			cancel.setVisibility(View.VISIBLE);
-			cancel.setOnClickListener(new CancelDialogListener2(this, acterrorDialog));
+			cancel.setOnClickListener(new CancelAndFinishListener(this, acterrorDialog));
 			sure.setOnClickListener(new ConfirmDialogListener(this, acterrorDialog));
 		} else if (!(Double.parseDouble(amount) > 0.0)){
 			DialogUtil.showTipDialog(this, getString(R.string.noordergift));

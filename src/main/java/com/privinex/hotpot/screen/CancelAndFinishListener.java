@@ -3,13 +3,13 @@ package com.privinex.hotpot.screen;
 import android.app.AlertDialog;
 import android.view.View;
 
-class CancelDialogListener2 implements View.OnClickListener {
+class CancelAndFinishListener implements View.OnClickListener {
 
     final InviteSendGiftActivity activity;
 
     private final AlertDialog dialog;
 
-    CancelDialogListener2(InviteSendGiftActivity activity, AlertDialog dialog) {
+    CancelAndFinishListener(InviteSendGiftActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
