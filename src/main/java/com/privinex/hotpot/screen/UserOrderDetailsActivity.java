@@ -90,7 +90,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
         findViewById(R.id.back).setOnClickListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        OrderPagerAdapter2 adapter = new OrderPagerAdapter2(this, this);
+        OrderDetailsPagerAdapter adapter = new OrderDetailsPagerAdapter(this, this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
 

@@ -16,13 +16,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-class OrderPagerAdapter2
+class OrderDetailsPagerAdapter
    extends PagerAdapter
 {
    final UserOrderDetailsActivity activity;
    List views;
 
-   OrderPagerAdapter2(UserOrderDetailsActivity paramUserOrderDetailsActivity, Activity paramActivity)
+   OrderDetailsPagerAdapter(UserOrderDetailsActivity paramUserOrderDetailsActivity, Activity paramActivity)
    {
       super();
       activity = paramUserOrderDetailsActivity;
