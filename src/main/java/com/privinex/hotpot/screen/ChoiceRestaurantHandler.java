@@ -22,8 +22,8 @@ import org.json.JSONObject;
 class ChoiceRestaurantHandler extends Handler {
 	final ChoiceRestaurantActivity activity;
 
-	ChoiceRestaurantHandler(ChoiceRestaurantActivity a) {
-		this.activity = a;
+	ChoiceRestaurantHandler(ChoiceRestaurantActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

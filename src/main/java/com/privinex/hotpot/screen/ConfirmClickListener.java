@@ -9,11 +9,11 @@ class ConfirmClickListener
    final ChoiceRestaurantActivity activity;
    private final AlertDialog dialog;
 
-   ConfirmClickListener(ChoiceRestaurantActivity paramChoiceRestaurantActivity, AlertDialog paramAlertDialog)
+   ConfirmClickListener(ChoiceRestaurantActivity activity, AlertDialog dialog)
    {
       super();
-      activity = paramChoiceRestaurantActivity;
-      this.dialog = paramAlertDialog;
+      this.activity = activity;
+      this.dialog = dialog;
    }
 
    @Override

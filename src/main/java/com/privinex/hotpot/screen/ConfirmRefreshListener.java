@@ -7,9 +7,9 @@ class ConfirmRefreshListener implements View.OnClickListener {
 	final OrderSureActivity activity;
 	private final AlertDialog dialog;
 
-	ConfirmRefreshListener(OrderSureActivity a1, AlertDialog arg0) {
-		this.activity = a1;
-		this.dialog = arg0;
+	ConfirmRefreshListener(OrderSureActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

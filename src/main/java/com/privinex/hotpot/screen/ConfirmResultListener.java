@@ -14,9 +14,9 @@ class ConfirmResultListener implements View.OnClickListener {
 	final OrderSureActivity activity;
 	private final AlertDialog dialog;
 
-	ConfirmResultListener(OrderSureActivity a, AlertDialog a1) {
-		this.activity = a;
-		this.dialog = a1;
+	ConfirmResultListener(OrderSureActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

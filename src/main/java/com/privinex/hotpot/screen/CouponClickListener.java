@@ -12,8 +12,8 @@ import com.privinex.hotpot.util.AppUtils;
 class CouponClickListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 
-	CouponClickListener(OrderPageActivity a) {
-		this.activity = a;
+	CouponClickListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

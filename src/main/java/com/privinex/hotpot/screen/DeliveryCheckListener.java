@@ -5,8 +5,8 @@ import android.view.View;
 class DeliveryCheckListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 
-	DeliveryCheckListener(OrderPageActivity a) {
-		this.activity = a;
+	DeliveryCheckListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.privinex.hotpot.util.ResultCallback;
 class DeliveryDetailCallback implements ResultCallback {
     final UserOrderDetailsActivity activity;
 
-    DeliveryDetailCallback(final UserOrderDetailsActivity userorderdetailsactivity) {
+    DeliveryDetailCallback(final UserOrderDetailsActivity activity) {
         super();
-        activity = userorderdetailsactivity;
+        this.activity = activity;
     }
 
     public void onOrderDetailsReceived(final ApiResponse response) {

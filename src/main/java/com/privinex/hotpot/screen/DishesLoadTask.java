@@ -16,10 +16,10 @@ class DishesLoadTask extends AsyncTask {
    final ChoiceRestaurantActivity activity;
    private final int shopId;
 
-   DishesLoadTask(ChoiceRestaurantActivity paramChoiceRestaurantActivity, int paramInt)
+   DishesLoadTask(ChoiceRestaurantActivity activity, int shopId)
    {
-      activity = paramChoiceRestaurantActivity;
-      shopId = paramInt;
+      this.activity = activity;
+      this.shopId = shopId;
    }
 
    protected ApiResponse2 fetchDishes(Void[] paramArrayOfVoid) {

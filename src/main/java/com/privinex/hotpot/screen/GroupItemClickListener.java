@@ -9,11 +9,11 @@ class GroupItemClickListener
    final ChoiceRestaurantActivity activity;
    private final AlertDialog dialog;
 
-   GroupItemClickListener(ChoiceRestaurantActivity paramChoiceRestaurantActivity, AlertDialog paramAlertDialog)
+   GroupItemClickListener(ChoiceRestaurantActivity activity, AlertDialog dialog)
    {
       super();
-      activity = paramChoiceRestaurantActivity;
-      dialog = paramAlertDialog;
+      this.activity = activity;
+      this.dialog = dialog;
    }
 
    @Override

@@ -15,12 +15,12 @@ class InstrumentUpdateListener implements View.OnClickListener {
 	private final TextView amountView;
 	private final TextView depositView;
 
-	InstrumentUpdateListener(OrderSureActivity a1, AlertDialog a2,
-			TextView arg0, TextView arg1) {
-		this.activity = a1;
-		this.dialog = a2;
-		this.amountView = arg0;
-		this.depositView = arg1;
+	InstrumentUpdateListener(OrderSureActivity activity, AlertDialog dialog,
+			TextView amountView, TextView depositView) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.amountView = amountView;
+		this.depositView = depositView;
 	}
 
 	@Override

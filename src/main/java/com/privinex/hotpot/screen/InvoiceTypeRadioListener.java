@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 class InvoiceTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final OrderPageActivity activity;
 
-	InvoiceTypeRadioListener(OrderPageActivity a) {
-		this.activity = a;
+	InvoiceTypeRadioListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class LoginPromptClickListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 
-	LoginPromptClickListener(OrderPageActivity a) {
-		this.activity = a;
+	LoginPromptClickListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

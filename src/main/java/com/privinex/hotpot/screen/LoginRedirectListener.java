@@ -11,9 +11,9 @@ class LoginRedirectListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 	private final AlertDialog dialog;
 
-	LoginRedirectListener(OrderPageActivity a1, AlertDialog arg0) {
-		activity = a1;
-		this.dialog = arg0;
+	LoginRedirectListener(OrderPageActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

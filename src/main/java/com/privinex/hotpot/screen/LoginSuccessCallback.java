@@ -15,8 +15,8 @@ class LoginSuccessCallback implements ResultCallback {
 
 	private final String username, password;
 
-	LoginSuccessCallback(OrderPageActivity a, String username, String password) {
-		this.activity = a;
+	LoginSuccessCallback(OrderPageActivity activity, String username, String password) {
+		this.activity = activity;
 		this.username = username;
 		this.password = password;
 	}

@@ -13,11 +13,11 @@ class OptionSelectListener implements OnItemSelectedListener {
 	private final ConditionPopupWindow dialog;
 	private final int pickerType;
 
-	OptionSelectListener(OrderPageActivity a1, Boolean arg0,
-			ConditionPopupWindow arg1, int type) {
-		this.activity = a1;
-		this.replaceMode = arg0;
-		this.dialog = arg1;
+	OptionSelectListener(OrderPageActivity activity, Boolean replaceMode,
+			ConditionPopupWindow dialog, int type) {
+		this.activity = activity;
+		this.replaceMode = replaceMode;
+		this.dialog = dialog;
 		this.pickerType = type;
 	}
 

@@ -11,8 +11,8 @@ import com.privinex.hotpot.util.ResultCallback;
 class OrderListCallback implements ResultCallback {
 	final OrderPageActivity activity;
 
-	OrderListCallback(OrderPageActivity a1) {
-		this.activity = a1;
+	OrderListCallback(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleResponse(ApiResponse2 response) {

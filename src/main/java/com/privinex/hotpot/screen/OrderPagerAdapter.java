@@ -21,12 +21,12 @@ class OrderPagerAdapter extends FragmentPagerAdapter implements TitleProvider {
 	
 	final UserOrderActivity activity;
 	
-	public OrderPagerAdapter(UserOrderActivity activity, FragmentManager fm,Context paramContext) {
+	public OrderPagerAdapter(UserOrderActivity activity, FragmentManager fm,Context context) {
 		super(fm);
 		this.activity = activity;
 		
 		this.fragmentManager=fm;
-		this.context=paramContext;
+		this.context=context;
 	
 		this.fragments = new ArrayList();
 		// tabTitles must be set before this runs. getCount and getTitle read it without a null
@@ -36,11 +36,11 @@ class OrderPagerAdapter extends FragmentPagerAdapter implements TitleProvider {
 				// Index 0 gets a UseDeliverFragment, index 1 a UseNoPayFragment, and every index
 				// from 2 upward a UseFinishFragment.
 				if (i == 0) {
-					this.fragments.add(UseDeliverFragment.newInstance(i, paramContext,activity.preferences));
+					this.fragments.add(UseDeliverFragment.newInstance(i, context,activity.preferences));
 				}else if (i == 1) {
-					this.fragments.add(UseNoPayFragment.newInstance(i, paramContext,activity.preferences));
+					this.fragments.add(UseNoPayFragment.newInstance(i, context,activity.preferences));
 				}else {
-					this.fragments.add(UseFinishFragment.newInstance(i, paramContext,activity.preferences));
+					this.fragments.add(UseFinishFragment.newInstance(i, context,activity.preferences));
 				}
 			}
 		}

@@ -18,8 +18,8 @@ import com.privinex.hotpot.util.ResultCallback;
 class OrderSubmitCallback implements ResultCallback {
 	final OrderPageActivity activity;
 
-	OrderSubmitCallback(OrderPageActivity a) {
-		this.activity = a;
+	OrderSubmitCallback(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleResponse(ApiResponse response) {

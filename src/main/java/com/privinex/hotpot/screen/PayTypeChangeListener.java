@@ -8,8 +8,8 @@ import com.privinex.hotpot.R;
 class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 	final OrderPageActivity activity;
 
-	PayTypeChangeListener(OrderPageActivity a1) {
-		this.activity = a1;
+	PayTypeChangeListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

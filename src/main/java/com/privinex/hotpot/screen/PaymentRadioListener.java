@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 class PaymentRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final OrderPageActivity activity;
 
-	PaymentRadioListener(OrderPageActivity a) {
-		activity = a;
+	PaymentRadioListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

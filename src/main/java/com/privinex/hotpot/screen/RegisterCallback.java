@@ -14,12 +14,12 @@ class RegisterCallback
    private final String password;
    private final String username;
 
-   RegisterCallback(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   RegisterCallback(UserSignUpActivity activity, String username, String password)
    {
       super();
-      activity = paramUserSignUpActivity;
-      username = paramString1;
-      password = paramString2;
+      this.activity = activity;
+      this.username = username;
+      this.password = password;
    }
 
    public void onSignUpResponse(ApiResponse apiResponse)

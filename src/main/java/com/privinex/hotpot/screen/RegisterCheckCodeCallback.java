@@ -14,10 +14,10 @@ class RegisterCheckCodeCallback
 {
    final UserSignUpActivity activity;
 
-   RegisterCheckCodeCallback(UserSignUpActivity paramUserSignUpActivity)
+   RegisterCheckCodeCallback(UserSignUpActivity activity)
    {
       super();
-      activity = paramUserSignUpActivity;
+      this.activity = activity;
    }
 
    public void onSendCodeResponse(ApiResponse apiResponse)

@@ -12,9 +12,9 @@ class ReloginClickListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 	final OrderSubmitCallback owner;
 
-	ReloginClickListener(OrderSubmitCallback a1, AlertDialog a2) {
-		this.owner = a1;
-		this.dialog = a2;
+	ReloginClickListener(OrderSubmitCallback owner, AlertDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class RestaurantGroupListener
 {
    final ChoiceRestaurantActivity activity;
 
-   RestaurantGroupListener(ChoiceRestaurantActivity paramChoiceRestaurantActivity)
+   RestaurantGroupListener(ChoiceRestaurantActivity activity)
    {
       super();
-      activity = paramChoiceRestaurantActivity;
+      this.activity = activity;
    }
 
    @Override

@@ -13,8 +13,8 @@ import com.privinex.hotpot.util.ResultCallback;
 class ShopTimeCallback implements ResultCallback {
 	final OrderPageActivity activity;
 
-	ShopTimeCallback(OrderPageActivity a) {
-		this.activity = a;
+	ShopTimeCallback(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleResponse(ApiResponse response) {

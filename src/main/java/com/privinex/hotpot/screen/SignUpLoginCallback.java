@@ -18,12 +18,12 @@ class SignUpLoginCallback
    private final String password;
    private final String username;
 
-   SignUpLoginCallback(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   SignUpLoginCallback(UserSignUpActivity activity, String username, String password)
    {
       super();
-      activity = paramUserSignUpActivity;
-      username = paramString1;
-      password = paramString2;
+      this.activity = activity;
+      this.username = username;
+      this.password = password;
    }
 
    public void onLoginResponse(ApiResponse apiResponse)

@@ -11,11 +11,11 @@ class SureClickListener
    final ChoiceRestaurantActivity activity;
    private final AlertDialog dialog;
 
-   SureClickListener(ChoiceRestaurantActivity paramChoiceRestaurantActivity, AlertDialog paramAlertDialog)
+   SureClickListener(ChoiceRestaurantActivity activity, AlertDialog dialog)
    {
       super();
-      activity = paramChoiceRestaurantActivity;
-      dialog = paramAlertDialog;
+      this.activity = activity;
+      this.dialog = dialog;
    }
 
    @Override

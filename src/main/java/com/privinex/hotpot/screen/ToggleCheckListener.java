@@ -5,8 +5,8 @@ import android.view.View;
 class ToggleCheckListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 
-	ToggleCheckListener(OrderPageActivity a) {
-		this.activity = a;
+	ToggleCheckListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ToggleVisibilityListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 
-	ToggleVisibilityListener(OrderPageActivity a) {
-		this.activity = a;
+	ToggleVisibilityListener(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

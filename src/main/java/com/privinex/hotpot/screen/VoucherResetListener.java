@@ -12,9 +12,9 @@ class VoucherResetListener implements View.OnClickListener {
 	final OrderPageActivity activity;
 	private final AlertDialog dialog;
 
-	VoucherResetListener(OrderPageActivity a2, AlertDialog a) {
-		this.activity = a2;
-		this.dialog = a;
+	VoucherResetListener(OrderPageActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class VoucherSelectListener implements AdapterView.OnItemClickListener {
 	private final AlertDialog dialog;
 	private final List vouchers;
 
-	VoucherSelectListener(OrderPageActivity a1, AlertDialog d, List arg0) {
-		this.activity = a1;
-		this.dialog = d;
-		this.vouchers = arg0;
+	VoucherSelectListener(OrderPageActivity activity, AlertDialog dialog, List vouchers) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.vouchers = vouchers;
 	}
 
 	@Override
