@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initListeners() {
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 		TextView companyTime = (TextView) findViewById(R.id.companytime);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.checkversion).setOnClickListener(this);

@@ -254,7 +254,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		viewPager.setAdapter(new MerchantPagerAdapter(this, this));
 		viewPager.setOnPageChangeListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 
 	}
 

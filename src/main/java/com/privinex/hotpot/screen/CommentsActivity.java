@@ -21,7 +21,7 @@ public class CommentsActivity extends BaseActivity {
 	  * SuggestResultCallback handles the reply.
 	  */
 	 final void submitComments(String content){
-	    	String phone = getSharedPreferences("hotpot", 0).getString("usename", "");
+	    	String phone = getSharedPreferences("hotpot", MODE_PRIVATE).getString("usename", "");
 	    	SoapClient.requestStatus(AppConfig.User_URL, "http://service.com","addUserFeedback",new SuggestResultCallback(this),content, phone, phone, "1"); 
 	    }
 	

@@ -60,7 +60,7 @@ public class ContactInformation extends BaseActivity implements View.OnClickList
 	@Override
 	protected void initView() {
 		setContentView(R.layout.sr_contactinformation_activity);
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", MODE_PRIVATE);
 		findViewById(R.id.back).setOnClickListener(this);
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(getString(R.string.contact_method));

@@ -54,7 +54,7 @@ View.OnClickListener {
 	@Override
 	protected void initView() {
 		setContentView(R.layout.sr_deliverydetail);
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", MODE_PRIVATE);
 		userName = (TextView) findViewById(R.id.usename);
 		helpButton = (Button) findViewById(R.id.txt_more);
 		helpButton.setVisibility(View.VISIBLE);

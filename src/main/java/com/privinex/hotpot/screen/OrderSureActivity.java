@@ -511,7 +511,7 @@ public class OrderSureActivity extends BaseActivity implements
         // then displays.
         onAmountChanged(1);
         orderLayout.setVisibility(View.VISIBLE);
-        preferences = getSharedPreferences("hotpot", 0);
+        preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
         choctrue.setMinWidth(AppUtils.getWidthPercent(this, 3));
         countNumber = getIntent().getExtras().getInt("countnumber");
         DishCounts dishCounts = (DishCounts) getIntent().getExtras()

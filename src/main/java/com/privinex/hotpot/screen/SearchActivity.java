@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		noRecordText = (TextView) findViewById(R.id.norecordtext);
 		noRecordText.setText(getString(R.string.nomatchershoper));
 
-		preferences = getSharedPreferences("hotpot", 0);
+		preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 		
 		//读取本地搜索历史
 		recordList = new ArrayList();

@@ -126,7 +126,7 @@ public class ShopListActivity extends BaseActivity
         listView.setOnLoadMoreListener(this);
         listView.setOnItemClickListener(this);
         
-        preferences = getSharedPreferences("hotpot", 0);
+        preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 	}
 	
 	Handler delayHandler = new Handler();

@@ -38,7 +38,7 @@ class SignUpLoginCallback
          if ("500".equals(apiResponse.state))
          {
 
-            SharedPreferences.Editor editor = activity.getSharedPreferences("hotpot", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("hotpot", Context.MODE_PRIVATE).edit();
 
             editor.putString("usename", username);
             editor.putString("password", password);

@@ -20,7 +20,7 @@ class SplashStartClickListener implements View.OnClickListener {
 		// MainActivity and close the splash.
 		if (!SplashActivity.fromStartExtra) {
 			SharedPreferences shareP = activity.getSharedPreferences("hotpot",
-					0);
+					Activity.MODE_PRIVATE);
 			SharedPreferences.Editor et = shareP.edit();
 			et.putString("isfirst", "no");
 			et.commit(); // 在退出之前一定要进行提交，否则无法写入

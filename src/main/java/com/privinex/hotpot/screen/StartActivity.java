@@ -56,7 +56,7 @@ public class StartActivity extends BaseActivity {
 		// during creation and features cannot be requested after that.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		preferences = getSharedPreferences("hotpot", 0);
+		preferences = getSharedPreferences("hotpot", MODE_PRIVATE);
 		isFirstLaunch = preferences.getString("isfirst", "");
 		registerWxApi();
 	}

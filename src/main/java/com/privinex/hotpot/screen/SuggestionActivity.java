@@ -42,7 +42,7 @@ public class SuggestionActivity extends BaseActivity {
 			}
 		});
 
-		preferences = getSharedPreferences("hotpot", 0);
+		preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 		// With a stored user name, that name fills the number field and the field is hidden, so it
 		// is the value that gets validated and sent.
 		String usename = preferences.getString("usename", "");

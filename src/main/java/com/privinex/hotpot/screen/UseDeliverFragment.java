@@ -61,7 +61,7 @@ public class UseDeliverFragment extends Fragment implements OnClickListener,
 
 	private void loadOrders(int where, int page, int size) {
 		if (context != null) {
-			prefs = context.getSharedPreferences("hotpot", 0);
+			prefs = context.getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 			requestOrders(prefs.getString("userid", ""),
 					prefs.getString("sessionid", ""),
 					AppUtils.getDeviceId2(context), page, size, where);

@@ -92,7 +92,7 @@ public class UserDishesActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 
 	}
 

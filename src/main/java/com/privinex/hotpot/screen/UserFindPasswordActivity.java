@@ -73,7 +73,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 		backButton = (ImageView) findViewById(R.id.back);
 		titleText = (TextView) findViewById(R.id.title);
 		confirmButton = (Button) findViewById(R.id.confirm);

@@ -67,7 +67,7 @@ public class UserInfoChangeActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		titleText.setText(getString(R.string.UseInfo));
 		errorText = (TextView) findViewById(R.id.errorshow);
-		preferences = getSharedPreferences("hotpot", 0);
+		preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 	}
 
 	@Override
