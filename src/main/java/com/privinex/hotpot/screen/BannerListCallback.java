@@ -33,7 +33,7 @@ class BannerListCallback implements ResultCallback {
         }
 
         if ("500".equals(response.state)) {
-            activity.hidePic.setVisibility(8);
+            activity.hidePic.setVisibility(View.GONE);
             List list = new ArrayList();
             list = (List) response.data;
             if (null != activity.adapter) {

@@ -163,11 +163,11 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
 			hidePic = (ImageView) findViewById(R.id.hidepic);
 			hidePic.setVisibility(View.VISIBLE);
 			hidePic.setBackgroundResource(R.drawable.main_errorpic);
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, heightp);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightp);
 			hidePic.setLayoutParams(lp);
 			hidePic.setOnClickListener(this);
 			pager = (ViewPager) findViewById(R.id.pager);
-			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-1, heightp);
+			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightp);
 			pager.setLayoutParams(lp1);
 
 			loadSystemActivity(false);

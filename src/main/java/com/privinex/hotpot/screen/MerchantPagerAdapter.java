@@ -41,7 +41,7 @@ class MerchantPagerAdapter extends PagerAdapter {
 		activity.menuIcon = (ImageView)tabOne.findViewById(R.id.ivshow);
 		activity.cartLayout = (LinearLayout)tabOne.findViewById(R.id.order);
 		// 8 is View.GONE; the cart bar stays hidden until TotalPriceWatcher sees a non-zero total.
-		activity.cartLayout.setVisibility(8);
+		activity.cartLayout.setVisibility(View.GONE);
 		activity.orderButton = (Button)tabOne.findViewById(R.id.choicetrue);
 		activity.orderButton.setMinWidth(AppUtils.getWidthPercent(activity, 3));
 		activity.orderButton.setOnClickListener((View.OnClickListener)activity);

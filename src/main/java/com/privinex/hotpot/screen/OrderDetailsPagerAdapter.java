@@ -79,7 +79,7 @@ class OrderDetailsPagerAdapter
       {
          Double paidAmount2 = (Double.parseDouble(dishCost) + deliveryFee) - Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.payamount);
          BigDecimal bigdecimal = new BigDecimal(paidAmount2);
-         paidAmount2 = bigdecimal.setScale(2, 4).doubleValue();
+         paidAmount2 = bigdecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
          offerView.setText((new StringBuilder("¥")).append(paidAmount2).toString());
          shouldPayView.setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.pay_money)))).append("¥").append(paramUserOrderDetailsActivity.orderInfo.payamount).toString());
 
@@ -187,7 +187,7 @@ class OrderDetailsPagerAdapter
 
       view = View.inflate(paramActivity, R.layout.sr_choicerestaurant_merchants_dishes, null);
       paramUserOrderDetailsActivity.orderListView = ((ExpandableListView)view.findViewById(R.id.expand_listview));
-      ((LinearLayout)view.findViewById(R.id.order)).setVisibility(8);
+      ((LinearLayout)view.findViewById(R.id.order)).setVisibility(View.GONE);
       paramUserOrderDetailsActivity.orderListView.setGroupIndicator(null);
       views.add(view);
    }
