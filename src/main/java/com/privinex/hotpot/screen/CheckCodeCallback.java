@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.privinex.hotpot.R;
@@ -24,12 +23,12 @@ class CheckCodeCallback implements ResultCallback {
 			if("500".equals(result.state)){
 				activity.phoneNumberLayout.setVisibility(View.GONE);
 			}else if("701".equals(result.state)){
-				DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.hasuser));
+				DialogUtil.showTipDialog(activity, activity.getString(R.string.hasuser));
 			} else {
-				DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+				DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 			}
 		} else {
-			DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+			DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 		}
 	}
 

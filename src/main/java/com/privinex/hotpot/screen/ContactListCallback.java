@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.ContactAdapter;
@@ -27,7 +26,7 @@ class ContactListCallback implements ResultCallback {
 			this.activity.progressDialog.dismiss();
 		}
 		if (response == null || response.state == null) {
-			DialogUtil.showTipDialog((Context)this.activity, (String)this.activity.getString(R.string.common_error_notice));
+			DialogUtil.showTipDialog(this.activity, this.activity.getString(R.string.common_error_notice));
 			return;
 		}
 		if ("500".equals(response.state)) {
@@ -42,7 +41,7 @@ class ContactListCallback implements ResultCallback {
 		// State "706" means a session error and opens the confirmation dialog; any other state is
 		// dropped silently.
 		if ("706".equals(response.state)) {
-			DialogUtil.showConfirmDialog(this.activity, (String)this.activity.getString(R.string.session_error), (Boolean)false, (Boolean)false, (Boolean)true, (String)"tab_usepage", (Boolean)false, (Boolean)false, (Boolean)false);
+			DialogUtil.showConfirmDialog(this.activity, this.activity.getString(R.string.session_error), false, false, true, "tab_usepage", false, false, false);
 			return;
 		}
 	}

@@ -85,7 +85,7 @@ class MerchantPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View)((View)object));
+		container.removeView((View)object);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 		extras = getIntent().getExtras();
 
 		if (extras != null && extras.containsKey("orderAmount")) {
-			orderAmount = (float) getIntent().getExtras().getFloat("orderAmount");
+			orderAmount = getIntent().getExtras().getFloat("orderAmount");
 		} else {
 
 			orderAmount = (float) Integer.MAX_VALUE;

@@ -1,7 +1,6 @@
 package com.privinex.hotpot.screen;
 
 import com.privinex.config.AppConfig;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -48,7 +47,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 	private void searchShop(int shopid) {
 		if (AppUtils.getNetworkType2(getActivity()) == -1) {
-			DialogUtil.showTipDialog((Context) getActivity(), getString(R.string.noconntect));
+			DialogUtil.showTipDialog(getActivity(), getString(R.string.noconntect));
 
 		} else {
 			progressDialog = LoadingDialog.create(getActivity());

@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -31,7 +30,7 @@ class OrderHandler extends Handler {
 				activity.orderListView.expandGroup(i);
 			}
 		} else {
-			DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+			DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class OrderSureActivity extends BaseActivity implements
 
         // Stops when no network type is reported (-1), before any request is sent.
         if (AppUtils.getNetworkType2(this) == -1) {
-            DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
+            DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 
             return;
         }
@@ -323,7 +323,7 @@ public class OrderSureActivity extends BaseActivity implements
     final void fetchShopTools() {
 
         if (AppUtils.getNetworkType2(this) == -1) {
-            DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
+            DialogUtil.showTipDialog(this, getString(R.string.noconntect));
             return;
         }
         // The dialog is kept in a field so that OrderSureListCallback can reach it. It cannot be

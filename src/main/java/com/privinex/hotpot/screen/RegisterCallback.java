@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
@@ -29,7 +28,7 @@ class RegisterCallback
          if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
 
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
       }
       else
       {
@@ -43,9 +42,9 @@ class RegisterCallback
                activity.loadingDialog.dismiss();
 
             if ("702".equals(apiResponse.state))
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.verification_error));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.verification_error));
             else
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
          }
       }
    }

@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.privinex.config.AppConfig;
@@ -26,16 +25,16 @@ class RegisterCheckCodeCallback
          activity.loadingDialog.dismiss();
 
       if ((apiResponse == null) || (apiResponse.state == null))
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
       else if ("500".equals(apiResponse.state))
       {
          AppConfig.signUpCodeTime = 60000L + System.currentTimeMillis();
          activity.phoneLayout.setVisibility(View.GONE);
       }
       else if ("701".equals(apiResponse.state))
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.hasuser));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.hasuser));
       else
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
    }
 
    @Override

@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse2;
@@ -27,14 +26,14 @@ class RestaurantListCallback implements ResultCallback {
 			activity.loadingDialog.dismiss();
 		}
 		if (response == null || response.state == null) {
-			DialogUtil.showTipDialog((Context)activity, activity.getString(R.string.common_error_notice));
+			DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 			return;
 		}
 		if ("500".equals(response.state)) {
 			activity.showInstrumentsDialog((List)response.data);
 			return;
 		}
-		DialogUtil.showTipDialog((Context)activity, activity.getString(R.string.common_error_notice));
+		DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.privinex.hotpot.R;
@@ -39,10 +38,10 @@ class ShopInfoCallback implements ResultCallback {
 				
 				activity.startActivity(intent);
 			} else {
-				DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+				DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 			}
 		} else {
-			DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+			DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
 		}
 	}
 

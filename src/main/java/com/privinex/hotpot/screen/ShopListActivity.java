@@ -225,7 +225,7 @@ public class ShopListActivity extends BaseActivity
 			i.putExtra("data",(Serializable) shops.get(position-1));
 			startActivity(i);
 		}else
-			DialogUtil.showTipDialog((Context) ShopListActivity.this, getString(R.string.shopnorun));
+			DialogUtil.showTipDialog(ShopListActivity.this, getString(R.string.shopnorun));
 	}
 	
 	/**

@@ -32,7 +32,7 @@ class SignUpLoginCallback
          activity.loadingDialog.dismiss();
 
       if ((apiResponse == null) || (apiResponse.state == null))
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
       else
       {
          if ("500".equals(apiResponse.state))
@@ -69,9 +69,9 @@ class SignUpLoginCallback
          else
          {
             if ("702".equals(apiResponse.state))
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.verification_error));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.verification_error));
             else
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
          }
       }
    }

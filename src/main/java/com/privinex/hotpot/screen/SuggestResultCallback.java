@@ -1,7 +1,6 @@
 package com.privinex.hotpot.screen;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.privinex.hotpot.R;
@@ -22,7 +21,7 @@ class SuggestResultCallback implements ResultCallback {
 
 	public void handleSuggestResult(ApiResponse response) {
 		if (response == null || response.state == null) {
-			DialogUtil.showTipDialog((Context)this.activity, (String)this.activity.getString(R.string.common_error_notice));
+			DialogUtil.showTipDialog(this.activity, this.activity.getString(R.string.common_error_notice));
 			return;
 		}
 		if ("500".equals(response.state)) {
@@ -32,7 +31,7 @@ class SuggestResultCallback implements ResultCallback {
 			dialog.getWindow().findViewById(R.id.sure).setOnClickListener(new CommentsBackListener(this.activity));
 			return;
 		}
-		DialogUtil.showTipDialog((Context)this.activity, (String)this.activity.getString(R.string.common_error_notice));
+		DialogUtil.showTipDialog(this.activity, this.activity.getString(R.string.common_error_notice));
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class SuggestSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppUtils.isBlank((String)this.activity.contentEdit.getText().toString())) {
-			AppUtils.showToast(this.activity, (String)this.activity.getString(R.string.inputsuggest));
+		if (AppUtils.isBlank(this.activity.contentEdit.getText().toString())) {
+			AppUtils.showToast(this.activity, this.activity.getString(R.string.inputsuggest));
 		}
 		else {
 			this.activity.submitComments(this.activity.contentEdit.getText().toString());

@@ -63,13 +63,13 @@ public class SuggestionActivity extends BaseActivity {
 				String numberStr = numberEdit.getText().toString();
 				String username = preferences.getString("usename", "");
 				if (AppUtils.isBlank(contentStr)) {
-					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.contcantnull));
+					DialogUtil.showTipDialog(SuggestionActivity.this, getString(R.string.contcantnull));
 				} else if (contentStr.length() > 160) {
-					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.maxcont));
+					DialogUtil.showTipDialog(SuggestionActivity.this, getString(R.string.maxcont));
 				} else if (AppUtils.isBlank(numberStr)) {
-					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.phonenumcantnull));
+					DialogUtil.showTipDialog(SuggestionActivity.this, getString(R.string.phonenumcantnull));
 				} else if (!AppUtils.isPhoneNumber(numberStr)) {
-					DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.phonenumtrue));
+					DialogUtil.showTipDialog(SuggestionActivity.this, getString(R.string.phonenumtrue));
 				} else {
 					submitFeedback(contentStr, numberStr, username);
 				}
@@ -83,7 +83,7 @@ public class SuggestionActivity extends BaseActivity {
 	 */
 	final void submitFeedback(String content, String number, String user) {
 		if (AppUtils.getNetworkType2(SuggestionActivity.this) == -1) {
-			DialogUtil.showTipDialog((Context) SuggestionActivity.this, getString(R.string.noconntect));
+			DialogUtil.showTipDialog(SuggestionActivity.this, getString(R.string.noconntect));
 		} else {
 			progressDialog = LoadingDialog.create(SuggestionActivity.this);
 			progressDialog.onWindowFocusChanged(true);

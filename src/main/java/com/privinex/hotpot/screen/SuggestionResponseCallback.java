@@ -1,7 +1,6 @@
 package com.privinex.hotpot.screen;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -38,11 +37,11 @@ class SuggestionResponseCallback implements ResultCallback {
 				cancelButton.setVisibility(View.GONE);
 				sureButton.setOnClickListener(new ThanksDialogCloseListener(this));
 			} else {
-				DialogUtil.showTipDialog((Context) activity,
+				DialogUtil.showTipDialog(activity,
 						activity.getString(R.string.common_error_notice));
 			}
 		} else {
-			DialogUtil.showTipDialog((Context) activity,
+			DialogUtil.showTipDialog(activity,
 					activity.getString(R.string.common_error_notice));
 		}
 	}

@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.privinex.hotpot.R;
@@ -37,11 +36,11 @@ class UserDishSelectCallback implements ResultCallback {
 				activity.startActivity(intent);
 			} else {
 				// Other states, a null state and a null result all get the same error tip.
-				DialogUtil.showTipDialog((Context) activity,
+				DialogUtil.showTipDialog(activity,
 						activity.getString(R.string.common_error_notice));
 			}
 		} else {
-			DialogUtil.showTipDialog((Context) activity,
+			DialogUtil.showTipDialog(activity,
 					activity.getString(R.string.common_error_notice));
 		}
 	}

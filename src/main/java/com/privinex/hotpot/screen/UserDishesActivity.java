@@ -47,7 +47,7 @@ public class UserDishesActivity extends BaseActivity implements
 
 	final void searchShop(UserDishData data) {
 		if (AppUtils.getNetworkType2(this) == -1) {
-			DialogUtil.showTipDialog((Context) this, getString(R.string.noconntect));
+			DialogUtil.showTipDialog(this, getString(R.string.noconntect));
 			return;
 		}
 		progressDialog = LoadingDialog.create(this);

@@ -28,7 +28,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 
 	private void sendCheckCode(final String phoneNum) {
 		if (AppUtils.getNetworkType2(this) == -1) {
-			DialogUtil.showTipDialog((Context) this,
+			DialogUtil.showTipDialog(this,
 					getString(R.string.noconntect));
 			return;
 		}
@@ -47,7 +47,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 	private void submitPasswordReset(final String phoneNum,
 			final String verifyCode, final String newPassword) {
 		if (AppUtils.getNetworkType2(this) == -1) {
-			DialogUtil.showTipDialog((Context) this,
+			DialogUtil.showTipDialog(this,
 					getString(R.string.noconntect));
 			return;
 		}

@@ -185,7 +185,7 @@ public class UserInfoChangeActivity extends BaseActivity implements
 	private void updatePassword(String userId, String agoPassword,
 			String newPassword, String sessionId) {
 		if (AppUtils.getNetworkType2(UserInfoChangeActivity.this) == -1) {
-			DialogUtil.showTipDialog((Context) UserInfoChangeActivity.this,
+			DialogUtil.showTipDialog(UserInfoChangeActivity.this,
 					getString(R.string.noconntect));
 		} else {
 			String url = AppConfig.User_URL;

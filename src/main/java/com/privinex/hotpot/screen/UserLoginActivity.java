@@ -2,7 +2,6 @@ package com.privinex.hotpot.screen;
 
 import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -381,7 +380,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	// 用户登陆中心，开辟异步，请求登陆方法
 	private void doLogin(String loginname, String loginpassword) {
 		if (AppUtils.getNetworkType2(UserLoginActivity.this) == -1) {
-			DialogUtil.showTipDialog((Context) UserLoginActivity.this,
+			DialogUtil.showTipDialog(UserLoginActivity.this,
 					getString(R.string.noconntect));
 		} else {
 			String url = AppConfig.User_URL;
