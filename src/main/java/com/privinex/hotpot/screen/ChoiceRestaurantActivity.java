@@ -65,7 +65,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	private String selectedDishesSummary;
 	AlwaysMarqueeTextView selectedView;
 	private int currentPage;
-	List categoryNames = new ArrayList();
+	List<String> categoryNames = new ArrayList<String>();
 	public ImageView menuIcon;
 	private ViewPager viewPager;
 	protected InstrumentAdapter equipmentAdapter;
@@ -82,7 +82,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	private ExpandableListView searchListView;
 	private LinearLayout noRecordLayout;
 	TextView noRecordText;
-	List dishGroups;
+	List<DishGroup> dishGroups;
 	List toolList;
 	List orderedDishes;
 	ExpandableListView dishListView;
@@ -144,26 +144,26 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		int typeQuantity = 0;
 		for (int i = 0; i < dishGroups.size(); i++) {
 			int typeCount = 0;
-			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist().size(); j1++) {
-				typeCount += ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+			for (int j1 = 0; j1 < dishGroups.get(i).getDishnamelist().size(); j1++) {
+				typeCount += ((OrderItem) dishGroups.get(i).getDishnamelist()
 						.get(j1)).getAmount();
 			}
 			if (typeCount != 0) {
-				String key = ((DishGroup) dishGroups.get(i)).getDishestypeky();
+				String key = dishGroups.get(i).getDishestypeky();
 				if ("-1".equals(key)) {
-					for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist()
+					for (int j1 = 0; j1 < dishGroups.get(i).getDishnamelist()
 							.size(); j1++) {
-						int qty = ((OrderItem) ((DishGroup) dishGroups.get(i))
+						int qty = ((OrderItem) dishGroups.get(i)
 								.getDishnamelist().get(j1)).getAmount();
 						if (qty > 0) {
 							if (!AppUtils.isBlank(selectedDishesSummary))
 								selectedDishesSummary += "+";
 							if (qty > 1) {
-								selectedDishesSummary += ((OrderItem) ((DishGroup) dishGroups
-										.get(i)).getDishnamelist().get(j1)).getDishname() + "X" + qty;
+								selectedDishesSummary += ((OrderItem) dishGroups
+										.get(i).getDishnamelist().get(j1)).getDishname() + "X" + qty;
 							} else {
-								selectedDishesSummary += ((OrderItem) ((DishGroup) dishGroups
-										.get(i)).getDishnamelist().get(j1)).getDishname();
+								selectedDishesSummary += ((OrderItem) dishGroups
+										.get(i).getDishnamelist().get(j1)).getDishname();
 							}
 						}
 					}
@@ -188,26 +188,26 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 							selectedDishesSummary = selectedDishesSummary
 									.replaceAll(wasSummary, nowSummary);
 						}
-					} else if ("6".equals(((DishGroup) dishGroups.get(i))
+					} else if ("6".equals(dishGroups.get(i)
 							.getDishestypeky())
-							|| "7".equals(((DishGroup) dishGroups
-									.get(i)).getDishestypeky())) {
+							|| "7".equals(dishGroups
+									.get(i).getDishestypeky())) {
 						if (!AppUtils.isBlank(selectedDishesSummary))
 							selectedDishesSummary += "+";
-						selectedDishesSummary += ((DishGroup) dishGroups
-								.get(i)).getMenu() + "X" + typeCount;
+						selectedDishesSummary += dishGroups
+								.get(i).getMenu() + "X" + typeCount;
 					}
 				}
 			}
 
-			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist().size(); j1++) {
-				int qty = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+			for (int j1 = 0; j1 < dishGroups.get(i).getDishnamelist().size(); j1++) {
+				int qty = ((OrderItem) dishGroups.get(i).getDishnamelist()
 						.get(j1)).getAmount();
 				if (qty > 0) {
 					// Each price string is parsed as a float and multiplied by the count. Float
 					// rounding is absorbed by the two-place rounding after the loop.
-					totalAmount += Float.parseFloat(((OrderItem) ((DishGroup) dishGroups
-							.get(i)).getDishnamelist().get(j1)).getPrice())
+					totalAmount += Float.parseFloat(((OrderItem) dishGroups
+							.get(i).getDishnamelist().get(j1)).getPrice())
 							* qty;
 					// A key is appended once per unit ordered, so 3 of dish 12 gives "12,12,12,".
 					// Later code counts these repeats back into quantities.
@@ -215,12 +215,12 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 						// Groups whose menu title matches the Recommended_Package string feed
 						// packageKeys. Every other group feeds dishKeys.
 						if (getString(R.string.Recommended_Package).equals(
-								((DishGroup) dishGroups.get(i)).getMenu()))
-							packageKeys += ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishnamelist().get(j1)).getPackageky() + ",";
+								dishGroups.get(i).getMenu()))
+							packageKeys += ((OrderItem) dishGroups
+									.get(i).getDishnamelist().get(j1)).getPackageky() + ",";
 						else
-							dishKeys += ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishnamelist().get(j1)).getPackageky() + ",";
+							dishKeys += ((OrderItem) dishGroups
+									.get(i).getDishnamelist().get(j1)).getPackageky() + ",";
 					}
 				}
 			}
@@ -304,7 +304,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 */
 	List parseDishGroups(JSONArray jsonArray, boolean isEquipment)
 			throws JSONException {
-		List dishList = new ArrayList();
+		List<DishGroup> dishList = new ArrayList<DishGroup>();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			DishGroup d = new DishGroup();
 			JSONObject jsDish = jsonArray.getJSONObject(i);
@@ -340,9 +340,9 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			// This is a linear scan per row, so parsing is quadratic in the row count. That is
 			// fine for menu-sized lists.
 			for (int j1 = 0; j1 < dishList.size(); j1++) {
-				if (((DishGroup) dishList.get(j1)).getDishestypeky().equals(
+				if (dishList.get(j1).getDishestypeky().equals(
 						jsDish.getString("dishestypeky"))) {
-					((DishGroup) dishList.get(j1)).getDishnamelist().add(m);
+					dishList.get(j1).getDishnamelist().add(m);
 					isExist = true;
 					break;
 				}
@@ -528,10 +528,10 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 						.getSerializableExtra("childPosition");
 				int groupPosition = (Integer) data
 						.getSerializableExtra("groupPosition");
-				((OrderItem) ((DishGroup) dishGroups.get(groupPosition)).getDishnamelist()
+				((OrderItem) dishGroups.get(groupPosition).getDishnamelist()
 						.get(childPosition))
-						.setAmount(((OrderItem) ((DishGroup) dishGroups
-								.get(groupPosition)).getDishnamelist().get(childPosition))
+						.setAmount(((OrderItem) dishGroups
+								.get(groupPosition).getDishnamelist().get(childPosition))
 								.getAmount() + 1);
 
 				refreshTotals();
@@ -618,18 +618,18 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		for (int i = 0; i < dishGroups.size(); i++) {
 			DishGroup ds = new DishGroup();
 			List temp = new ArrayList();
-			for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist().size(); j1++) {
-				String kw = ((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+			for (int j1 = 0; j1 < dishGroups.get(i).getDishnamelist().size(); j1++) {
+				String kw = ((OrderItem) dishGroups.get(i).getDishnamelist()
 						.get(j1)).getDishname();
 				if (!AppUtils.isBlank(kw) && kw.indexOf(keyword) > -1)
-					temp.add(((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist()
+					temp.add(((OrderItem) dishGroups.get(i).getDishnamelist()
 							.get(j1)));
 			}
 			if (temp.size() > 0) {
 				ds.setDishnamelist(temp);
-				ds.setDishestypeky(((DishGroup) dishGroups.get(i)).getDishestypeky());
-				ds.setGrade(((DishGroup) dishGroups.get(i)).getGrade());
-				ds.setMenu(((DishGroup) dishGroups.get(i)).getMenu());
+				ds.setDishestypeky(dishGroups.get(i).getDishestypeky());
+				ds.setGrade(dishGroups.get(i).getGrade());
+				ds.setMenu(dishGroups.get(i).getMenu());
 				searchResults.add(ds);
 			}
 		}
@@ -675,8 +675,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 		categoryNames.clear();
 		for (int j1 = 0; j1 < this.dishGroups.size(); j1++) {
-			((DishGroup) this.dishGroups.get(j1)).getDishestypeky();
-			categoryNames.add(((DishGroup) this.dishGroups.get(j1)).getMenu());
+			this.dishGroups.get(j1).getDishestypeky();
+			categoryNames.add(this.dishGroups.get(j1).getMenu());
 		}
 		dishKeys = "";
 		packageKeys = "";
@@ -731,14 +731,14 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 			if (!AppUtils.isBlank(key)) {
 				for (int i = 0; i < dishGroups.size(); i++) {
-					String groupType = ((DishGroup) dishGroups.get(i)).getDishestypeky();
+					String groupType = dishGroups.get(i).getDishestypeky();
 					if ("-1".equals(groupType)) {
-						for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i))
+						for (int j1 = 0; j1 < dishGroups.get(i)
 								.getDishnamelist().size(); j1++) {
-							int dishKey = ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishnamelist().get(j1)).getPackageky();
+							int dishKey = ((OrderItem) dishGroups
+									.get(i).getDishnamelist().get(j1)).getPackageky();
 							if (Integer.parseInt(key) == dishKey)
-								((OrderItem) ((DishGroup) dishGroups.get(i))
+								((OrderItem) dishGroups.get(i)
 										.getDishnamelist().get(j1)).setAmount(quantity);
 						}
 					}
@@ -775,14 +775,14 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 
 			if (!AppUtils.isBlank(key)) {
 				for (int i = 0; i < dishGroups.size(); i++) {
-					String typeKey = ((DishGroup) dishGroups.get(i)).getDishestypeky();
+					String typeKey = dishGroups.get(i).getDishestypeky();
 					if (!"-1".equals(typeKey)) {
-						for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i))
+						for (int j1 = 0; j1 < dishGroups.get(i)
 								.getDishnamelist().size(); j1++) {
-							int dishKey = ((OrderItem) ((DishGroup) dishGroups
-									.get(i)).getDishnamelist().get(j1)).getPackageky();
+							int dishKey = ((OrderItem) dishGroups
+									.get(i).getDishnamelist().get(j1)).getPackageky();
 							if (Integer.parseInt(key) == dishKey)
-								((OrderItem) ((DishGroup) dishGroups.get(i))
+								((OrderItem) dishGroups.get(i)
 										.getDishnamelist().get(j1)).setAmount(quantity);
 						}
 					}
@@ -902,42 +902,42 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 	 * key, is reset to 0. The variable quantity only flags that a match was found, and holds the
 	 * index rather than a count.
 	 */
-	private void syncCounts(List previousGroups) {
+	private void syncCounts(List<DishGroup> previousGroups) {
 		for (int i = 0; i < this.dishGroups.size(); i++) {
 			int foundIndex = -1;
 			Boolean categoryExists = false;
 
 			for (int j1 = 0; j1 < previousGroups.size(); j1++)
-				if (((DishGroup) previousGroups.get(j1)).getMenu().equals(
-						((DishGroup) this.dishGroups.get(i)).getMenu())) {
+				if (previousGroups.get(j1).getMenu().equals(
+						this.dishGroups.get(i).getMenu())) {
 					foundIndex = j1;
 					categoryExists = true;
 					break;
 				}
 
-			for (int j1 = 0; j1 < ((DishGroup) this.dishGroups.get(i)).getDishnamelist()
+			for (int j1 = 0; j1 < this.dishGroups.get(i).getDishnamelist()
 					.size(); j1++) {
 				if (categoryExists) {
 					int quantity = -1;
-					for (int k = 0; k < ((DishGroup) previousGroups
-							.get(foundIndex)).getDishnamelist().size(); k++) {
-						if (((OrderItem) ((DishGroup) previousGroups
-								.get(foundIndex)).getDishnamelist().get(k)).getPackageky() == ((OrderItem) ((DishGroup) this.dishGroups
-								.get(i)).getDishnamelist().get(j1)).getPackageky()) {
+					for (int k = 0; k < previousGroups
+							.get(foundIndex).getDishnamelist().size(); k++) {
+						if (((OrderItem) previousGroups
+								.get(foundIndex).getDishnamelist().get(k)).getPackageky() == ((OrderItem) this.dishGroups
+								.get(i).getDishnamelist().get(j1)).getPackageky()) {
 							quantity = k;
-							((OrderItem) ((DishGroup) this.dishGroups.get(i))
+							((OrderItem) this.dishGroups.get(i)
 									.getDishnamelist().get(j1))
-									.setAmount(((OrderItem) ((DishGroup) previousGroups
-											.get(foundIndex)).getDishnamelist().get(k))
+									.setAmount(((OrderItem) previousGroups
+											.get(foundIndex).getDishnamelist().get(k))
 											.getAmount());
 							break;
 						}
 					}
 					if (quantity == -1)
-						((OrderItem) ((DishGroup) this.dishGroups.get(i)).getDishnamelist()
+						((OrderItem) this.dishGroups.get(i).getDishnamelist()
 								.get(j1)).setAmount(0);
 				} else {
-					((OrderItem) ((DishGroup) this.dishGroups.get(i)).getDishnamelist().get(
+					((OrderItem) this.dishGroups.get(i).getDishnamelist().get(
 							j1)).setAmount(0);
 				}
 			}
@@ -962,20 +962,20 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				Boolean hasDishes = false;
 				DishGroup group = new DishGroup();
 				List dishes = new ArrayList();
-				for (int j1 = 0; j1 < ((DishGroup) dishGroups.get(i)).getDishnamelist()
+				for (int j1 = 0; j1 < dishGroups.get(i).getDishnamelist()
 						.size(); j1++) {
-					if (((OrderItem) ((DishGroup) dishGroups.get(i)).getDishnamelist().get(
+					if (((OrderItem) dishGroups.get(i).getDishnamelist().get(
 							j1)).getAmount() != 0) {
-						dishes.add(((OrderItem) (((DishGroup) dishGroups
-								.get(i)).getDishnamelist()).get(j1)));
+						dishes.add(((OrderItem) (dishGroups
+								.get(i).getDishnamelist()).get(j1)));
 						hasDishes = true;
 					}
 				}
 				if (hasDishes) {
 					group.setDishnamelist(dishes);
-					group.setDishestypeky(((DishGroup) dishGroups.get(i)).getDishestypeky());
-					group.setGrade(((DishGroup) dishGroups.get(i)).getGrade());
-					group.setMenu(((DishGroup) dishGroups.get(i)).getMenu());
+					group.setDishestypeky(dishGroups.get(i).getDishestypeky());
+					group.setGrade(dishGroups.get(i).getGrade());
+					group.setMenu(dishGroups.get(i).getMenu());
 					orderedDishes.add(group);
 				}
 			}
@@ -1029,34 +1029,34 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		String dishKeysStr = new StringBuilder(String.valueOf(","))
 				.append(dishKeys).toString();
 		for (int i = 0; i < dishGroups.size(); i++) {
-			if (((DishGroup) dishGroups.get(i)).getDishnamelist() != null
-					&& ((DishGroup) dishGroups.get(i)).getDishnamelist().size() > 0) {
-				for (int i1 = 0; i1 < ((DishGroup) dishGroups.get(i)).getDishnamelist()
+			if (dishGroups.get(i).getDishnamelist() != null
+					&& dishGroups.get(i).getDishnamelist().size() > 0) {
+				for (int i1 = 0; i1 < dishGroups.get(i).getDishnamelist()
 						.size(); i1++) {
-					if ("1".equals(((OrderItem) ((DishGroup) dishGroups.get(i))
+					if ("1".equals(((OrderItem) dishGroups.get(i)
 							.getDishnamelist().get(i1)).getIsnecessary())) {
 						if (dishKeysStr
 								.indexOf((new StringBuilder(",").append(
-										String.valueOf(((OrderItem) ((DishGroup) dishGroups
-												.get(i)).getDishnamelist().get(i1)).getPackageky()))
+										String.valueOf(((OrderItem) dishGroups
+												.get(i).getDishnamelist().get(i1)).getPackageky()))
 										.append(",").toString())) < 0) {
-							if (!maps.containsKey(((DishGroup) dishGroups
-									.get(i)).getMenu()))
+							if (!maps.containsKey(dishGroups
+									.get(i).getMenu()))
 								maps.put(
-										((DishGroup) dishGroups.get(i)).getMenu(),
-										((OrderItem) ((DishGroup) dishGroups
-												.get(i)).getDishnamelist().get(i1)).getDishname());
+										dishGroups.get(i).getMenu(),
+										((OrderItem) dishGroups
+												.get(i).getDishnamelist().get(i1)).getDishname());
 						} else {
 							// Once a required dish in a menu is found chosen, that menu is marked
 							// satisfied with "". Required dishes seen later in the same menu
 							// cannot undo this, because they are only put when the menu is absent.
-							maps.put(((DishGroup) dishGroups.get(i)).getMenu(), "");
+							maps.put(dishGroups.get(i).getMenu(), "");
 							// Units of chosen required type-"6" dishes add to
 							// menuRequirementCount, which decides whether the multi-pan
 							// confirmation appears.
-							if ("6".equals(((DishGroup) dishGroups.get(i)).getDishestypeky()))
-								menuRequirementCount += ((OrderItem) ((DishGroup) dishGroups
-										.get(i)).getDishnamelist().get(i1)).getAmount();
+							if ("6".equals(dishGroups.get(i).getDishestypeky()))
+								menuRequirementCount += ((OrderItem) dishGroups
+										.get(i).getDishnamelist().get(i1)).getAmount();
 						}
 					}
 				}

@@ -103,7 +103,7 @@ class ChoiceRestaurantHandler extends Handler {
 							dishGroup1.setDishnamelist(items);
 							activity.dishGroups.add(0, dishGroup1);
 						} else {
-							((DishGroup) activity.dishGroups.get(0)).getDishnamelist().add(item);
+							activity.dishGroups.get(0).getDishnamelist().add(item);
 						}
 					}
 				}

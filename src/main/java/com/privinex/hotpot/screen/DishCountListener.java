@@ -16,7 +16,7 @@ import java.util.List;
 class DishCountListener implements CountChangeCallback {
 	private final TextView depositText;
 	private final TextView amountText;
-	private final List dishes;
+	private final List<DishItem> dishes;
 	final ChoiceRestaurantActivity activity;
 
 	DishCountListener(ChoiceRestaurantActivity activity, List dishes, TextView amountText, TextView depositText) {
@@ -41,7 +41,7 @@ class DishCountListener implements CountChangeCallback {
 					activity.instrumentsAmount += activity.selectedInstruments.get(i);
 					// Deposit is stored as a string and parsed here, so a non-numeric deposit
 					// throws. Example: deposit "2.5" with count 3 adds 7.5.
-					activity.depositTotal += Float.parseFloat(((DishItem)this.dishes.get(i)).getPrice()) * activity.selectedInstruments.get(i);
+					activity.depositTotal += Float.parseFloat(this.dishes.get(i).getPrice()) * activity.selectedInstruments.get(i);
 					// A "+" goes in only once details already holds a name, so the text never
 					// starts with a separator.
 					if (i > 0 && !AppUtils.isBlank(activity.details)) {
@@ -50,21 +50,21 @@ class DishCountListener implements CountChangeCallback {
 					if (activity.selectedInstruments.get(i) > 1) {
 						// Counts above one read as name, "X", count, e.g. "PotX2"; a count of one
 						// shows the name alone.
-						activity.details += ((DishItem)this.dishes.get(i)).getToolname() + "X" + (Object)activity.selectedInstruments.get(i);
+						activity.details += this.dishes.get(i).getToolname() + "X" + activity.selectedInstruments.get(i);
 					}
 					else {
-						activity.details += ((DishItem)this.dishes.get(i)).getToolname();
+						activity.details += this.dishes.get(i).getToolname();
 					}
 					// one key entry per selected piece
 					for (int j = 0; j < activity.selectedInstruments.get(i); ++j) {
 						// Each key is followed by a comma, so the string always ends with one when
 						// anything is selected.
-						activity.typeKeyNumber += String.valueOf(((DishItem)this.dishes.get(i)).getToolky()) + ",";
+						activity.typeKeyNumber += String.valueOf(this.dishes.get(i).getToolky()) + ",";
 					}
 				}
 			}
-			this.amountText.setText((CharSequence)String.format(activity.getString(R.string.instruments_amount), activity.instrumentsAmount));
-			this.depositText.setText((CharSequence)String.format(activity.getString(R.string.instruments_deposit_all), activity.depositTotal));
+			this.amountText.setText(String.format(activity.getString(R.string.instruments_amount), activity.instrumentsAmount));
+			this.depositText.setText(String.format(activity.getString(R.string.instruments_deposit_all), activity.depositTotal));
 		}
 	}
 }

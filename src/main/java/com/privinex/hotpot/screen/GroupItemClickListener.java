@@ -21,7 +21,7 @@ class GroupItemClickListener
    {
       dialog.dismiss();
       for(int i = 0; i < activity.categoryNames.size(); i++)
-         if(((String)activity.categoryNames.get(i)).equals(activity.mainDishMenu))
+         if(activity.categoryNames.get(i).equals(activity.mainDishMenu))
          {
             activity.dishListView.setSelectedGroup(i);
             break;

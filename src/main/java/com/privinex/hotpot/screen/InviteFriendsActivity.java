@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 //邀请朋友
 public class InviteFriendsActivity extends BaseActivity implements OnClickListener{
-	protected ArrayList contacts;
+	protected ArrayList<ContactInfo> contacts;
 	
 	ListView listView;
 	private String message;//分享文本内容
@@ -65,12 +65,12 @@ public class InviteFriendsActivity extends BaseActivity implements OnClickListen
 			if (contacts != null && contacts.size() >= 1) {
 				String number = "";
 				for (int i = 0; i < contacts.size(); i++) {
-					if (1 == ((ContactInfo)contacts.get(i)).getType()) {
+					if (1 == contacts.get(i).getType()) {
 						if (!AppUtils.isBlank(number)) {
 							number = new StringBuilder(String.valueOf(number)).append(";").toString();
 						}
 						number = new StringBuilder(String.valueOf(number))
-							.append((String)((ContactInfo)contacts.get(i)).getNumber().get(0)).toString();
+							.append((String)contacts.get(i).getNumber().get(0)).toString();
 					}
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.privinex.hotpot.adapter.InviteFriendsAdapter;
-import com.privinex.hotpot.model.ContactInfo;
 
 class InviteFriendsItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -20,10 +19,10 @@ class InviteFriendsItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (1 == ((ContactInfo) handler.activity.contacts.get(position)).getType()) {
-			((ContactInfo) handler.activity.contacts.get(position)).setType(0);
+		if (1 == handler.activity.contacts.get(position).getType()) {
+			handler.activity.contacts.get(position).setType(0);
 		} else {
-			((ContactInfo) handler.activity.contacts.get(position)).setType(1);
+			handler.activity.contacts.get(position).setType(1);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -15,7 +15,7 @@ import java.util.List;
  */
 class OrderCountListener implements CountChangeCallback {
 	final OrderSureActivity activity;
-	private final List dataList;
+	private final List<DishItem> dataList;
 	private final TextView amountView;
 	private final TextView depositView;
 
@@ -48,7 +48,7 @@ class OrderCountListener implements CountChangeCallback {
 					// price that is not a number throws NumberFormatException.
 					activity.depositTotal = activity.depositTotal
 							+ (float) activity.instrumentCounts.get(k)
-							* Float.parseFloat(((DishItem) dataList.get(k)).getPrice());
+							* Float.parseFloat(dataList.get(k).getPrice());
 					// A "+" separator goes in only when something has already been written, so the
 					// text never starts with one.
 					if (k > 0 && !AppUtils.isBlank(activity.details))
@@ -56,14 +56,14 @@ class OrderCountListener implements CountChangeCallback {
 					// Counts above one get an "X" suffix, e.g. "DrumX2"; a count of one shows the
 					// name alone.
 					if (activity.instrumentCounts.get(k) > 1)
-						activity.details += ((DishItem) dataList.get(k)).getToolname() + "X"
+						activity.details += dataList.get(k).getToolname() + "X"
 								+ activity.instrumentCounts.get(k);
 					else
-						activity.details += ((DishItem) dataList.get(k)).getToolname();
+						activity.details += dataList.get(k).getToolname();
 					// The key is repeated once per unit with a trailing comma, e.g. count 2 of key
 					// "7" gives "7,7,".
 					for (int m = 0; m < activity.instrumentCounts.get(k); m++) {
-						activity.typeKeyNumber += ((DishItem) dataList.get(k)).getToolky() + ",";
+						activity.typeKeyNumber += dataList.get(k).getToolky() + ",";
 					}
 				}
 			}

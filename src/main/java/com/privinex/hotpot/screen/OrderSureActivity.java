@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class OrderSureActivity extends BaseActivity implements
         View.OnClickListener, OnCountChangeListener {
-    List orderItems;
+    List<DishGroup> orderItems;
     private ExpandableListView expandableList;
     private OrderExpandableAdapter orderAdapter;
     private TextView titleView;
@@ -66,7 +66,7 @@ public class OrderSureActivity extends BaseActivity implements
     private String menuKeys = "";
     String typeKeyNumber = "";
     protected InstrumentAdapter adapter;
-    private List orderGroups;
+    private List<DishGroup> orderGroups;
     private HashMap needCheckMap;
     private int panCount;
     private boolean needCheckFlag = false;
@@ -174,8 +174,8 @@ public class OrderSureActivity extends BaseActivity implements
         // Adds up item counts rather than counting the items themselves. Throws if the group's
         // item list is null.
         int count = 0;
-        for (int j = 0; j < ((DishGroup) orderItems.get(index)).getDishnamelist().size(); j++) {
-            count += ((OrderItem) ((DishGroup) orderItems.get(index)).getDishnamelist().get(
+        for (int j = 0; j < orderItems.get(index).getDishnamelist().size(); j++) {
+            count += ((OrderItem) orderItems.get(index).getDishnamelist().get(
                     j)).getAmount();
         }
         return count;
@@ -222,33 +222,33 @@ public class OrderSureActivity extends BaseActivity implements
         // inside "12,".
         String realMenuKeys = "," + menuKeys;
         for (int i = 0; i < orderGroups.size(); i++) {
-            if (((DishGroup) orderGroups.get(i)).getDishnamelist() == null
-                    || ((DishGroup) orderGroups.get(i)).getDishnamelist().size() <= 0) {
+            if (orderGroups.get(i).getDishnamelist() == null
+                    || orderGroups.get(i).getDishnamelist().size() <= 0) {
                 continue;
             }
-            for (int j = 0; j < ((DishGroup) orderGroups.get(i)).getDishnamelist().size(); j++) {
-                if ("1".equals(((OrderItem) ((DishGroup) orderGroups.get(i))
+            for (int j = 0; j < orderGroups.get(i).getDishnamelist().size(); j++) {
+                if ("1".equals(((OrderItem) orderGroups.get(i)
                         .getDishnamelist().get(j)).getIsnecessary())) {
                     if (realMenuKeys
-                            .indexOf("," + ((OrderItem) ((DishGroup) orderGroups.get(i))
+                            .indexOf("," + ((OrderItem) orderGroups.get(i)
                                     .getDishnamelist().get(j)).getPackageky()
                                     + "," ) < 0) {
                         // A group is recorded as missing only if no earlier required item in it
                         // was selected. A later selected item overwrites the name with "", so any
                         // selected required item satisfies the group.
-                        if (!realMaps.containsKey(((DishGroup) orderGroups
-                                .get(i)).getMenu())) {
-                            realMaps.put(((DishGroup) orderGroups.get(i)).getMenu(),
-                                    ((OrderItem) ((DishGroup) orderGroups.get(i))
+                        if (!realMaps.containsKey(orderGroups
+                                .get(i).getMenu())) {
+                            realMaps.put(orderGroups.get(i).getMenu(),
+                                    ((OrderItem) orderGroups.get(i)
                                             .getDishnamelist().get(j)).getDishname());
                         }
                     } else {
-                        realMaps.put(((DishGroup) orderGroups.get(i)).getMenu(), "");
+                        realMaps.put(orderGroups.get(i).getMenu(), "");
                         // Selected required items in type-6 groups add their counts to panCount.
                         // onClick warns when the total exceeds 1.
-                        if ("6".equals(((DishGroup) orderGroups.get(i)).getDishestypeky())) {
-                            panCount += ((OrderItem) ((DishGroup) orderGroups
-                                    .get(i)).getDishnamelist().get(j)).getAmount();
+                        if ("6".equals(orderGroups.get(i).getDishestypeky())) {
+                            panCount += ((OrderItem) orderGroups
+                                    .get(i).getDishnamelist().get(j)).getAmount();
                         }
                     }
                 }
@@ -357,27 +357,27 @@ public class OrderSureActivity extends BaseActivity implements
         for (int i = 0; i < groupListSize; i++) {
             int itemGroupSize = countItemsInGroup(i);
             if (itemGroupSize != 0) {
-                String type = ((DishGroup) orderItems.get(i)).getDishestypeky();
+                String type = orderItems.get(i).getDishestypeky();
                 if ("-1".equals(type)) {
-                    for (int j = 0; j < ((DishGroup) orderItems.get(i)).getDishnamelist()
+                    for (int j = 0; j < orderItems.get(i).getDishnamelist()
                             .size(); j++) {
                         // A package taken down to zero is pruned below, so it is not named.
-                        if (((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j)).getAmount() == 0)
+                        if (((OrderItem) orderItems.get(i).getDishnamelist().get(j)).getAmount() == 0)
                             continue;
                         if (!AppUtils.isBlank(dishesSummary)) {
                             dishesSummary = dishesSummary + "+";
                         }
-                        int num = ((OrderItem) ((DishGroup) orderItems.get(i))
+                        int num = ((OrderItem) orderItems.get(i)
                                 .getDishnamelist().get(j)).getAmount();
                         if (num > 1) {
                             dishesSummary = dishesSummary
-                                    + ((OrderItem) ((DishGroup) orderItems
-                                            .get(i)).getDishnamelist().get(j)).getDishname()
+                                    + ((OrderItem) orderItems
+                                            .get(i).getDishnamelist().get(j)).getDishname()
                                     + "X" + num;
                         } else {
                             dishesSummary = dishesSummary
-                                    + ((OrderItem) ((DishGroup) orderItems
-                                            .get(i)).getDishnamelist().get(j)).getDishname();
+                                    + ((OrderItem) orderItems
+                                            .get(i).getDishnamelist().get(j)).getDishname();
                         }
                     }
                 } else if (!AppUtils.isBlank(type)) {
@@ -400,48 +400,48 @@ public class OrderSureActivity extends BaseActivity implements
                                     + (countGroup - itemGroupSize), "菜X"
                                     + countGroup);
                         }
-                    } else if ("6".equals(((DishGroup) orderItems.get(i))
+                    } else if ("6".equals(orderItems.get(i)
                             .getDishestypeky())
-                            || "7".equals(((DishGroup) orderItems.get(i))
+                            || "7".equals(orderItems.get(i)
                                     .getDishestypeky())) {
                         if (!AppUtils.isBlank(dishesSummary)) {
                             dishesSummary = dishesSummary + "+";
                         }
                         dishesSummary = dishesSummary
-                                + ((DishGroup) orderItems.get(i)).getMenu() + "X"
+                                + orderItems.get(i).getMenu() + "X"
                                 + itemGroupSize;
                     }
                 }
-                int groupItemsSize = ((DishGroup) orderItems.get(i)).getDishnamelist().size();
+                int groupItemsSize = orderItems.get(i).getDishnamelist().size();
                 for (int j = 0; j < groupItemsSize; j++) {
-                    if (((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j))
+                    if (((OrderItem) orderItems.get(i).getDishnamelist().get(j))
                             .getAmount() != 0) {
                         // Price strings are parsed as float, so a non-numeric price throws here.
                         // The sum is rounded to 2 places only after the loop.
-                        totalPrice += Float.parseFloat(((OrderItem) ((DishGroup) orderItems
-                                .get(i)).getDishnamelist().get(j)).getPrice())
-                                * ((OrderItem) ((DishGroup) orderItems.get(i))
+                        totalPrice += Float.parseFloat(((OrderItem) orderItems
+                                .get(i).getDishnamelist().get(j)).getPrice())
+                                * ((OrderItem) orderItems.get(i)
                                         .getDishnamelist().get(j)).getAmount();
                         // Items in the group whose name equals the Recommended_Package string
                         // count as packages. Every other item counts as a menu dish. Both key
                         // lists end in a trailing comma, for example "12,15,".
-                        for (int k = 0; k < ((OrderItem) ((DishGroup) orderItems.get(i)).getDishnamelist().get(j)).getAmount(); k++)
+                        for (int k = 0; k < ((OrderItem) orderItems.get(i).getDishnamelist().get(j)).getAmount(); k++)
                         if (getString(R.string.Recommended_Package)
-                                .equals(((DishGroup) orderItems.get(i)).getMenu())) {
-                            packageKeys += ((OrderItem) ((DishGroup) orderItems
-                                    .get(i)).getDishnamelist().get(j)).getPackageky() + ",";
+                                .equals(orderItems.get(i).getMenu())) {
+                            packageKeys += ((OrderItem) orderItems
+                                    .get(i).getDishnamelist().get(j)).getPackageky() + ",";
                         } else {
-                            menuKeys += ((OrderItem) ((DishGroup) orderItems
-                                    .get(i)).getDishnamelist().get(j)).getPackageky() + ",";
+                            menuKeys += ((OrderItem) orderItems
+                                    .get(i).getDishnamelist().get(j)).getPackageky() + ",";
                         }
                     } else {
-                        ((DishGroup) orderItems.get(i)).getDishnamelist().remove(j);
+                        orderItems.get(i).getDishnamelist().remove(j);
                         groupItemsSize--;
                         j--;
                     }
                 }
-                if (((DishGroup) orderItems.get(i)).getDishnamelist() == null
-                        || ((DishGroup) orderItems.get(i)).getDishnamelist().size() == 0) {
+                if (orderItems.get(i).getDishnamelist() == null
+                        || orderItems.get(i).getDishnamelist().size() == 0) {
                     // Same step-back for groups. Because orderItems is shared with orderAdapter,
                     // the adapter is notified afterwards.
                     orderItems.remove(i);

@@ -25,7 +25,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
 	 * Hidden when the launching intent carries an "isshow" extra, so the screen is view-only.
 	 */
 	private Button sureButton;
-	private List dishGroups;
+	private List<DishGroup> dishGroups;
 	private ExpandableListView expandableList;
 	private boolean showSureButton=true;
     private AlwaysMarqueeTextView dishesText;
@@ -85,7 +85,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
      */
     private int countDishes(int groupIndex) {
     	int dishCount = 0;
-    	DishGroup group = (DishGroup) dishGroups.get(groupIndex);
+    	DishGroup group = dishGroups.get(groupIndex);
     	for(int i = 0; i < group.getDishnamelist().size(); i++) {
     		dishCount++;
     	}
@@ -105,7 +105,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
     	for(int i = 0; i < dishGroups.size(); i++) {    		
     		int dishCount = countDishes(i);
     		if (dishCount==0)continue;
-    		remark = ((DishGroup)dishGroups.get(i)).getDishestypeky();
+    		remark = dishGroups.get(i).getDishestypeky();
     		
     		if (!AppUtils.isBlank(remark)) {
     			int dishType = Integer.parseInt(remark);
@@ -124,41 +124,41 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
         				// the summary must contain only one "…X<n>" entry for this tag.
         				summary = summary.replaceAll("\u83dcX"+(dishTotalCount - dishCount), "\u83dcX" + dishTotalCount);
         			}
-    			}else if("6".equals(((DishGroup) dishGroups.get(i)).getDishestypeky()) 
-    					|| "7".equals(((DishGroup) dishGroups.get(i)).getDishestypeky())) {
+    			}else if("6".equals(dishGroups.get(i).getDishestypeky()) 
+    					|| "7".equals(dishGroups.get(i).getDishestypeky())) {
     				if(!AppUtils.isBlank(summary)) {
     					summary += "+";
     				}
     				// Types 6 and 7 each get their own entry, labelled with the group name.
-    				summary += ((DishGroup)dishGroups.get(i)).getMenu()+"X"+dishCount;
+    				summary += dishGroups.get(i).getMenu()+"X"+dishCount;
     			}
     		}
     		
-    		int size = ((DishGroup)dishGroups.get(i)).getDishnamelist().size();
+    		int size = dishGroups.get(i).getDishnamelist().size();
     		for(int j = 0; j < size; j++) {
-    			((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).getPackageky();
+    			((OrderItem)dishGroups.get(i).getDishnamelist().get(j)).getPackageky();
     			// Every item's price is added before any merging, so merged duplicates still count
     			// toward the total.
-    			float itemPrice=Float.parseFloat(((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).getPrice());
+    			float itemPrice=Float.parseFloat(((OrderItem)dishGroups.get(i).getDishnamelist().get(j)).getPrice());
     			dishTotalPrice+=itemPrice;
     			
-    			int beforeOrder = ((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).getPackageky();
+    			int beforeOrder = ((OrderItem)dishGroups.get(i).getDishnamelist().get(j)).getPackageky();
     			
     			// The first item's count is reset to 1. Each later item's dish key (beforeOrder) is
     			// compared with the key of the previous item.
     			if(j == 0) {
-    				((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).setAmount(1);
+    				((OrderItem)dishGroups.get(i).getDishnamelist().get(j)).setAmount(1);
     			}else {
     				// On a match, the previous item's count goes up by one and the current
     				// item is removed. Decrementing size and j re-examines the item that shifted
     				// into slot j.
-    				if(((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j-1)).getPackageky() == beforeOrder) {
-    					((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j-1)).setAmount(((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j-1)).getAmount()+ 1);
-    					((DishGroup)dishGroups.get(i)).getDishnamelist().remove(j);
+    				if(((OrderItem)dishGroups.get(i).getDishnamelist().get(j-1)).getPackageky() == beforeOrder) {
+    					((OrderItem)dishGroups.get(i).getDishnamelist().get(j-1)).setAmount(((OrderItem)dishGroups.get(i).getDishnamelist().get(j-1)).getAmount()+ 1);
+    					dishGroups.get(i).getDishnamelist().remove(j);
     					size --;
     					j--;
     				}else {
-    					((OrderItem)((DishGroup)dishGroups.get(i)).getDishnamelist().get(j)).setAmount(1);
+    					((OrderItem)dishGroups.get(i).getDishnamelist().get(j)).setAmount(1);
     				}
     			}
     			
