@@ -51,7 +51,7 @@ class MerchantPagerAdapter extends PagerAdapter {
 		TextView addressView = (TextView)tabTwo.findViewById(R.id.customaddress);
 		TextView instructionTextView = (TextView)tabTwo.findViewById(R.id.custominstrdution);
 		String address = String.valueOf(activity.shopInfo.getProvince()) + activity.shopInfo.getArea() + activity.shopInfo.getStreet();
-		addressView.setText((CharSequence)address);
+		addressView.setText(address);
 		this.pages.add(tabTwo);
 		// Dish loading starts only once the dish list view exists, since results are shown in it.
 		activity.loadDishes(activity.shopInfo.getShopid());
@@ -77,10 +77,10 @@ class MerchantPagerAdapter extends PagerAdapter {
 		TextView payText = (TextView)page.findViewById(R.id.per_person_consumption);
 		TextView priceText = (TextView)page.findViewById(R.id.since_send_prices);
 		activity.summaryView = (TextView)page.findViewById(R.id.hot);
-		payText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getPrice())) + "\n" + activity.getString(R.string.average_pay)));
-		priceText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getStartprice())) + "\n" + activity.getString(R.string.since_send_prices)));
+		payText.setText(String.valueOf(activity.shopInfo.getPrice()) + "\n" + activity.getString(R.string.average_pay));
+		priceText.setText(String.valueOf(activity.shopInfo.getStartprice()) + "\n" + activity.getString(R.string.since_send_prices));
 		// The hot figure starts at "0" and is expected to be set later through summaryView.
-		activity.summaryView.setText((CharSequence)("0\n" + activity.getString(R.string.hot)));
+		activity.summaryView.setText("0\n" + activity.getString(R.string.hot));
 	}
 
 	@Override
