@@ -996,7 +996,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			SoapClient.requestDish(
 					AppConfig.REQUEST_URL,
 					"http://service.com", "getShopTools",
-					new RestaurantListCallback(this));
+					new ShopToolsCallback(this));
 		}
 	}
 

@@ -9,17 +9,17 @@ import com.privinex.hotpot.util.ResultCallback;
 import java.util.List;
 
 /**
- * Handles the shop list reply; only state "500" binds data, and every other state or a null reply
+ * Handles the shop tools reply; only state "500" binds data, and every other state or a null reply
  * shows the generic error.
  */
-class RestaurantListCallback implements ResultCallback {
+class ShopToolsCallback implements ResultCallback {
 	final ChoiceRestaurantActivity activity;
 
-	RestaurantListCallback(ChoiceRestaurantActivity activity) {
+	ShopToolsCallback(ChoiceRestaurantActivity activity) {
 		this.activity = activity;
 	}
 
-	public void handleRestaurantList(ApiResponse2 response) {
+	public void handleShopTools(ApiResponse2 response) {
 		// The loading dialog is dismissed before any branch, so it closes on success and on error
 		// alike.
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
@@ -38,6 +38,6 @@ class RestaurantListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		this.handleRestaurantList((ApiResponse2)result);
+		this.handleShopTools((ApiResponse2)result);
 	}
 }
