@@ -799,7 +799,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         	loadingDialog.setMessage(getString(R.string.please_waiting));
 	    	loadingDialog.show();
 			SoapClient.callGetVoucherList(AppConfig.User_URL,
-					"http://service.com", "getVoucherList", new OrderListCallback(this));	
+					"http://service.com", "getVoucherList", new VoucherListCallback(this));	
 		}			
 	}
 	float dishesTotal;

@@ -8,10 +8,10 @@ import com.privinex.hotpot.util.ResultCallback;
 /**
  * 获取代金券回调处理
  */
-class OrderListCallback implements ResultCallback {
+class VoucherListCallback implements ResultCallback {
 	final OrderPageActivity activity;
 
-	OrderListCallback(OrderPageActivity activity) {
+	VoucherListCallback(OrderPageActivity activity) {
 		this.activity = activity;
 	}
 
