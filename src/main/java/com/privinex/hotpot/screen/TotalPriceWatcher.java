@@ -19,11 +19,11 @@ class TotalPriceWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence text, int start, int start2, int width) {
+	public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence text, int start, int width, int end) {
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		// the cart bar is hidden while the total reads zero
 		if (text != null && text.length() > 0) {
 			// Compares against the exact zero-total text, so any change in that string's format
