@@ -500,7 +500,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		// The branch is chosen by resultCode, not requestCode. Code 2 returns the order list, 4
 		// adds one unit to a dish by position, and 6 proceeds to ordering.
 		switch (resultCode) {
-		case 2:
+		case AppConfig.MYMENU:
 			if (data != null) {
 				orderedDishes = (List) data.getSerializableExtra("order");
 				// The key lists are cleared before syncCounts, whose refreshTotals rebuilds them
@@ -520,7 +520,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 4:
+		case AppConfig.ADDPACKAGEDETAIL:
 			if (data != null) {
 				// Unboxing these extras throws if either position is missing. The positions must
 				// also index the current dishGroups.
@@ -538,7 +538,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				dishAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 6:
+		case AppConfig.SESSIONERRORBACK:
 			if (data != null) {
 				goToOrder();
 			}

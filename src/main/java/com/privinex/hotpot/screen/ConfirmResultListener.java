@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.privinex.config.AppConfig;
+
 import java.io.Serializable;
 
 /**
@@ -30,7 +32,7 @@ class ConfirmResultListener implements View.OnClickListener {
 			bundle.putSerializable("autofinish", activity.getIntent()
 					.getExtras().get("PANMENUNAME").toString());
 			intent.putExtras(bundle);
-			activity.setResult(2, intent);
+			activity.setResult(AppConfig.MYMENU, intent);
 		}
 		activity.finish();
 	}

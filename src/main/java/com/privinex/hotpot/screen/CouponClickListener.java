@@ -3,6 +3,7 @@ package com.privinex.hotpot.screen;
 import android.content.Intent;
 import android.view.View;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.util.AppUtils;
 
@@ -25,7 +26,7 @@ class CouponClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent(activity, MyCouponsAcitvity.class);
 			intent.putExtra("orderAmount", activity.dishesTotal);
-			activity.startActivityForResult(intent, 3);
+			activity.startActivityForResult(intent, AppConfig.MYCOUPONS);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.util.AppUtils;
 
@@ -44,7 +45,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 					bundle.putString("position", "1");
 					intent.putExtras(bundle);
 					// Result code 3 with position "1" marks the first list as the source.
-					activity.setResult(3, intent);
+					activity.setResult(AppConfig.MYCOUPONS, intent);
 					activity.finish();
 				} else {
 					AppUtils.showToast(activity, activity.getString(R.string.couponstohigh));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.util.AppUtils;
 
@@ -41,7 +42,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 				// Position "2" marks the second list as the source.
 				bundle.putString("position", "2");
 				intent.putExtras(bundle);
-				activity.setResult(3, intent);
+				activity.setResult(AppConfig.MYCOUPONS, intent);
 				activity.finish();
 			} else {
 				AppUtils.showToast(activity, activity.getString(R.string.coupons));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
 import com.privinex.hotpot.model.LoginResult;
@@ -49,7 +50,7 @@ class LoginCallback implements ResultCallback {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("from", "where");
 					intent.putExtras(bundle);
-					activity.setResult(6, intent);
+					activity.setResult(AppConfig.SESSIONERRORBACK, intent);
 					activity.finish();
 				} else {
 					activity.refreshState();

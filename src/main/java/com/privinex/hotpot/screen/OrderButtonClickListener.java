@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.model.DishCounts;
 import com.privinex.hotpot.model.DishOrder;
 
@@ -57,7 +58,7 @@ class OrderButtonClickListener implements View.OnClickListener {
 				intent.putExtra("PANMENUNAME", this.merchantPager.activity.mainDishMenu);
 			}
 			// Request code 2 identifies this screen's reply in the activity's onActivityResult.
-			this.merchantPager.activity.startActivityForResult(intent, 2);
+			this.merchantPager.activity.startActivityForResult(intent, AppConfig.MYMENU);
 		}
 	}
 }

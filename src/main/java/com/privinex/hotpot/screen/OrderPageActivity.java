@@ -819,7 +819,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
         			}
         		}
         		break;
-        	case 3:
+        	case AppConfig.MYCOUPONS:
         		selectedCoupon = (com.privinex.hotpot.model.Coupon) data.getSerializableExtra("data");
         		if(selectedCoupon!=null){
         			if("1".equals(data.getStringExtra("position"))){

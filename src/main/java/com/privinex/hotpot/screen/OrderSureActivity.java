@@ -271,7 +271,7 @@ public class OrderSureActivity extends BaseActivity implements
                                 (Serializable) this.orderItems);
                         bundle.putSerializable("autofinish", key);
                         intent.putExtras(bundle);
-                        this.setResult(2, intent);
+                        this.setResult(AppConfig.MYMENU, intent);
                     }
                     OrderSureActivity.this.finish();
                     return false;
@@ -528,7 +528,7 @@ public class OrderSureActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
         // Result code 6 from a started screen submits the order, but only when data was returned.
-        case 6:// 确认订单
+        case AppConfig.SESSIONERRORBACK:// 确认订单
             if (data != null) {
                 submitOrder();
             }
@@ -579,7 +579,7 @@ public class OrderSureActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("order", (Serializable) this.orderItems);
                 intent.putExtras(bundle);
-                this.setResult(2, intent);
+                this.setResult(AppConfig.MYMENU, intent);
             }
             this.finish();
             break;
@@ -597,7 +597,7 @@ public class OrderSureActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("order", (Serializable) this.orderItems);
                 intent.putExtras(bundle);
-                this.setResult(2, intent);
+                this.setResult(AppConfig.MYMENU, intent);
             }
             this.finish();
             break;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.DishListAdapter2;
 import com.privinex.hotpot.model.DishGroup;
@@ -189,7 +190,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
 			data.putSerializable("groupPosition", this.getIntent().getExtras().getInt("groupPosition"));
 			intent.putExtras(data);
 			// Result code 4 is what the caller receives for a confirmed package.
-			setResult(4, intent);
+			setResult(AppConfig.ADDPACKAGEDETAIL, intent);
 			finish();
 			break;
 		}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
 import com.privinex.hotpot.model.LoginResult;
@@ -62,7 +63,7 @@ class SignUpLoginCallback
                bundle2.putSerializable("from", "where");
                localIntent.putExtras(bundle2);
 
-               activity.setResult(5, localIntent);
+               activity.setResult(AppConfig.LOGINFINISH, localIntent);
             }
             activity.finish();
          }

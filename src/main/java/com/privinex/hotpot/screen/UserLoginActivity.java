@@ -219,13 +219,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// 注册页面返回结果码5时，带着from标记结束本页面
 		switch (resultCode) {
-		case 5:
+		case AppConfig.LOGINFINISH:
 			if (data != null) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("from", "where");
 				intent.putExtras(bundle);
-				setResult(6, intent);
+				setResult(AppConfig.SESSIONERRORBACK, intent);
 				finish();
 			}
 
@@ -247,7 +247,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				if (extras.containsKey("from")) {
 					// 区分完毕，需要继续传递这个from key值
 					i.putExtra("from", "where");
-					startActivityForResult(i, 5);
+					startActivityForResult(i, AppConfig.LOGINFINISH);
 					break;
 				}
 			}
