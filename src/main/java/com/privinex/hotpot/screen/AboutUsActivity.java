@@ -80,24 +80,24 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		}
 		// Only the first entry is used; ver_vode holds the server version code as text, url the
 		// download link.
-		String vode = simpleList.get(0).ver_vode;
-		String vcode = simpleList.get(0).url;
+		String version = simpleList.get(0).ver_vode;
+		String url = simpleList.get(0).url;
 		
 		// A missing version code is reported the same as "no update" (what = -1).
-		if(vode == null){
+		if(version == null){
 			Message msg = handler.obtainMessage();
 			msg.what = -1;
 			msg.sendToTarget();
 			return;
 		}
 		// Throws NumberFormatException if the server sends a non-numeric code.
-		int serverCode = Integer.valueOf(vode);
+		int serverCode = Integer.valueOf(version);
 		// Example: server 12, installed 10 gives 2 > 0, so message 1 carries 12 and the URL.
 		if( (serverCode - AppUtils.getVersionCode(this)) > 0){
 			Message msg = handler.obtainMessage();
 			msg.what = 1;
-			msg.arg1 = Integer.valueOf(vode);
-			msg.obj = vcode;
+			msg.arg1 = Integer.valueOf(version);
+			msg.obj = url;
 			msg.sendToTarget();
 			
 		}
