@@ -50,11 +50,11 @@ public class MainActivity extends TabActivity {
 
 		String version = "";
 		String url = "";
-		ArrayList list = new ArrayList();
+		ArrayList<VersionInfo> list = new ArrayList<VersionInfo>();
 		list = SoapClient.loadVersionList(list, this);
 		if (list != null && list.size() > 0) {
-			version = ((VersionInfo) list.get(0)).ver_vode;
-			url = ((VersionInfo) list.get(0)).url;
+			version = list.get(0).ver_vode;
+			url = list.get(0).url;
 
 			if (version == null) {
 				Message mes;
