@@ -30,7 +30,7 @@ class OptionSelectListener implements OnItemSelectedListener {
 		} else {
 			if (0 == pickerType) {
 				activity.deliveryTime += " "
-						+ activity.timeOptions2.get(position);
+						+ activity.timeOptions.get(position);
 			} else {
 				activity.deliveryTime += " "
 						+ activity.availableTimes[position];

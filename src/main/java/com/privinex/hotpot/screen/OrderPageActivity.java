@@ -105,7 +105,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 	ImageView addressChoiceIcon;
 	private int startIndex;
 	private int endIndex;
-	ArrayList timeOptions2;
+	ArrayList timeOptions;
 	private String[] timeSlots = new String[] { "10:00", "10:30", "11:00","11:30",
 			"12:00", "12:30", "13:00", "13:30", "14:00", "14:30", "15:00",
 			"15:30", "16:00", "16:30", "17:00", "17:30", "18:00", "18:30",
@@ -193,7 +193,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			deliveryTime = "";
 			pop.addItems(Arrays.asList(dayOptions));
 		}else if(whichDay==0){
-			pop.addItems(timeOptions2);
+			pop.addItems(timeOptions);
 		}else{
 			pop.addItems(Arrays.asList(availableTimes));
 		}		
@@ -220,14 +220,14 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 			    	// Only the date part is kept before the new time is appended.
 			    	if(deliveryTime.contains(" ")){
 			    		String[] token = deliveryTime.split(" ");
-			    		orderTime = token[0] + " " + timeOptions2.get(index)+":00";
+			    		orderTime = token[0] + " " + timeOptions.get(index)+":00";
 			    	}else{
-			    		orderTime = String.format(DateUtil.DATE_FORMAT, deliveryTime)+" "+ timeOptions2.get(index)+":00";
+			    		orderTime = String.format(DateUtil.DATE_FORMAT, deliveryTime)+" "+ timeOptions.get(index)+":00";
 			    	}
 			    	// Each time pick asks the server for the best activity at that moment, because
 			    	// the price can depend on the delivery time.
 			    	loadOptimalActivity("" + shopId, orderTime);
-					appointmentButton.setText("预约送达: "+deliveryTime+" "+ timeOptions2.get(index));
+					appointmentButton.setText("预约送达: "+deliveryTime+" "+ timeOptions.get(index));
 					deliveryTime = orderTime.substring(0, orderTime.length()-3);
 				}else{
 					loadingDialog = LoadingDialog.create(OrderPageActivity.this);
@@ -357,7 +357,7 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 		int currentMinute = currentTime[1];
 		String tenMinutesLater = currentHour+":"+currentMinute;
 		
-		timeOptions2 = new ArrayList();//最终能点的时间选项		
+		timeOptions = new ArrayList();//最终能点的时间选项		
 		// Business hours must match entries in timeSlots exactly. An unmatched start leaves
 		// its index at 0.
 		// An unmatched end leaves it at the last slot (22:00).
@@ -400,12 +400,12 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 				//实际时间超过20点，当天送达不可点，只能选择第二天以后
 				dayOptions = new String[]{DateUtil.nextDay(currentDate) ,DateUtil.dayAfterTwo(currentDate)};
 				for(int i=0;i<availableTimes.length;i++){
-					timeOptions2.add(availableTimes[i]);
+					timeOptions.add(availableTimes[i]);
 				}
 			}else if(hasPast>0){//营业时间已过,配送只能选择第二天以后
 				dayOptions = new String[]{DateUtil.nextDay(currentDate) ,DateUtil.dayAfterTwo(currentDate)};
 				for(int i=0;i<availableTimes.length;i++){
-					timeOptions2.add(availableTimes[i]);
+					timeOptions.add(availableTimes[i]);
 				}	
 			}else if(notOnTime>0){//营业时间内	
 				dayOptions = new String[]{currentDate,DateUtil.nextDay(currentDate) ,DateUtil.dayAfterTwo(currentDate)};					
@@ -419,13 +419,13 @@ public class OrderPageActivity extends BaseActivity implements OnClickListener{
 					}
 					if(delta>0){
 						futureFlag = true;
-						timeOptions2.add(availableTimes[i]);
+						timeOptions.add(availableTimes[i]);
 					}	
 				}
 			}else{//营业时间未到
 				dayOptions = new String[]{currentDate,DateUtil.nextDay(currentDate) ,DateUtil.dayAfterTwo(currentDate)};
 				for(int i=0;i<availableTimes.length;i++){
-					timeOptions2.add(availableTimes[i]);
+					timeOptions.add(availableTimes[i]);
 				}					
 			}
 
