@@ -849,18 +849,18 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		window.setContentView(R.layout.dialog_choice_instruments);
 		alertDialog.getWindow().setLayout(AppUtils.getScreenWidth(this),
 				LayoutParams.WRAP_CONTENT);
-		Button settingbotton1 = (Button) window.findViewById(R.id.sure);
-		ListView l1 = (ListView) window.findViewById(R.id.equipment_hirelist);
-		TextView t = (TextView) window.findViewById(R.id.instruments_amount);
+		Button sureButton = (Button) window.findViewById(R.id.sure);
+		ListView equipmentList = (ListView) window.findViewById(R.id.equipment_hirelist);
+		TextView amountText = (TextView) window.findViewById(R.id.instruments_amount);
 		TextView tdeposit = (TextView) window
 				.findViewById(R.id.instruments_deposit_all);
-		t.setText(String.format(
+		amountText.setText(String.format(
 				getString(R.string.instruments_amount), 0));
 		tdeposit.setText(String.format(
 				getString(R.string.instruments_deposit_all), 0));
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.setCancelable(false);
-		settingbotton1.setOnClickListener(new SureClickListener(this,
+		sureButton.setOnClickListener(new SureClickListener(this,
 				alertDialog));
 		if (instruments != null && instruments.size() > 0) {
 			// The instrument count list is created once, all zeros, on the first show. Later shows
@@ -870,7 +870,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 				for (int j1 = 0; j1 < instruments.size(); j1++)
 					selectedInstruments.add(j1, Integer.valueOf(0));
 			} else {
-				t.setText(String.format(
+				amountText.setText(String.format(
 						getString(R.string.instruments_amount), instrumentsAmount));
 				tdeposit.setText(String.format(
 						getString(R.string.instruments_deposit_all),
@@ -878,8 +878,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			}
 			equipmentAdapter = new InstrumentAdapter(this, instruments,
 					selectedInstruments);
-			l1.setAdapter(equipmentAdapter);
-			equipmentAdapter.setListener(new DishCountListener(this, instruments, t,
+			equipmentList.setAdapter(equipmentAdapter);
+			equipmentAdapter.setListener(new DishCountListener(this, instruments, amountText,
 					tdeposit));
 		}
 	}
