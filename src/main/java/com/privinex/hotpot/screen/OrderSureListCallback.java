@@ -23,8 +23,7 @@ class OrderSureListCallback implements ResultCallback {
 		if (null != res && null != res.state) {
 			// Only state "500" counts as success; the data is then treated as the list to show.
 			if ("500".equals(res.state)) {
-				List listV2 = (List) res.data;
-				activity.showInstrumentsDialog(listV2);
+				activity.showInstrumentsDialog((List) res.data);
 			} else {
 				// Any other state, or a null response or state, shows the generic error tip.
 				DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
