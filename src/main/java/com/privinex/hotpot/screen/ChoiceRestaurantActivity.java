@@ -57,7 +57,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener, ShopDataCallback {
 
 	public LinearLayout bottomBar;
-	protected ImageLoader activityHelper;
+	protected ImageLoader imageLoader;
 	LoadingDialog loadingDialog;
 	private TextView titleView;
 	TextView totalPriceView;

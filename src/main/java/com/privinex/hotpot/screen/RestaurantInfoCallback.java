@@ -33,8 +33,8 @@ class RestaurantInfoCallback implements ResultCallback {
          if (!AppUtils.isBlank(hotInfo))
             activity.summaryView.setText((new StringBuilder(String.valueOf(hotInfo))).append("\n").append(activity.getString(R.string.hot)).toString());
 
-         if (activity.activityHelper == null)
-            activity.activityHelper = new ImageLoader();
+         if (activity.imageLoader == null)
+            activity.imageLoader = new ImageLoader();
          activity.backIcon.setTag(imageUrl);
 
          if (!AppUtils.isBlank(imageUrl) && imageUrl.length() > 5) {
@@ -42,7 +42,7 @@ class RestaurantInfoCallback implements ResultCallback {
             layoutParams.height = AppUtils.getWidthPercent(activity, 9) * 31 / 58;
             layoutParams.width = AppUtils.getWidthPercent(activity, 9);
             activity.backIcon.setLayoutParams(layoutParams);
-            activity.activityHelper.displayImage(imageUrl, activity.backIcon, "/hotpot", activity, new RestaurantImageListener(this), Boolean.valueOf(true), -layoutParams.width, layoutParams.height);
+            activity.imageLoader.displayImage(imageUrl, activity.backIcon, "/hotpot", activity, new RestaurantImageListener(this), Boolean.valueOf(true), -layoutParams.width, layoutParams.height);
          }
       }
    }
