@@ -77,10 +77,9 @@ class OrderDetailsPagerAdapter
          deliveryFee = Double.parseDouble(deliveryCost);
       if((!AppUtils.isBlank(dishCost)))
       {
-         Double paidAmount2 = (Double.parseDouble(dishCost) + deliveryFee) - Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.payamount);
-         BigDecimal bigdecimal = new BigDecimal(paidAmount2);
-         paidAmount2 = bigdecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-         offerView.setText((new StringBuilder("¥")).append(paidAmount2).toString());
+         Double offerAmount = (Double.parseDouble(dishCost) + deliveryFee) - Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.payamount);
+         offerAmount = new BigDecimal(offerAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+         offerView.setText((new StringBuilder("¥")).append(offerAmount).toString());
          shouldPayView.setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.pay_money)))).append("¥").append(paramUserOrderDetailsActivity.orderInfo.payamount).toString());
 
          if (voucherAmount > 0.0D)
