@@ -23,10 +23,10 @@ class DeliveryDetailCallback implements ResultCallback {
                 !AppUtils.isBlank(((DeliveryInfo) response.data).location)) {
             activity.addressLayout.setVisibility(View.VISIBLE);
             activity.phoneNumber = ((DeliveryInfo) response.data).phonenum;
-            final String s = ((DeliveryInfo) response.data).location;
+            final String location = ((DeliveryInfo) response.data).location;
             activity.priceText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.name)))).append(((DeliveryInfo) response.data).name).toString());
             activity.statusText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.phone)))).append(activity.phoneNumber).append(activity.getString(R.string.clickcontact)).toString());
-            activity.statusView.setText((new StringBuilder(String.valueOf(activity.getString(R.string.address)))).append(s).toString());
+            activity.statusView.setText((new StringBuilder(String.valueOf(activity.getString(R.string.address)))).append(location).toString());
         }
     }
 

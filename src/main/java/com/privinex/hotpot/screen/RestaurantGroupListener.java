@@ -16,8 +16,8 @@ class RestaurantGroupListener
    }
 
    @Override
-   public void onItemSelected(int paramInt)
+   public void onItemSelected(int index)
    {
-      activity.dishListView.setSelectedGroup(paramInt);
+      activity.dishListView.setSelectedGroup(index);
    }
 }
