@@ -24,9 +24,9 @@ class DeliveryDetailCallback implements ResultCallback {
             activity.addressLayout.setVisibility(View.VISIBLE);
             activity.phoneNumber = ((DeliveryInfo) response.data).phonenum;
             final String location = ((DeliveryInfo) response.data).location;
-            activity.priceText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.name)))).append(((DeliveryInfo) response.data).name).toString());
-            activity.statusText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.phone)))).append(activity.phoneNumber).append(activity.getString(R.string.clickcontact)).toString());
-            activity.statusView.setText((new StringBuilder(String.valueOf(activity.getString(R.string.address)))).append(location).toString());
+            activity.deliveryNameText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.name)))).append(((DeliveryInfo) response.data).name).toString());
+            activity.deliveryPhoneText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.phone)))).append(activity.phoneNumber).append(activity.getString(R.string.clickcontact)).toString());
+            activity.deliveryAddressText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.address)))).append(location).toString());
         }
     }
 

@@ -33,11 +33,11 @@ class OrderDetailsPagerAdapter
       paramUserOrderDetailsActivity.addressLayout = ((LinearLayout)view.findViewById(R.id.remarkll));
 
       if(paramUserOrderDetailsActivity.fragmentType == 0) {
-         paramUserOrderDetailsActivity.priceText = ((TextView)view.findViewById(R.id.Remarkname));
-         paramUserOrderDetailsActivity.statusText = ((TextView)view.findViewById(R.id.Remarknumber));
-         paramUserOrderDetailsActivity.statusView = ((TextView)view.findViewById(R.id.Remarkaddress));
-         paramUserOrderDetailsActivity.statusView.setOnClickListener(paramUserOrderDetailsActivity);
-         paramUserOrderDetailsActivity.statusText.setOnClickListener(paramUserOrderDetailsActivity);
+         paramUserOrderDetailsActivity.deliveryNameText = ((TextView)view.findViewById(R.id.Remarkname));
+         paramUserOrderDetailsActivity.deliveryPhoneText = ((TextView)view.findViewById(R.id.Remarknumber));
+         paramUserOrderDetailsActivity.deliveryAddressText = ((TextView)view.findViewById(R.id.Remarkaddress));
+         paramUserOrderDetailsActivity.deliveryAddressText.setOnClickListener(paramUserOrderDetailsActivity);
+         paramUserOrderDetailsActivity.deliveryPhoneText.setOnClickListener(paramUserOrderDetailsActivity);
          paramUserOrderDetailsActivity.loadDeliveryDetail(paramUserOrderDetailsActivity.orderInfo.getOrderky());
       }
 

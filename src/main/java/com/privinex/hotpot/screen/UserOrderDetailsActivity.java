@@ -37,7 +37,7 @@ import java.util.Set;
  */
 public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager.OnPageChangeListener, View.OnClickListener{
     private Button moreButton;
-    public TextView statusView;
+    public TextView deliveryAddressText;
 
     private TextView titleView;
     public LinearLayout addressLayout;
@@ -56,8 +56,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements  ViewPager
 
     protected String shopState;
 
-    public TextView statusText;
-    public TextView priceText;
+    public TextView deliveryPhoneText;
+    public TextView deliveryNameText;
 
     protected String phoneNumber;
     SharedPreferences prefs;
