@@ -421,7 +421,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 						Button cancelbotton = (Button) window
 								.findViewById(R.id.cancel);
 						cancelbotton
-								.setOnClickListener(new GroupItemClickListener(
+								.setOnClickListener(new MainDishGroupListener(
 										this, alertDialog));
 						settingbotton
 								.setOnClickListener(new ConfirmClickListener(

@@ -3,13 +3,13 @@ package com.privinex.hotpot.screen;
 import android.app.AlertDialog;
 import android.view.View;
 
-class GroupItemClickListener
+class MainDishGroupListener
    implements View.OnClickListener
 {
    final ChoiceRestaurantActivity activity;
    private final AlertDialog dialog;
 
-   GroupItemClickListener(ChoiceRestaurantActivity activity, AlertDialog dialog)
+   MainDishGroupListener(ChoiceRestaurantActivity activity, AlertDialog dialog)
    {
       super();
       this.activity = activity;
