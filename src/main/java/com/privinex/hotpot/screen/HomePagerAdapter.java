@@ -60,7 +60,7 @@ class HomePagerAdapter extends FragmentStatePagerAdapter {
 		for (int i = 0; i < Items.size(); i++) {
 			CategoryItem item = Items.get(i);
 			if (item != null) {
-				activity.items.add(MyFragment.newInstance(item));
+				activity.items.add(BannerFragment.newInstance(item));
 			}
 		}
 		// Must come after the list is replaced so getCount and getItem see the new fragments.

@@ -15,7 +15,7 @@ import java.io.Serializable;
 class RestaurantChoiceCallback implements ResultCallback {
 
 	/** The fragment. */
-	final MyFragment fragment;
+	final BannerFragment fragment;
 
 	/**
 	 * Instantiates a new restaurant choice callback.
@@ -23,7 +23,7 @@ class RestaurantChoiceCallback implements ResultCallback {
 	 * @param fragment
 	 *            the fragment
 	 */
-	RestaurantChoiceCallback(MyFragment fragment) {
+	RestaurantChoiceCallback(BannerFragment fragment) {
 		this.fragment = fragment;
 	}
 

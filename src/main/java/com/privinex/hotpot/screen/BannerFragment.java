@@ -20,12 +20,12 @@ import com.privinex.hotpot.widget.NetImageView;
  * 首页
  * 
  */
-public class MyFragment extends Fragment implements View.OnClickListener {
-	private static MyFragment instance;
+public class BannerFragment extends Fragment implements View.OnClickListener {
+	private static BannerFragment instance;
 	private CategoryItem item;
 
-	public static MyFragment newInstance(CategoryItem item) {
-		instance = new MyFragment();
+	public static BannerFragment newInstance(CategoryItem item) {
+		instance = new BannerFragment();
 		instance.item = item;
 		return instance;
 	}
