@@ -306,24 +306,24 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			throws JSONException {
 		List<DishGroup> dishList = new ArrayList<DishGroup>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			DishGroup d = new DishGroup();
+			DishGroup group = new DishGroup();
 			JSONObject jsDish = jsonArray.getJSONObject(i);
-			d.setDishestypeky(jsDish.getString("dishestypeky"));
-			d.setGrade(jsDish.getString("grade"));
-			d.setMenu(jsDish.getString("menu"));
+			group.setDishestypeky(jsDish.getString("dishestypeky"));
+			group.setGrade(jsDish.getString("grade"));
+			group.setMenu(jsDish.getString("menu"));
 
-			OrderItem m = new OrderItem();
-			m.setDishname(jsDish.getString("dishname"));
-			m.setPicture(jsDish.getString("picture"));
-			m.setPrice(jsDish.getString("price"));
-			m.setPackageky(jsDish.getInt("dishesky"));
+			OrderItem item = new OrderItem();
+			item.setDishname(jsDish.getString("dishname"));
+			item.setPicture(jsDish.getString("picture"));
+			item.setPrice(jsDish.getString("price"));
+			item.setPackageky(jsDish.getInt("dishesky"));
 
 			// The menu title of the last row with type "6" is kept in mainDishMenu.
 			if ("6".equals(jsDish.getString("dishestypeky")))
 				mainDishMenu = jsDish.getString("menu");
 
 			if (jsDish.has("isnecessary")) {
-				m.setIsnecessary(jsDish.getString("isnecessary"));
+				item.setIsnecessary(jsDish.getString("isnecessary"));
 				// For the equipment parse only, type-"6" rows that carry "isnecessary" are
 				// recorded by dish key; the handler adds the key of each package holding one.
 				if (isEquipment
@@ -333,7 +333,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 									.getInt("dishesky")))).toString(), jsDish
 									.getString("menu"));
 			} else {
-				m.setIsnecessary("");
+				item.setIsnecessary("");
 			}
 
 			boolean isExist = false;
@@ -342,16 +342,16 @@ public class ChoiceRestaurantActivity extends BaseActivity implements
 			for (int j1 = 0; j1 < dishList.size(); j1++) {
 				if (dishList.get(j1).getDishestypeky().equals(
 						jsDish.getString("dishestypeky"))) {
-					dishList.get(j1).getDishnamelist().add(m);
+					dishList.get(j1).getDishnamelist().add(item);
 					isExist = true;
 					break;
 				}
 			}
 			if (!isExist) {
 				List meals = new ArrayList();
-				meals.add(m);
-				d.setDishnamelist(meals);
-				dishList.add(d);
+				meals.add(item);
+				group.setDishnamelist(meals);
+				dishList.add(group);
 			}
 		}
 		return dishList;
