@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.privinex.config.AppConfig;
+
 import java.io.Serializable;
 
 /**
@@ -14,9 +16,9 @@ class ConfirmResultListener implements View.OnClickListener {
 	final OrderSureActivity activity;
 	private final AlertDialog dialog;
 
-	ConfirmResultListener(OrderSureActivity a, AlertDialog a1) {
-		this.activity = a;
-		this.dialog = a1;
+	ConfirmResultListener(OrderSureActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -30,7 +32,7 @@ class ConfirmResultListener implements View.OnClickListener {
 			bundle.putSerializable("autofinish", activity.getIntent()
 					.getExtras().get("PANMENUNAME").toString());
 			intent.putExtras(bundle);
-			activity.setResult(2, intent);
+			activity.setResult(AppConfig.MYMENU, intent);
 		}
 		activity.finish();
 	}

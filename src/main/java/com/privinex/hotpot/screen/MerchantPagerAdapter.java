@@ -41,7 +41,7 @@ class MerchantPagerAdapter extends PagerAdapter {
 		activity.menuIcon = (ImageView)tabOne.findViewById(R.id.ivshow);
 		activity.cartLayout = (LinearLayout)tabOne.findViewById(R.id.order);
 		// 8 is View.GONE; the cart bar stays hidden until TotalPriceWatcher sees a non-zero total.
-		activity.cartLayout.setVisibility(8);
+		activity.cartLayout.setVisibility(View.GONE);
 		activity.orderButton = (Button)tabOne.findViewById(R.id.choicetrue);
 		activity.orderButton.setMinWidth(AppUtils.getWidthPercent(activity, 3));
 		activity.orderButton.setOnClickListener((View.OnClickListener)activity);
@@ -51,7 +51,7 @@ class MerchantPagerAdapter extends PagerAdapter {
 		TextView addressView = (TextView)tabTwo.findViewById(R.id.customaddress);
 		TextView instructionTextView = (TextView)tabTwo.findViewById(R.id.custominstrdution);
 		String address = String.valueOf(activity.shopInfo.getProvince()) + activity.shopInfo.getArea() + activity.shopInfo.getStreet();
-		addressView.setText((CharSequence)address);
+		addressView.setText(address);
 		this.pages.add(tabTwo);
 		// Dish loading starts only once the dish list view exists, since results are shown in it.
 		activity.loadDishes(activity.shopInfo.getShopid());
@@ -77,15 +77,15 @@ class MerchantPagerAdapter extends PagerAdapter {
 		TextView payText = (TextView)page.findViewById(R.id.per_person_consumption);
 		TextView priceText = (TextView)page.findViewById(R.id.since_send_prices);
 		activity.summaryView = (TextView)page.findViewById(R.id.hot);
-		payText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getPrice())) + "\n" + activity.getString(R.string.average_pay)));
-		priceText.setText((CharSequence)(String.valueOf(String.valueOf(activity.shopInfo.getStartprice())) + "\n" + activity.getString(R.string.since_send_prices)));
+		payText.setText(String.valueOf(activity.shopInfo.getPrice()) + "\n" + activity.getString(R.string.average_pay));
+		priceText.setText(String.valueOf(activity.shopInfo.getStartprice()) + "\n" + activity.getString(R.string.since_send_prices));
 		// The hot figure starts at "0" and is expected to be set later through summaryView.
-		activity.summaryView.setText((CharSequence)("0\n" + activity.getString(R.string.hot)));
+		activity.summaryView.setText("0\n" + activity.getString(R.string.hot));
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View)((View)object));
+		container.removeView((View)object);
 	}
 
 	@Override

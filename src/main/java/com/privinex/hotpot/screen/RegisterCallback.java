@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
@@ -14,12 +13,12 @@ class RegisterCallback
    private final String password;
    private final String username;
 
-   RegisterCallback(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   RegisterCallback(UserSignUpActivity activity, String username, String password)
    {
       super();
-      activity = paramUserSignUpActivity;
-      username = paramString1;
-      password = paramString2;
+      this.activity = activity;
+      this.username = username;
+      this.password = password;
    }
 
    public void onSignUpResponse(ApiResponse apiResponse)
@@ -29,7 +28,7 @@ class RegisterCallback
          if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
 
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
       }
       else
       {
@@ -43,9 +42,9 @@ class RegisterCallback
                activity.loadingDialog.dismiss();
 
             if ("702".equals(apiResponse.state))
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.verification_error));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.verification_error));
             else
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
          }
       }
    }

@@ -9,15 +9,15 @@ class RestaurantGroupListener
 {
    final ChoiceRestaurantActivity activity;
 
-   RestaurantGroupListener(ChoiceRestaurantActivity paramChoiceRestaurantActivity)
+   RestaurantGroupListener(ChoiceRestaurantActivity activity)
    {
       super();
-      activity = paramChoiceRestaurantActivity;
+      this.activity = activity;
    }
 
    @Override
-   public void onItemSelected(int paramInt)
+   public void onItemSelected(int index)
    {
-      activity.dishListView.setSelectedGroup(paramInt);
+      activity.dishListView.setSelectedGroup(index);
    }
 }

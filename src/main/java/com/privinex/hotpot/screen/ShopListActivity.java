@@ -126,7 +126,7 @@ public class ShopListActivity extends BaseActivity
         listView.setOnLoadMoreListener(this);
         listView.setOnItemClickListener(this);
         
-        preferences = getSharedPreferences("hotpot", 0);
+        preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 	}
 	
 	Handler delayHandler = new Handler();
@@ -225,7 +225,7 @@ public class ShopListActivity extends BaseActivity
 			i.putExtra("data",(Serializable) shops.get(position-1));
 			startActivity(i);
 		}else
-			DialogUtil.showTipDialog((Context) ShopListActivity.this, getString(R.string.shopnorun));
+			DialogUtil.showTipDialog(ShopListActivity.this, getString(R.string.shopnorun));
 	}
 	
 	/**

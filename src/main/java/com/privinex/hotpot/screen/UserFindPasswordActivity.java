@@ -28,7 +28,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 
 	private void sendCheckCode(final String phoneNum) {
 		if (AppUtils.getNetworkType(this) == -1) {
-			DialogUtil.showTipDialog((Context) this,
+			DialogUtil.showTipDialog(this,
 					getString(R.string.noconntect));
 			return;
 		}
@@ -47,7 +47,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 	private void submitPasswordReset(final String phoneNum,
 			final String verifyCode, final String newPassword) {
 		if (AppUtils.getNetworkType(this) == -1) {
-			DialogUtil.showTipDialog((Context) this,
+			DialogUtil.showTipDialog(this,
 					getString(R.string.noconntect));
 			return;
 		}
@@ -73,7 +73,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		prefs = getSharedPreferences("hotpot", 0);
+		prefs = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 		backButton = (ImageView) findViewById(R.id.back);
 		titleText = (TextView) findViewById(R.id.title);
 		confirmButton = (Button) findViewById(R.id.confirm);

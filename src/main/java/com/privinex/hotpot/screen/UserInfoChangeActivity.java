@@ -67,7 +67,7 @@ public class UserInfoChangeActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		titleText.setText(getString(R.string.UseInfo));
 		errorText = (TextView) findViewById(R.id.errorshow);
-		preferences = getSharedPreferences("hotpot", 0);
+		preferences = getSharedPreferences("hotpot", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class UserInfoChangeActivity extends BaseActivity implements
 	private void updatePassword(String userId, String agoPassword,
 			String newPassword, String sessionId) {
 		if (AppUtils.getNetworkType(UserInfoChangeActivity.this) == -1) {
-			DialogUtil.showTipDialog((Context) UserInfoChangeActivity.this,
+			DialogUtil.showTipDialog(UserInfoChangeActivity.this,
 					getString(R.string.noconntect));
 		} else {
 			String url = AppConfig.User_URL;

@@ -2,7 +2,6 @@ package com.privinex.hotpot.screen;
 
 import com.privinex.config.AppConfig;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -220,13 +219,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// 注册页面返回结果码5时，带着from标记结束本页面
 		switch (resultCode) {
-		case 5:
+		case AppConfig.LOGINFINISH:
 			if (data != null) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("from", "where");
 				intent.putExtras(bundle);
-				setResult(6, intent);
+				setResult(AppConfig.SESSIONERRORBACK, intent);
 				finish();
 			}
 
@@ -248,7 +247,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				if (extras.containsKey("from")) {
 					// 区分完毕，需要继续传递这个from key值
 					i.putExtra("from", "where");
-					startActivityForResult(i, 5);
+					startActivityForResult(i, AppConfig.LOGINFINISH);
 					break;
 				}
 			}
@@ -381,7 +380,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	// 用户登陆中心，开辟异步，请求登陆方法
 	private void doLogin(String loginname, String loginpassword) {
 		if (AppUtils.getNetworkType(UserLoginActivity.this) == -1) {
-			DialogUtil.showTipDialog((Context) UserLoginActivity.this,
+			DialogUtil.showTipDialog(UserLoginActivity.this,
 					getString(R.string.noconntect));
 		} else {
 			String url = AppConfig.User_URL;

@@ -3,17 +3,17 @@ package com.privinex.hotpot.screen;
 import android.app.AlertDialog;
 import android.view.View;
 
-class GroupItemClickListener
+class MainDishGroupListener
    implements View.OnClickListener
 {
    final ChoiceRestaurantActivity activity;
    private final AlertDialog dialog;
 
-   GroupItemClickListener(ChoiceRestaurantActivity paramChoiceRestaurantActivity, AlertDialog paramAlertDialog)
+   MainDishGroupListener(ChoiceRestaurantActivity activity, AlertDialog dialog)
    {
       super();
-      activity = paramChoiceRestaurantActivity;
-      dialog = paramAlertDialog;
+      this.activity = activity;
+      this.dialog = dialog;
    }
 
    @Override
@@ -21,7 +21,7 @@ class GroupItemClickListener
    {
       dialog.dismiss();
       for(int i = 0; i < activity.categoryNames.size(); i++)
-         if(((String)activity.categoryNames.get(i)).equals(activity.mainDishMenu))
+         if(activity.categoryNames.get(i).equals(activity.mainDishMenu))
          {
             activity.dishListView.setSelectedGroup(i);
             break;

@@ -1,7 +1,6 @@
 package com.privinex.hotpot.screen;
 
 import com.privinex.config.AppConfig;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,12 +20,12 @@ import com.privinex.hotpot.widget.NetImageView;
  * 首页
  * 
  */
-public class MyFragment extends Fragment implements View.OnClickListener {
-	private static MyFragment instance;
+public class BannerFragment extends Fragment implements View.OnClickListener {
+	private static BannerFragment instance;
 	private CategoryItem item;
 
-	public static MyFragment newInstance(CategoryItem item) {
-		instance = new MyFragment();
+	public static BannerFragment newInstance(CategoryItem item) {
+		instance = new BannerFragment();
 		instance.item = item;
 		return instance;
 	}
@@ -48,7 +47,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 	private void searchShop(int shopid) {
 		if (AppUtils.getNetworkType(getActivity()) == -1) {
-			DialogUtil.showTipDialog((Context) getActivity(), getString(R.string.noconntect));
+			DialogUtil.showTipDialog(getActivity(), getString(R.string.noconntect));
 
 		} else {
 			progressDialog = LoadingDialog.create(getActivity());

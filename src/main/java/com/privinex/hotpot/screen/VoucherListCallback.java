@@ -8,11 +8,11 @@ import com.privinex.hotpot.util.ResultCallback;
 /**
  * 获取代金券回调处理
  */
-class OrderListCallback implements ResultCallback {
+class VoucherListCallback implements ResultCallback {
 	final OrderPageActivity activity;
 
-	OrderListCallback(OrderPageActivity a1) {
-		this.activity = a1;
+	VoucherListCallback(OrderPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleResponse(ApiListResponse response) {

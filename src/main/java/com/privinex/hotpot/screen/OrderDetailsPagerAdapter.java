@@ -16,13 +16,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-class OrderPagerAdapter2
+class OrderDetailsPagerAdapter
    extends PagerAdapter
 {
    final UserOrderDetailsActivity activity;
    List views;
 
-   OrderPagerAdapter2(UserOrderDetailsActivity paramUserOrderDetailsActivity, Activity paramActivity)
+   OrderDetailsPagerAdapter(UserOrderDetailsActivity paramUserOrderDetailsActivity, Activity paramActivity)
    {
       super();
       activity = paramUserOrderDetailsActivity;
@@ -33,11 +33,11 @@ class OrderPagerAdapter2
       paramUserOrderDetailsActivity.addressLayout = ((LinearLayout)view.findViewById(R.id.remarkll));
 
       if(paramUserOrderDetailsActivity.fragmentType == 0) {
-         paramUserOrderDetailsActivity.priceText = ((TextView)view.findViewById(R.id.Remarkname));
-         paramUserOrderDetailsActivity.statusText = ((TextView)view.findViewById(R.id.Remarknumber));
-         paramUserOrderDetailsActivity.statusView = ((TextView)view.findViewById(R.id.Remarkaddress));
-         paramUserOrderDetailsActivity.statusView.setOnClickListener(paramUserOrderDetailsActivity);
-         paramUserOrderDetailsActivity.statusText.setOnClickListener(paramUserOrderDetailsActivity);
+         paramUserOrderDetailsActivity.deliveryNameText = ((TextView)view.findViewById(R.id.Remarkname));
+         paramUserOrderDetailsActivity.deliveryPhoneText = ((TextView)view.findViewById(R.id.Remarknumber));
+         paramUserOrderDetailsActivity.deliveryAddressText = ((TextView)view.findViewById(R.id.Remarkaddress));
+         paramUserOrderDetailsActivity.deliveryAddressText.setOnClickListener(paramUserOrderDetailsActivity);
+         paramUserOrderDetailsActivity.deliveryPhoneText.setOnClickListener(paramUserOrderDetailsActivity);
          paramUserOrderDetailsActivity.loadDeliveryDetail(paramUserOrderDetailsActivity.orderInfo.getOrderky());
       }
 
@@ -77,10 +77,9 @@ class OrderPagerAdapter2
          deliveryFee = Double.parseDouble(deliveryCost);
       if((!AppUtils.isBlank(dishCost)))
       {
-         Double paidAmount2 = (Double.parseDouble(dishCost) + deliveryFee) - Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.payamount);
-         BigDecimal bigdecimal = new BigDecimal(paidAmount2);
-         paidAmount2 = bigdecimal.setScale(2, 4).doubleValue();
-         offerView.setText((new StringBuilder("¥")).append(paidAmount2).toString());
+         Double offerAmount = (Double.parseDouble(dishCost) + deliveryFee) - Double.parseDouble(paramUserOrderDetailsActivity.orderInfo.payamount);
+         offerAmount = new BigDecimal(offerAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+         offerView.setText((new StringBuilder("¥")).append(offerAmount).toString());
          shouldPayView.setText((new StringBuilder(String.valueOf(paramUserOrderDetailsActivity.getString(R.string.pay_money)))).append("¥").append(paramUserOrderDetailsActivity.orderInfo.payamount).toString());
 
          if (voucherAmount > 0.0D)
@@ -187,7 +186,7 @@ class OrderPagerAdapter2
 
       view = View.inflate(paramActivity, R.layout.sr_choicerestaurant_merchants_dishes, null);
       paramUserOrderDetailsActivity.orderListView = ((ExpandableListView)view.findViewById(R.id.expand_listview));
-      ((LinearLayout)view.findViewById(R.id.order)).setVisibility(8);
+      ((LinearLayout)view.findViewById(R.id.order)).setVisibility(View.GONE);
       paramUserOrderDetailsActivity.orderListView.setGroupIndicator(null);
       views.add(view);
    }

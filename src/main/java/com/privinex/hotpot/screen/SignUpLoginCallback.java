@@ -5,25 +5,26 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ApiResponse;
 import com.privinex.hotpot.model.LoginResult;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
-class LoginCallback2
+class SignUpLoginCallback
    implements ResultCallback
 {
    final UserSignUpActivity activity;
    private final String password;
    private final String username;
 
-   LoginCallback2(UserSignUpActivity paramUserSignUpActivity, String paramString1, String paramString2)
+   SignUpLoginCallback(UserSignUpActivity activity, String username, String password)
    {
       super();
-      activity = paramUserSignUpActivity;
-      username = paramString1;
-      password = paramString2;
+      this.activity = activity;
+      this.username = username;
+      this.password = password;
    }
 
    public void onLoginResponse(ApiResponse apiResponse)
@@ -32,13 +33,13 @@ class LoginCallback2
          activity.loadingDialog.dismiss();
 
       if ((apiResponse == null) || (apiResponse.state == null))
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
       else
       {
          if ("500".equals(apiResponse.state))
          {
 
-            SharedPreferences.Editor editor = activity.getSharedPreferences("hotpot", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("hotpot", Context.MODE_PRIVATE).edit();
 
             editor.putString("usename", username);
             editor.putString("password", password);
@@ -62,16 +63,16 @@ class LoginCallback2
                bundle2.putSerializable("from", "where");
                localIntent.putExtras(bundle2);
 
-               activity.setResult(5, localIntent);
+               activity.setResult(AppConfig.LOGINFINISH, localIntent);
             }
             activity.finish();
          }
          else
          {
             if ("702".equals(apiResponse.state))
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.verification_error));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.verification_error));
             else
-               DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+               DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
          }
       }
    }

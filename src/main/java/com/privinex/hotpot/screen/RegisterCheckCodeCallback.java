@@ -1,6 +1,5 @@
 package com.privinex.hotpot.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.privinex.config.AppConfig;
@@ -9,15 +8,15 @@ import com.privinex.hotpot.model.ApiResponse;
 import com.privinex.hotpot.util.DialogUtil;
 import com.privinex.hotpot.util.ResultCallback;
 
-class CheckCodeCallback2
+class RegisterCheckCodeCallback
    implements ResultCallback
 {
    final UserSignUpActivity activity;
 
-   CheckCodeCallback2(UserSignUpActivity paramUserSignUpActivity)
+   RegisterCheckCodeCallback(UserSignUpActivity activity)
    {
       super();
-      activity = paramUserSignUpActivity;
+      this.activity = activity;
    }
 
    public void onSendCodeResponse(ApiResponse apiResponse)
@@ -26,16 +25,16 @@ class CheckCodeCallback2
          activity.loadingDialog.dismiss();
 
       if ((apiResponse == null) || (apiResponse.state == null))
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
       else if ("500".equals(apiResponse.state))
       {
          AppConfig.signUpCodeTime = 60000L + System.currentTimeMillis();
          activity.phoneLayout.setVisibility(View.GONE);
       }
       else if ("701".equals(apiResponse.state))
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.hasuser));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.hasuser));
       else
-         DialogUtil.showTipDialog((Context) activity, activity.getString(R.string.common_error_notice));
+         DialogUtil.showTipDialog(activity, activity.getString(R.string.common_error_notice));
    }
 
    @Override
