@@ -15,21 +15,21 @@ class PayOrderCallback implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse responseV) {
+	public void handleResponse(ApiResponse response) {
 		// The wait dialog is dismissed before any branch so it never outlives the response.
 		if (null != activity.waitDialog && activity.waitDialog.isShowing())
 			activity.waitDialog.dismiss();
-		if (null != responseV && null != responseV.state) {
-			if ("500".equals(responseV.state)) {
+		if (null != response && null != response.state) {
+			if ("500".equals(response.state)) {
 				// On "500" the order URL and id go into the static PayInfo fields before the pay
 				// task runs, so the task can read them.
-				PayInfo.order = ((PayOrderResult) responseV.data).orderurl;
-				PayInfo.order_id = ((PayOrderResult) responseV.data).orderid;
+				PayInfo.order = ((PayOrderResult) response.data).orderurl;
+				PayInfo.order_id = ((PayOrderResult) response.data).orderid;
 				activity.payTask.startPay();
-			} else if ("706".equals(responseV.state)) {
+			} else if ("706".equals(response.state)) {
 				DialogUtil.showConfirmDialog(activity, activity.getString(R.string.session_error), false, false,
 						true, "tab_usepage", false, false, false);
-			} else if ("708".equals(responseV.state)) {
+			} else if ("708".equals(response.state)) {
 				DialogUtil.showTipDialog(activity, activity.getString(R.string.nocontent));
 			} else {
 				// Any other state, or a missing response, shows the generic error tip.

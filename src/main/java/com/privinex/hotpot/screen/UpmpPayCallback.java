@@ -17,23 +17,23 @@ class UpmpPayCallback implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void handleResponse(ApiResponse responseX) {
+	public void handleResponse(ApiResponse response) {
 		if (null != activity.waitDialog && activity.waitDialog.isShowing())
 			activity.waitDialog.dismiss();
-		if (null != responseX && null != responseX.state) {
-			if ("500".equals(responseX.state)) {
+		if (null != response && null != response.state) {
+			if ("500".equals(response.state)) {
 				// On "500" the tn and order id are saved in PayInfo, then sent to the UI handler
 				// as msg.obj.
-				PayInfo.upmp_id = ((UnionPayOrderResult) responseX.data).tn;
-				PayInfo.order_id = ((UnionPayOrderResult) responseX.data).orderid;
+				PayInfo.upmp_id = ((UnionPayOrderResult) response.data).tn;
+				PayInfo.order_id = ((UnionPayOrderResult) response.data).orderid;
 				// msg.what is left at its default; only obj is set.
 				Message msg = activity.uiHandler.obtainMessage();
 				msg.obj = PayInfo.upmp_id;
 				activity.uiHandler.sendMessage(msg);
-			} else if ("706".equals(responseX.state)) {
+			} else if ("706".equals(response.state)) {
 				DialogUtil.showConfirmDialog(activity, activity.getString(R.string.session_error), false, false,
 						true, "tab_usepage", false, false, false);
-			} else if ("708".equals(responseX.state)) {
+			} else if ("708".equals(response.state)) {
 				DialogUtil.showTipDialog(activity, activity.getString(R.string.nocontent));
 			} else {
 				// Any other state, and a null response or state, show the generic error tip.
