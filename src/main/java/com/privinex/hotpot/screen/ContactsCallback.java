@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.adapter.InviteFriendsAdapter;
 import com.privinex.hotpot.model.ContactInfo;
@@ -21,7 +22,7 @@ class ContactsCallback extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 17:
+			case AppConfig.DOWNLOAD_END_MESSAGE:
 				Bundle b = msg.getData();
 				activity.contacts = (ArrayList<ContactInfo>) b.get(activity.getString(R.string.finish));
 				InviteFriendsAdapter adapter = new InviteFriendsAdapter(

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
 
+import com.privinex.config.AppConfig;
 import com.privinex.hotpot.R;
 import com.privinex.hotpot.model.ContactInfo;
 
@@ -128,7 +129,7 @@ public class ContactLoadTask extends AsyncTask{
 	}
 	
 	protected void deliverContacts(ArrayList contacts) {
-		sendResult(17, contacts);
+		sendResult(AppConfig.DOWNLOAD_END_MESSAGE, contacts);
 	}
 
 	@Override
