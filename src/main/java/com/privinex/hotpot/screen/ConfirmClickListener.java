@@ -17,7 +17,7 @@ class ConfirmClickListener
    }
 
    @Override
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
       this.activity.promptSuppressed = true;
       this.dialog.dismiss();

@@ -18,12 +18,12 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// The list position is used directly as the index into addresses, so the adapter rows must
 		// match that list.
-		bundle.putSerializable("name", (Serializable)this.activity.addresses.get(paramInt));
+		bundle.putSerializable("name", (Serializable)this.activity.addresses.get(position));
 		intent.putExtras(bundle);
 		this.activity.setResult(1, intent);
 		this.activity.finish();

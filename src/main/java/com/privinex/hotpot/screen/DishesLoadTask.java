@@ -22,7 +22,7 @@ class DishesLoadTask extends AsyncTask {
       this.shopId = shopId;
    }
 
-   protected ApiListResponse fetchDishes(Void[] paramArrayOfVoid) {
+   protected ApiListResponse fetchDishes(Void[] params) {
       String result = SoapClient.callSoapOrFault(AppConfig.REQUEST_URL, "http://service.com", "searchShopDishes1", Integer.valueOf(shopId));
 
       AppUtils.logDebug("result", result);
@@ -63,8 +63,8 @@ class DishesLoadTask extends AsyncTask {
    }
 
    @Override
-   protected Object doInBackground(Object[] arrayOfObject) {
-      return fetchDishes((Void[])arrayOfObject);
+   protected Object doInBackground(Object[] params) {
+      return fetchDishes((Void[])params);
    }
 
    @Override

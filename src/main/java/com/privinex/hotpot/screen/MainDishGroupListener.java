@@ -17,7 +17,7 @@ class MainDishGroupListener
    }
 
    @Override
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
       dialog.dismiss();
       for(int i = 0; i < activity.categoryNames.size(); i++)

@@ -58,12 +58,12 @@ class SignUpLoginCallback
             }
             else
             {
-               Intent localIntent = new Intent();
+               Intent intent = new Intent();
                Bundle bundle2 = new Bundle();
                bundle2.putSerializable("from", "where");
-               localIntent.putExtras(bundle2);
+               intent.putExtras(bundle2);
 
-               activity.setResult(AppConfig.LOGINFINISH, localIntent);
+               activity.setResult(AppConfig.LOGINFINISH, intent);
             }
             activity.finish();
          }

@@ -19,9 +19,9 @@ class SureClickListener
    }
 
    @Override
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
-      switch (paramView.getId()) {
+      switch (view.getId()) {
          case R.id.sure:
             dialog.dismiss();
             activity.goToOrder();
