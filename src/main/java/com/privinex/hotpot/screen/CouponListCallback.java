@@ -45,12 +45,12 @@ class CouponListCallback implements ResultCallback {
 		// Request type 1 is a fresh load; the empty view is shown first and hidden again only when
 		// data arrives.
 		if (requestType == 1) {
-			activity.giftEmptyLayout.setVisibility(View.VISIBLE);
+			activity.couponEmptyLayout.setVisibility(View.VISIBLE);
 		}
 		// The list's refresh and loading state are reset before the response is examined, so they
 		// are cleared on every outcome.
-		activity.giftList.refreshDone();
-		activity.giftList.resetLoadingFlag();
+		activity.couponList.refreshDone();
+		activity.couponList.resetLoadingFlag();
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
@@ -68,22 +68,22 @@ class CouponListCallback implements ResultCallback {
 					}
 				}
 				if (activity.couponData != null && activity.couponData.size() > 0) {
-					activity.giftEmptyLayout.setVisibility(View.GONE);
+					activity.couponEmptyLayout.setVisibility(View.GONE);
 					// 绑定数据
 					CouponAdapter adapter = new CouponAdapter(activity, activity.couponData, 1);
-					activity.giftList.setAdapter(adapter);
+					activity.couponList.setAdapter(adapter);
 					// Fewer than 20 items on this page means no further page, so auto-load stops.
 					if (((List<Coupon>) response.data).size() < 20) {
-						activity.giftList.setAutoLoad(false);
+						activity.couponList.setAutoLoad(false);
 					}
-					activity.giftList.updateFooterState(((List<Coupon>) response.data).size());
+					activity.couponList.updateFooterState(((List<Coupon>) response.data).size());
 				} else {
-					activity.giftEmptyText.setText(activity.getString(R.string.norecord));
+					activity.couponEmptyText.setText(activity.getString(R.string.norecord));
 				}
 			} else {
 				// On a failed page load, a short existing list also stops auto-load.
 				if (requestType != 1 && activity.couponData != null && activity.couponData.size() < 20) {
-					activity.giftList.setAutoLoad(false);
+					activity.couponList.setAutoLoad(false);
 				}
 				// State "706" shows the session dialog, and only one is kept open at a time.
 				if ("706".equals(response.state)) {
@@ -93,13 +93,13 @@ class CouponListCallback implements ResultCallback {
 								"tab_usepage", false, false, false);
 					}
 				} else {
-					activity.giftEmptyText.setText(activity.getString(R.string.common_error_notice));
+					activity.couponEmptyText.setText(activity.getString(R.string.common_error_notice));
 				}
 			}
 		} else {
-			activity.giftEmptyText.setText(activity.getString(R.string.common_error_notice));
+			activity.couponEmptyText.setText(activity.getString(R.string.common_error_notice));
 			if (activity.couponData != null && activity.couponData.size() < 20) {
-				activity.giftList.setAutoLoad(false);
+				activity.couponList.setAutoLoad(false);
 			}
 		}
 	}

@@ -26,10 +26,10 @@ class CouponNoRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Offline is detected only by matching the displayed text.
-		if (adapter.activity.getString(R.string.noconntect).equals(adapter.activity.giftEmptyText.getText().toString())) {
+		if (adapter.activity.getString(R.string.noconntect).equals(adapter.activity.couponEmptyText.getText().toString())) {
 			Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
 			adapter.activity.startActivity(intent);
-			adapter.activity.giftEmptyText.setText(adapter.activity.getString(R.string.noconntect_tryagain));
+			adapter.activity.couponEmptyText.setText(adapter.activity.getString(R.string.noconntect_tryagain));
 		} else {
 			adapter.activity.couponPage = 1;
 			adapter.activity.couponPageSize = 20;

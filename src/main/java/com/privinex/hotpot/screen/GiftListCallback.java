@@ -46,10 +46,10 @@ class GiftListCallback implements ResultCallback {
 		// Request type 1 means a fresh load, so the empty view is shown until data proves
 		// otherwise.
 		if (requestType == 1) {
-			activity.couponEmptyLayout.setVisibility(View.VISIBLE);
+			activity.giftEmptyLayout.setVisibility(View.VISIBLE);
 		}
-		activity.couponList.refreshDone();
-		activity.couponList.resetLoadingFlag();
+		activity.giftList.refreshDone();
+		activity.giftList.resetLoadingFlag();
 		if (response != null && response.state != null) {
 			if ("500".equals(response.state)) {
 				// 更新优惠券信息
@@ -64,20 +64,20 @@ class GiftListCallback implements ResultCallback {
 				}
 				// An empty success leaves the empty view showing with its text unchanged.
 				if (activity.giftData != null && activity.giftData.size() > 0) {
-					activity.couponEmptyLayout.setVisibility(View.GONE);
+					activity.giftEmptyLayout.setVisibility(View.GONE);
 					// 绑定数据
 					CouponAdapter adapter = new CouponAdapter(activity, activity.giftData, 2);
-					activity.couponList.setAdapter(adapter);
+					activity.giftList.setAdapter(adapter);
 					// Below 20 items on this page there is nothing more to load.
 					if (((List<Coupon>) response.data).size() < 20) {
-						activity.couponList.setAutoLoad(false);
+						activity.giftList.setAutoLoad(false);
 					}
-					activity.couponList.updateFooterState(((List<Coupon>) response.data).size());
+					activity.giftList.updateFooterState(((List<Coupon>) response.data).size());
 				}
 			} else {
 				// A failed later page stops auto-load when the list is short.
 				if (requestType != 1 && activity.giftData != null && activity.giftData.size() < 20) {
-					activity.couponList.setAutoLoad(false);
+					activity.giftList.setAutoLoad(false);
 				}
 				// State "706" opens one session dialog, and only if none is already showing.
 				if ("706".equals(response.state)) {
@@ -87,13 +87,13 @@ class GiftListCallback implements ResultCallback {
 								"tab_usepage", false, false, false);
 					}
 				} else {
-					activity.couponEmptyText.setText(activity.getString(R.string.norecord));
+					activity.giftEmptyText.setText(activity.getString(R.string.norecord));
 				}
 			}
 		} else {
-			activity.couponEmptyText.setText(activity.getString(R.string.common_error_notice));
+			activity.giftEmptyText.setText(activity.getString(R.string.common_error_notice));
 			if (activity.giftData != null && activity.giftData.size() < 20) {
-				activity.couponList.setAutoLoad(false);
+				activity.giftList.setAutoLoad(false);
 			}
 		}
 	}

@@ -26,10 +26,10 @@ class GiftNoRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Matches the displayed text to decide the offline case.
-		if (adapter.activity.getString(R.string.noconntect).equals(adapter.activity.couponEmptyText.getText().toString())) {
+		if (adapter.activity.getString(R.string.noconntect).equals(adapter.activity.giftEmptyText.getText().toString())) {
 			Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
 			adapter.activity.startActivity(intent);
-			adapter.activity.couponEmptyText.setText(adapter.activity.getString(R.string.noconntect_tryagain));
+			adapter.activity.giftEmptyText.setText(adapter.activity.getString(R.string.noconntect_tryagain));
 		} else {
 			adapter.activity.giftPage = 1;
 			adapter.activity.giftPageSize = 20;

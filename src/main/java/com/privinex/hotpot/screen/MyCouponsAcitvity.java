@@ -37,15 +37,15 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 	/**
 	 * 列表
 	 */
-	public AutoListView couponList;
+	public AutoListView giftList;
 	/**
 	 * 空视图
 	 */
-	public LinearLayout couponEmptyLayout;
+	public LinearLayout giftEmptyLayout;
 	/**
 	 * 空内容
 	 */
-	public TextView couponEmptyText;
+	public TextView giftEmptyText;
 
 	SharedPreferences prefs;
 
@@ -60,7 +60,7 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 	private TextView titleText;
 
 	private ImageView backButton;
-	AutoListView giftList;
+	AutoListView couponList;
 
 	List giftData;
 	int couponPage, couponPageSize, giftPage, giftPageSize;
@@ -68,11 +68,11 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 	/**
 	 * 空视图
 	 */
-	LinearLayout giftEmptyLayout;
+	LinearLayout couponEmptyLayout;
 	/**
 	 * 空内容
 	 */
-	TextView giftEmptyText;
+	TextView couponEmptyText;
 
 	@Override
 	protected void initViews() {
@@ -131,15 +131,15 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 		loadCoupons(prefs.getString("userid", ""), "1", couponPage, couponPageSize);
 		loadGifts(prefs.getString("userid", ""), "2", giftPage, giftPageSize);
 
-		giftList.setOnItemClickListener(new CouponItemClickListener(this));
-		couponList.setOnItemClickListener(new GiftItemClickListener(this));
+		couponList.setOnItemClickListener(new CouponItemClickListener(this));
+		giftList.setOnItemClickListener(new GiftItemClickListener(this));
 
 	}
 
 	final void loadCoupons(final String userid, String coupontype, final int pageIndex, int recordSizes) {
 		if (AppUtils.getNetworkType(this) == -1) {
-			giftEmptyLayout.setVisibility(View.VISIBLE);
-			giftEmptyText.setText(getString(R.string.noconntect));
+			couponEmptyLayout.setVisibility(View.VISIBLE);
+			couponEmptyText.setText(getString(R.string.noconntect));
 
 		} else {
 			if (pageIndex == 1 && "1".equals(coupontype)) {
@@ -160,8 +160,8 @@ public class MyCouponsAcitvity extends BaseActivity implements ViewPager.OnPageC
 
 	final void loadGifts(final String userid, String coupontype, final int pageIndex, int recordSizes) {
 		if (AppUtils.getNetworkType(this) == -1) {
-			couponEmptyLayout.setVisibility(View.VISIBLE);
-			couponEmptyText.setText(getString(R.string.noconntect));
+			giftEmptyLayout.setVisibility(View.VISIBLE);
+			giftEmptyText.setText(getString(R.string.noconntect));
 
 		} else {
 			SoapClient.requestCoupon(AppConfig.User_URL, "http://service.com", "getMyCoupons", new GiftListCallback(

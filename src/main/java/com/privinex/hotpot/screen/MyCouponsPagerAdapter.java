@@ -31,27 +31,27 @@ class MyCouponsPagerAdapter extends PagerAdapter {
 	 * 
 	 */
 	MyCouponsPagerAdapter(MyCouponsAcitvity activity, Activity context) {
-		// The views must be wired up before any callback or listener uses activity.giftList and
+		// The views must be wired up before any callback or listener uses activity.couponList and
 		// the related fields.
 		this.activity = activity;
 		View page1 = View.inflate(context, R.layout.sr_mycouponsactivity, null);
-		activity.giftList = (AutoListView) page1.findViewById(R.id.listview);
+		activity.couponList = (AutoListView) page1.findViewById(R.id.listview);
 		// The activity must implement both list listener interfaces, or these casts throw.
-		activity.giftList.setOnRefreshListener((OnRefreshListener) activity);
-		activity.giftList.setOnLoadMoreListener((OnLoadMoreListener) activity);
-		activity.giftEmptyLayout = (LinearLayout) page1.findViewById(R.id.norecord);
-		activity.giftEmptyText = (TextView) page1.findViewById(R.id.norecordtext);
-		// Page 1 holds giftList and the coupon data, and its empty view reloads coupons.
-		activity.giftEmptyLayout.setOnClickListener(new CouponNoRecordClickListener(this));
-		pageviews.add(page1);
-		View page2 = View.inflate(context, R.layout.sr_mygift, null);
-		activity.couponList = (AutoListView) page2.findViewById(R.id.listview);
-		activity.couponEmptyLayout = (LinearLayout) page2.findViewById(R.id.norecord);
-		activity.couponEmptyText = (TextView) page2.findViewById(R.id.norecordtext);
 		activity.couponList.setOnRefreshListener((OnRefreshListener) activity);
 		activity.couponList.setOnLoadMoreListener((OnLoadMoreListener) activity);
-		// Page 2 holds couponList and the gift data, and its empty view reloads gifts.
-		activity.couponEmptyLayout.setOnClickListener(new GiftNoRecordClickListener(this));
+		activity.couponEmptyLayout = (LinearLayout) page1.findViewById(R.id.norecord);
+		activity.couponEmptyText = (TextView) page1.findViewById(R.id.norecordtext);
+		// Page 1 holds couponList and the coupon data, and its empty view reloads coupons.
+		activity.couponEmptyLayout.setOnClickListener(new CouponNoRecordClickListener(this));
+		pageviews.add(page1);
+		View page2 = View.inflate(context, R.layout.sr_mygift, null);
+		activity.giftList = (AutoListView) page2.findViewById(R.id.listview);
+		activity.giftEmptyLayout = (LinearLayout) page2.findViewById(R.id.norecord);
+		activity.giftEmptyText = (TextView) page2.findViewById(R.id.norecordtext);
+		activity.giftList.setOnRefreshListener((OnRefreshListener) activity);
+		activity.giftList.setOnLoadMoreListener((OnLoadMoreListener) activity);
+		// Page 2 holds giftList and the gift data, and its empty view reloads gifts.
+		activity.giftEmptyLayout.setOnClickListener(new GiftNoRecordClickListener(this));
 		pageviews.add(page2);
 	}
 
