@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import com.privinex.stubs.server.ShopServer;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,6 +52,27 @@ public abstract class AppTestCase {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
 				"android.permission.CALL_PHONE", "android.permission.READ_CONTACTS",
 				"android.permission.ACCESS_FINE_LOCATION");
+	}
+
+	/**
+	 * Lets the background calls, and the calls that their answers make, run to their end: the pool and the main
+	 * looper must be quiet over several looks in a row, as a call being handed on to a pool thread looks quiet once.
+	 */
+	protected static void settle() {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		final int[] quietLooks = {0};
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+			quietLooks[0] = quiet ? quietLooks[0] + 1 : 0;
+			return quietLooks[0] >= 5;
+		});
+	}
+
+	/** Each test's background calls answer within it, not in the next test's screens. */
+	@After
+	public void finishBackgroundCalls() {
+		settle();
 	}
 
 	/** Starts an activity the way its caller does (with the caller's Intent and extras). */

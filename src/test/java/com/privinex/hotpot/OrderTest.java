@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,21 +127,6 @@ public class OrderTest extends AppTestCase {
 		OrderPageActivity form = start(OrderPageActivity.class, orderForm(shop, dishes, dishKeys));
 		settle();
 		return form;
-	}
-
-	/**
-	 * Lets the background calls, and the calls that their answers make, run to their end: the pool and the main
-	 * looper must be quiet over several looks in a row, as a call being handed on to a pool thread looks quiet once.
-	 */
-	private static void settle() {
-		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		final int[] quietLooks = {0};
-		waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-			quietLooks[0] = quiet ? quietLooks[0] + 1 : 0;
-			return quietLooks[0] >= 5;
-		});
 	}
 
 	/** Logs the seed user in on the server and keeps the prefs that LoginCallback writes. */
